@@ -1,0 +1,23 @@
+package com.dradario.bundle;
+
+import com.dradario.guitar.chordgame.ValueItem;
+
+import rx.functions.Action1;
+
+final class FromBeginningCallback<T> implements Action1<Boolean> {
+    final rx.r subscriber;
+
+    @Override
+    public final void call(Boolean fromBeginning) {
+        // Only on a start from the beginning does a still-subscribed subscriber get a() followed
+        // by ValueItem.VALUE.
+        if (fromBeginning && !this.subscriber.isUnsubscribed()) {
+            this.subscriber.a();
+            this.subscriber.onNext(ValueItem.VALUE);
+        }
+    }
+
+    FromBeginningCallback(rx.r subscriber) {
+        this.subscriber = subscriber;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dradario.bundle;
+
+/**
+ * Declares no methods; implementations are only stored by StageBinder.
+ */
+public interface Resolver {
+}

@@ -1,0 +1,12 @@
+package com.dradario.core.carousel
+
+import com.badlogic.gdx.scenes.scene2d.Actor
+
+internal class ItemIndexComparator : Comparator<Actor> {
+
+    /**
+     * Ascending by index; an actor that is not an ActorsCarouselItem throws ClassCastException.
+     */
+    override fun compare(first: Actor, second: Actor): Int = (first as ActorsCarouselItem).index.compareTo((second as ActorsCarouselItem).index)
+
+}

@@ -1,0 +1,18 @@
+package com.dradario.core.features.nativeads;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface NativeAdsResolver {
+
+    /**
+     * An ad whose app id gets true here is left out of the list.
+     */
+    boolean isAllowed(@NotNull String appId);
+
+    @Nullable
+    String getCountryCode();
+
+    @Nullable
+    NativeAdsFeature getNativeAdsFeature();
+}

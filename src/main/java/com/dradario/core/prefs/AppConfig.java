@@ -1,0 +1,74 @@
+package com.dradario.core.prefs;
+
+/**
+ * Container providing app specific settings
+ */
+public final class AppConfig {
+    private final Market market;
+    private final boolean analytics;
+    private final boolean showRate;
+    private final boolean testMode;
+    private final int sdkLevel;
+    private final String packageName;
+
+    /**
+     * Fixed defaults: Google Play, analytics off, rate prompt on, test mode off, SDK level 1 and
+     * an empty package name.
+     */
+    @Deprecated
+    public AppConfig() {
+        this.packageName = "";
+        this.market = Market.GOOGLE_PLAY;
+        this.analytics = false;
+        this.showRate = true;
+        this.testMode = false;
+        this.sdkLevel = 1;
+    }
+
+
+    /**
+     * Every field is copied from the builder, so changing the builder afterwards does not affect
+     * this config.
+     */
+    AppConfig(AppConfigBuilder builder) {
+        if (builder == null) {
+            throw new IllegalArgumentException("Builder can not be null");
+        }
+        this.packageName = builder.packageName;
+        this.market = builder.market;
+        this.analytics = builder.analytics;
+        this.showRate = builder.showRate;
+        this.testMode = builder.testMode;
+        this.sdkLevel = builder.sdkLevel;
+    }
+
+    public final Market getMarket() {
+        return market;
+    }
+
+    public final boolean isAnalytics() {
+        return analytics;
+    }
+
+    public final boolean isShowRate() {
+        return showRate;
+    }
+
+    public final boolean isTestMode() {
+        return testMode;
+    }
+
+    public final int getSdkLevel() {
+        return sdkLevel;
+    }
+
+    /**
+     * Only the market and the analytics flag are joined, with no separator, e.g.
+     * "GOOGLE_PLAYtrue".
+     */
+    @Override
+    public final String toString() {
+        return market.toString() + analytics;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.dradario.custoppromos;
+
+import com.dradario.custoppromos.di.DependenciesProvider;
+
+import rx.b.c;
+
+/**
+ * Stores the payload of each module item under its class. A later item replaces an earlier one.
+ */
+class ModulesPipe$3 implements c<Class, ModuleData> {
+    final ModulesPipe pipe;
+
+    ModulesPipe$3(ModulesPipe pipe) {
+        this.pipe = pipe;
+    }
+
+    public void call(Class aClass, ModuleData moduleData) {
+        ((DependenciesProvider)pipe.mDependencies.call()).getLogger().d("ModulesPipe", "memoization class : " + aClass + " , " + moduleData);
+        pipe.mMemoized.put(aClass, moduleData.payload);
+    }
+}

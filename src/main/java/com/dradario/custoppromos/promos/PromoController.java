@@ -1,0 +1,25 @@
+package com.dradario.custoppromos.promos;
+
+import com.dradario.custoppromos.PromoConstants$PromoType;
+import com.dradario.custoppromos.PromoOnEventListener;
+import com.dradario.custoppromos.promos.promo.BasePromo;
+import com.dradario.custoppromos.promos.promo.BasePromo$PromoActionListener;
+
+import java.util.List;
+
+import rx.g_2;
+
+public interface PromoController extends PromoOnEventListener {
+
+    /**
+     * EMPTY is a no-op controller. Its getPromosForEvent returns null, so callers must check for
+     * null.
+     */
+    PromoController EMPTY = new PromoController$1();
+
+    void setAdapter(PromoConstants$PromoType promoType, PromoActionInterceptor interceptor);
+
+    void setActionListener(BasePromo$PromoActionListener l);
+
+    g_2<List<BasePromo>> getPromosForEvent(String event);
+}

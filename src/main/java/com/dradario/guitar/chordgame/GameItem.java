@@ -1,0 +1,8 @@
+package com.dradario.guitar.chordgame;
+
+/**
+ * Marker interface for chord game items.
+ */
+public interface GameItem {
+
+}

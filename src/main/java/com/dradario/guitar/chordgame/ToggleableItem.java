@@ -1,0 +1,11 @@
+package com.dradario.guitar.chordgame;
+
+/**
+ * Interface to set active/disabled flag
+ */
+public interface ToggleableItem extends GameItem {
+
+    void setActive(boolean active);
+
+    boolean isActive();
+}

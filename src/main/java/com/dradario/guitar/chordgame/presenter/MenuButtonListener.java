@@ -1,0 +1,26 @@
+package com.dradario.guitar.chordgame.presenter;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.dradario.guitar.fretboard2.ButtonClickHandler;
+
+/**
+ * Forwards menu clicks to the builder. The constructor is private, so instances come only from
+ * create.
+ */
+final class MenuButtonListener implements ButtonClickHandler {
+
+	private final GameViewBuilder builder;
+
+	private MenuButtonListener(final GameViewBuilder builder) {
+		this.builder = builder;
+	}
+
+	public static ButtonClickHandler create(final GameViewBuilder builder) {
+		return new MenuButtonListener(builder);
+	}
+
+	@Override
+	public void onClick(final Actor actor) {
+		builder.onMenuBtnClicked(actor);
+	}
+}

@@ -1,0 +1,5 @@
+package com.dradario.guitar.chordgame.presenter;
+
+// Marker interface without members.
+public interface PresenterMarker {
+}

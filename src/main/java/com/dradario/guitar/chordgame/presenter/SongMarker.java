@@ -1,0 +1,8 @@
+package com.dradario.guitar.chordgame.presenter;
+
+/**
+ * Declares no members; implementing it adds no behavior.
+ */
+public interface SongMarker {
+
+}

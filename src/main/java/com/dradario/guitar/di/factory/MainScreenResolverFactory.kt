@@ -1,0 +1,35 @@
+package com.dradario.guitar.di.factory
+
+import com.dradario.guitar.GuitarGame
+import com.dradario.guitar.env.PlatformResolver
+import com.dradario.guitar.l.c.menu.MenuResolver
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+
+class MainScreenResolverFactory private constructor(
+        private val module: ResolverModule,
+        private val gameProvider: Provider<GuitarGame>
+) : Factory<MenuResolver> {
+
+    /**
+     * The cast throws ClassCastException unless the game's resolver is a PlatformResolver. A null
+     * mainScreenResolver makes checkNotNull throw NullPointerException with this message.
+     */
+    override fun get(): MenuResolver {
+        val game = gameProvider.get()
+        return Preconditions.checkNotNull(
+                (game.resolver as PlatformResolver).mainScreenResolver,
+                "Cannot return null from a non-@Nullable @Provides method")
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(
+                module: ResolverModule,
+                gameProvider: Provider<GuitarGame>
+        ): Factory<MenuResolver> {
+            return MainScreenResolverFactory(module, gameProvider)
+        }
+    }
+}

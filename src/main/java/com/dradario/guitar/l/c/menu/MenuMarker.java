@@ -1,0 +1,8 @@
+package com.dradario.guitar.l.c.menu;
+
+/**
+ * Declares no members; implementing it adds no behavior.
+ */
+public interface MenuMarker {
+
+}

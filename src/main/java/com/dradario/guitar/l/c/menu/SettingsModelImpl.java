@@ -1,0 +1,88 @@
+package com.dradario.guitar.l.c.menu;
+
+import com.dradario.guitar.fretboard.model.GuitarType;
+import com.dradario.guitar.fretboard.model.Handedness;
+import com.dradario.guitar.storage.AppPreferences;
+
+import kotlin.d.b.k;
+
+/**
+ * SettingsModel backed by AppPreferences. Only the Facebook click count goes straight through the
+ * raw preferences, under its own key.
+ */
+public final class SettingsModelImpl implements SettingsModel {
+
+    private final AppPreferences settings;
+    private static String needFacebookKey = "need_facebook";
+
+    public static final ModelConstructorTag Companion = new ModelConstructorTag((byte)0);
+
+
+    public SettingsModelImpl(AppPreferences settings)
+    {
+        k.b(settings, "settings");
+        this.settings = settings;
+    }
+
+    // The flag is always stored as shown; the argument is ignored.
+    @Override
+    public void setMoreAppsShown(boolean shown) {
+        this.settings.setMoreApps(true);
+    }
+
+    @Override
+    public boolean isMoreApps() {
+        return this.settings.isMoreApps();
+    }
+
+    @Override
+    public boolean wasAppClicked() {
+        return this.settings.isAppClicked();
+    }
+
+    /**
+     * A missing key reads as 0, so the first click stores 1.
+     */
+    @Override
+    public int getFacebookClicks() {
+        return this.settings.getPrefs().getInt(needFacebookKey, 0);
+    }
+
+    /**
+     * Flushes on every write, so each click count is persisted at once.
+     */
+    @Override
+    public void setFacebookClicks(int clicks) {
+        this.settings.getPrefs().putInt(needFacebookKey, clicks).flush();
+    }
+
+    @Override
+    public Handedness getHandedness() {
+        Handedness musician = this.settings.getMusician();
+        k.a(musician, "settings.musician");
+        return musician;
+    }
+
+    @Override
+    public void setHandedness(Handedness musician) {
+        k.b(musician, "musician");
+        this.settings.setMusician(musician);
+    }
+
+    @Override
+    public boolean openConnection() {
+        return this.settings.openConnection(true);
+    }
+
+    @Override
+    public void setStrumming(boolean enabled) {
+        this.settings.setStrumming(enabled);
+    }
+
+    @Override
+    public GuitarType getInstrument() {
+        GuitarType instrument = this.settings.getGuitar();
+        k.a(instrument, "settings.instrument");
+        return instrument;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dradario.guitar.l.c.menu;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * A click calls presenter.onFacebookClicked(), unless a touch began in the current frame.
+ */
+public final class SoloClickListener extends ClickListener {
+   @Override
+   public void clicked(InputEvent event, float x, float y) {
+      if(!Gdx.input.justTouched()) {
+         this.screen.getPresenter().onFacebookClicked();
+      }
+
+   }
+
+   final MainMenuScreen screen;
+
+   public SoloClickListener(MainMenuScreen screen) {
+      this.screen = screen;
+   }
+}

@@ -1,0 +1,27 @@
+package com.dradario.guitar.practice.presenter;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.dradario.guitar.fretboard2.ButtonClickHandler;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click handler for the screen; every click is forwarded together with the Actor that was pressed.
+ */
+final class ButtonActorListener implements ButtonClickHandler {
+    private final SoloModeScreen presenter;
+
+    private ButtonActorListener(SoloModeScreen screen) {
+        this.presenter = screen;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public final void onClick(Actor actor) {
+        SoloModeScreen.access$3200(this.presenter, actor);
+    }
+
+    public static ButtonClickHandler create(SoloModeScreen screen) {
+        return new ButtonActorListener(screen);
+    }
+}

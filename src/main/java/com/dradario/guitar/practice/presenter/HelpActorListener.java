@@ -1,0 +1,27 @@
+package com.dradario.guitar.practice.presenter;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.dradario.guitar.fretboard2.ButtonClickHandler;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Passes every click on the help control to the screen, along with the clicked Actor.
+ */
+final class HelpActorListener implements ButtonClickHandler {
+    private final SoloModeScreen presenter;
+
+    private HelpActorListener(SoloModeScreen screen) {
+        this.presenter = screen;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public final void onClick(Actor actor) {
+        SoloModeScreen.access$3600(this.presenter, actor);
+    }
+
+    public static ButtonClickHandler create(SoloModeScreen screen) {
+        return new HelpActorListener(screen);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dradario.guitar.practice.presenter;
+
+import com.dradario.guitar.chords.LessonItem;
+
+/* Synthetic class */
+final class LevelActionFunc implements rx.b.h 
+{
+
+    private final SoloRepositoryImpl presenter;
+    private final LessonItem track;
+
+    private LevelActionFunc(SoloRepositoryImpl presenter, LessonItem track)
+    {
+        this.presenter = presenter;
+        this.track = track;
+    }
+
+    public static rx.b.h create(SoloRepositoryImpl presenter, LessonItem track)
+    {
+        return new LevelActionFunc(presenter, track);
+    }
+
+    @Override
+    public Object call(Object remove)
+    {
+        // Whatever the parameter name says, the value is cast to Integer and passed to
+        // resetSongState with the captured presenter and track.
+        return SoloRepositoryImpl.resetSongState(presenter, track, (Integer)remove);
+    }   
+    
+}

@@ -1,0 +1,27 @@
+package com.dradario.guitar.practice.presenter;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emitted list to the presenter; the item is cast to a raw List, unchecked.
+ */
+final class ListUpdateAction implements Action1 {
+    private final PracticePresenter presenter;
+
+    private ListUpdateAction(PracticePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public final void call(Object obj) {
+        PracticePresenter.access$4000(this.presenter, (List) obj);
+    }
+
+    public static Action1 create(PracticePresenter presenter) {
+        return new ListUpdateAction(presenter);
+    }
+}

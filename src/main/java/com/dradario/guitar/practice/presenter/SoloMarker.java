@@ -1,0 +1,6 @@
+package com.dradario.guitar.practice.presenter;
+
+/**
+ * Marker interface with no methods; it declares nothing to implement.
+ */
+public interface SoloMarker {}

@@ -1,0 +1,60 @@
+package com.dradario.guitar.practice.presenter;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import rx.Subscriber;
+import rx.h_2;
+
+import com.dradario.guitar.chords.LessonItem;
+
+/**
+ * Loads the song list from storage and emits it once, checking the subscription before every
+ * signal.
+ */
+final class SongSubscriber implements h_2 {
+    private final SoloRepositoryImpl repository;
+
+    private SongSubscriber(SoloRepositoryImpl soloRepositoryImpl) {
+        this.repository = soloRepositoryImpl;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public final void call(Object obj) {
+        Subscriber object = (Subscriber) obj;
+        if (!object.isUnsubscribed()) {
+            object.a();
+        }
+        try {
+            // The result is copied into a new list before any flags are cleared. The items
+            // themselves are still the shared objects.
+            List arrayList = new ArrayList(this.repository.storage.ensureTable());
+            // When either setting is on, every item is emitted with selected cleared.
+            if (this.repository.settings.isAnalytics() || this.repository.progress.isBundlePurchased()) {
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    ((LessonItem) it.next()).setSelected(false);
+                }
+            }
+            if (!object.isUnsubscribed()) {
+                object.onNext(arrayList);
+            }
+        } catch (SQLException e) {
+            if (!object.isUnsubscribed()) {
+                object.onError(e);
+            }
+        }
+        // Runs after the try block on both paths, including after an onError.
+        if (!object.isUnsubscribed()) {
+            object.onCompleted();
+        }
+    }
+
+    public static h_2 create(SoloRepositoryImpl soloRepositoryImpl) {
+        return new SongSubscriber(soloRepositoryImpl);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dradario.guitar.practice.presenter;
+
+/* Synthetic class */
+final class StringLookupFunc implements rx.b.h
+{
+
+    private static final StringLookupFunc INSTANCE = new StringLookupFunc();
+    
+    private StringLookupFunc()
+    {
+    }
+    
+    /**
+     * Stateless; the same instance is returned on every call and may be shared.
+     */
+    public static rx.b.h getInstance()
+    {
+        return INSTANCE;
+    }
+    
+    @Override
+    public Object call(Object s)
+    {
+        return SoloRepositoryImpl.lookupSong((String)s);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.dradario.guitar.practice.presenter;
+
+import com.dradario.guitar.chords.LessonItem;
+
+/* Synthetic class */
+final class TrackNumberFunc implements rx.b.h
+{
+
+    private static final TrackNumberFunc INSTANCE = new TrackNumberFunc();
+
+    private TrackNumberFunc()
+    {
+    }
+
+    public static rx.b.h getInstance()
+    {
+        return INSTANCE;
+    }
+    
+    @Override
+    public Object call(Object track)
+    {
+        // Same mapping as TrackIdFunc: yields the LessonItem id, not a position number.
+        return ((LessonItem)track).getId();
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.dradario.guitar.support;
+
+import com.dradario.guitar.GuitarGame;
+import com.dradario.guitar.fretboard.model.Handedness;
+import com.dradario.guitar.screen2.BaseScreen;
+import com.dradario.guitar.screen2.ScreenType;
+
+/**
+ * Class provides method wrappers to determine if current screen has a banner visible and which parts of the screen
+ * it occupies to evade overlapping.
+ */
+public final class BannerHelper {
+
+    /**
+     * Checks if current screen has a banner at all.
+     *
+     * @return true if has banner, false otherwise
+     */
+    public static boolean hasBanner(BaseScreen screen) {
+        // Only these four screen types lack a banner; every other ScreenType, including any added
+        // later, counts as having one.
+        final ScreenType s = screen.screenType();
+        return ScreenType.CHOOSE_GUITAR != s && ScreenType.SPLASH != s && ScreenType.PRELOADER != s
+                && ScreenType.MAIN_MENU != s;
+    }
+
+    /**
+     * Queries bit mask of sides occupied by the banner.
+     * @param screen the screen. {@link #hasBanner(BaseScreen)} should return true for this screen
+     * @return bit mask of occupied sides: 2 and 4 are vertical sides, 8 and 16 are horizontal sides
+     */
+    public static int getBannerMode(BaseScreen screen) {
+        // Callers of the offset getters must check hasBanner first, because this throws for
+        // banner-less screens.
+        if (!hasBanner(screen)) {
+            throw new IllegalArgumentException("Screen " + screen.getClass() + "doesn't have a banner");
+        }
+        // Order matters: the chords library always gets 8, even with the top setting on. Then the
+        // top setting gives 2, chords-find gives 2, and otherwise handedness picks 8 or 16.
+        // Exactly one bit is ever set.
+        return (ScreenType.CHORDS_LIB == screen.screenType())
+                ? (0 | 8)
+                : screen.getGame().getSettings().isBannerOnTop() ? (0 | 2)
+                : (ScreenType.CHORDS_FIND == screen.screenType())
+                ? (0 | 2)
+                : (Handedness.RIGHT_HANDED == screen.getFeatureSet()) ? (0 | 8) : (0 | 16);
+    }
+
+    /**
+     * Get offset on x-axis, from which elements may safely be displayed not to interfere
+     * with banner.
+     *
+     * @return 90 if the banner occupies a horizontal side, or design width if elements
+     * can occupy whole width of a screen
+     */
+    public static float getBannerOffsetX(BaseScreen screen) {
+        final int mode = getBannerMode(screen);
+        // Bits 1 << 3 and 1 << 4 are the values 8 and 16 from getBannerMode.
+        final boolean leftMode = 0 != (mode & (1 << 3));
+        final boolean rightMode = 0 != (mode & (1 << 4));
+        return (leftMode || rightMode) ? 90.0F : GuitarGame.designWidth;
+    }
+
+    /**
+     * Get offset on y-axis, from which elements may safely be displayed not to interfere
+     * with banner.
+     *
+     * @return 90 if the banner occupies a vertical side, or design height if elements
+     * can occupy whole height of a screen
+     */
+    public static float getBannerOffsetY(BaseScreen screen) {
+        final int mode = getBannerMode(screen);
+        // Bits 1 << 1 and 1 << 2 are 2 and 4. getBannerMode never returns 4, so only 2 yields the
+        // 90 offset.
+        final boolean topMode = 0 != (mode & (1 << 1));
+        final boolean bottomMode = 0 != (mode & (1 << 2));
+        return (topMode || bottomMode) ? 90.0F : GuitarGame.designHeight;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dradario.moreapps.view.card
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image
+
+internal class BackgroundImageFactory(private val card: AppCard) : () -> Image {
+
+    override fun invoke(): Image {
+        // Builds a new Image from the current bg on every call; nothing is cached.
+        return Image(card.cardBackground().bg)
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.dradario.moreapps.view.card
+
+import com.badlogic.gdx.utils.Align
+import com.dradario.core.effects.label.DistanceFieldLabel
+import com.dradario.core.effects.label.DistanceFieldLabelStyle
+
+internal class DescriptionLabelFactory(private val card: AppCard) : () -> DistanceFieldLabel {
+
+    override fun invoke() = DistanceFieldLabel(
+        card.description(),
+        DistanceFieldLabelStyle(
+            card.cardBackground().descriptionFont,
+            card.cardBackground().descriptionColor
+        )
+    ).apply {
+        // Distance-field fonts render correctly only with their matching shader.
+        setShader(card.cardBackground().shader)
+        setAlignment(Align.center)
+        // Centered text with wrapping breaks long descriptions across lines within the label's
+        // width.
+        setWrap(true)
+    }
+
+}

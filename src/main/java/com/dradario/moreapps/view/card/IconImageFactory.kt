@@ -1,0 +1,12 @@
+package com.dradario.moreapps.view.card
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image
+
+internal class IconImageFactory(private val card: AppCard) : () -> Image {
+
+    /**
+     * Builds a new Image from the current icon on every call.
+     */
+    override fun invoke() = Image(card.cardBackground().icon)
+
+}

@@ -1,0 +1,21 @@
+package com.dradario.scheduler;
+
+/**
+ * Runs the wrapped action's call on whatever thread executes it.
+ */
+final class ActionRunner implements Runnable {
+    private final rx.b.a_2 action;
+
+    private ActionRunner(rx.b.a_2 action) {
+        this.action = action;
+    }
+
+    public static Runnable wrap(rx.b.a_2 action) {
+        return new ActionRunner(action);
+    }
+
+    @Override
+    public void run() {
+        action.call();
+    }
+}
