@@ -1,0 +1,207 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Locale;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: the device's part under Robolectric, nothing of the game. Creates the application and the
+ * launcher activity from the manifest, gives the GL view its surface, drives frames and takes steps one a
+ * line from the file named by -Dsteps (standard input without it): tap X Y, drag X1 Y1 X2 Y2, key BACK,
+ * frames N, dump.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1136dp-h640dp-land-mdpi")
+public class Start {
+    static final int WIDTH = 1136, HEIGHT = 640;
+
+    private Activity activity;
+    private AndroidGraphics graphics;
+    private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+            (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
+
+    public static void main(String[] args) {
+        if (args.length > 0) System.setProperty("steps", args[0]);
+        org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        device.Natives.load();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+        activity = Robolectric.buildActivity(type, main).setup().get();
+        graphics = (AndroidGraphics) ((AndroidApplication) activity).getGraphics();
+        graphics.onSurfaceCreated(gl, null);
+        graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+        frames(10);
+        String steps = System.getProperty("steps");
+        try (BufferedReader in = new BufferedReader(steps == null || steps.isEmpty()
+                ? new InputStreamReader(System.in) : new FileReader(steps))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                step(line.split("\\s+"));
+            }
+        }
+    }
+
+    private void step(String[] s) {
+        switch (s[0]) {
+            case "tap":
+                touch(MotionEvent.ACTION_DOWN, f(s[1]), f(s[2]));
+                frames(2);
+                touch(MotionEvent.ACTION_UP, f(s[1]), f(s[2]));
+                frames(10);
+                break;
+            case "drag":
+                float x1 = f(s[1]), y1 = f(s[2]), x2 = f(s[3]), y2 = f(s[4]);
+                touch(MotionEvent.ACTION_DOWN, x1, y1);
+                for (int i = 1; i <= 10; i++) {
+                    frames(1);
+                    touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+                }
+                touch(MotionEvent.ACTION_UP, x2, y2);
+                frames(10);
+                break;
+            case "key":
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + s[1]);
+                View view = gameView();
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                frames(10);
+                break;
+            case "frames":
+                frames(Integer.parseInt(s[1]));
+                break;
+            case "dump":
+                dump();
+                break;
+            default:
+                System.out.println("unknown step: " + s[0]);
+        }
+    }
+
+    private static float f(String s) {
+        return Float.parseFloat(s);
+    }
+
+    private View gameView() {
+        return graphics.getView();
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        gameView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** One frame: the main looper's due work, then the GL thread's frame. About 60 a second. */
+    private void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            ShadowLooper.idleMainLooper();
+            graphics.onDrawFrame(gl);
+            SystemClock.sleep(16);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void dump() {
+        Object listener = ((AndroidApplication) activity).getApplicationListener();
+        Object screen = call(listener, "getScreen");
+        System.out.println("screen " + (screen == null ? "none" : screen.getClass().getName()));
+        Object stage = screen == null ? null : call(screen, "getStage");
+        if (stage instanceof Stage) actors(((Stage) stage).getRoot(), "  ");
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            System.out.println("started " + started);
+        }
+        System.out.println("activity " + activity.getClass().getName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog " + dialog.getClass().getName());
+            texts(dialog.getWindow().getDecorView(), "  ");
+        }
+    }
+
+    private static void actors(Group group, String indent) {
+        for (Actor actor : group.getChildren()) {
+            if (!actor.isVisible()) continue;
+            Vector2 a = actor.localToScreenCoordinates(new Vector2(0, 0));
+            Vector2 b = actor.localToScreenCoordinates(new Vector2(actor.getWidth(), actor.getHeight()));
+            String text = actor instanceof Label ? " \"" + ((Label) actor).getText() + "\"" : "";
+            System.out.println(String.format(Locale.ROOT, "%s%s %s%s [%.0f,%.0f %.0f,%.0f]", indent,
+                    actor.getClass().getSimpleName(), actor.getName(), text,
+                    Math.min(a.x, b.x), Math.min(a.y, b.y), Math.max(a.x, b.x), Math.max(a.y, b.y)));
+            if (actor instanceof Group) actors((Group) actor, indent + "  ");
+        }
+    }
+
+    private static void texts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + " \"" + ((TextView) view).getText() + "\"");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), indent);
+        }
+    }
+
+    private static Object call(Object target, String name) {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Method m = c.getDeclaredMethod(name);
+                m.setAccessible(true);
+                return m.invoke(target);
+            } catch (NoSuchMethodException e) {
+                // look in the superclass
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return null;
+    }
+}
