@@ -1,6 +1,6 @@
 package com.dradario.annotations;
 
-import com.dradario.export.annotations.matchers.ComparisonMode;
+import com.dradario.annotations.matchers.ComparisonMode;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

@@ -1,16 +1,18 @@
 package com.dradario.scheduler;
 
+import rx.functions.Action0;
+
 /**
  * Runs the wrapped action's call on whatever thread executes it.
  */
 final class ActionRunner implements Runnable {
-    private final rx.b.a_2 action;
+    private final Action0 action;
 
-    private ActionRunner(rx.b.a_2 action) {
+    private ActionRunner(Action0 action) {
         this.action = action;
     }
 
-    public static Runnable wrap(rx.b.a_2 action) {
+    public static Runnable wrap(Action0 action) {
         return new ActionRunner(action);
     }
 

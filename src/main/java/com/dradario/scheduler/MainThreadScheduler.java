@@ -1,12 +1,11 @@
 package com.dradario.scheduler;
 
-import rx.m;
-import rx.n;
+import rx.Scheduler;
 
-public final class MainThreadScheduler extends m {
+public final class MainThreadScheduler extends Scheduler {
 
     /**
-     * One shared instance; b creates a fresh MainThreadWorker on every call.
+     * One shared instance; createWorker creates a fresh MainThreadWorker on every call.
      */
     private static final MainThreadScheduler INSTANCE = new MainThreadScheduler();
 
@@ -18,7 +17,7 @@ public final class MainThreadScheduler extends m {
     }
 
     @Override
-    public n b() {
+    public Worker createWorker() {
         return new MainThreadWorker();
     }
 }

@@ -5,15 +5,17 @@ import com.badlogic.gdx.utils.Timer;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.n;
-import rx.s;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.subscriptions.CompositeSubscription;
 
-final class MainThreadWorker extends n {
+final class MainThreadWorker extends Scheduler.Worker {
 
-    private final rx.h.b_2 subscriptions = new rx.h.b_2();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
-    public s a(final rx.b.a_2 action) {
+    public Subscription schedule(final Action0 action) {
         // Runs the action later on the libGDX application thread via postRunnable, not inline.
         Gdx.app.postRunnable(ActionRunner.wrap(action));
         // Both overloads return the same shared subscriptions object.
@@ -21,7 +23,7 @@ final class MainThreadWorker extends n {
     }
 
     @Override
-    public s a(final rx.b.a_2 action, long delayTime, TimeUnit unit) {
+    public Subscription schedule(final Action0 action, long delayTime, TimeUnit unit) {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {

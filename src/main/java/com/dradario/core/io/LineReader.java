@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads UTF-8 lines from a stream through one reusable buffer. Bytes from pos up to end have been
@@ -27,7 +28,7 @@ final class LineReader implements Closeable {
         // Both arguments are required and only UTF-8 is accepted. In UTF-8 a '\n' byte never
         // occurs inside a multibyte character, so lines can be split on raw bytes.
         if (stream != null && charset != null) {
-            if (!charset.equals(Charsets.UTF_8)) {
+            if (!charset.equals(StandardCharsets.UTF_8)) {
                 throw new IllegalArgumentException("Unsupported encoding");
             } else {
                 this.stream = stream;

@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.badlogic.gdx.Audio;
-import com.badlogic.gdx.Files$FileType;
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.audio.AudioDevice;
 import com.badlogic.gdx.audio.AudioRecorder;
@@ -87,7 +87,7 @@ public class GuitarAudio implements Audio, Disposable {
         // The cast accepts only an AndroidFileHandle; any other FileHandle throws
         // ClassCastException.
         AndroidFileHandle file = (AndroidFileHandle) fileHandle;
-        if (file.type() == Files$FileType.Internal) {
+        if (file.type() == Files.FileType.Internal) {
             try {
                 AssetFileDescriptor descriptor = file.getAssetFileDescriptor();
                 // The descriptor is closed only after load has used it. The 1 passed to load is

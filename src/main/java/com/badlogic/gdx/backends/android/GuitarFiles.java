@@ -1,6 +1,7 @@
 package com.badlogic.gdx.backends.android;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 
 import java.io.File;
@@ -9,7 +10,7 @@ public class GuitarFiles extends AndroidFiles {
     private final Context context;
 
     public GuitarFiles(Context context, AssetManager assets) {
-        super(assets);
+        super(assets, (ContextWrapper) context);
         this.context = context;
     }
 

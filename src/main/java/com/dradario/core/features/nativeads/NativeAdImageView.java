@@ -111,7 +111,7 @@ public final class NativeAdImageView extends CarouselItem implements LifecycleLi
         if (file != null) {
             loadTexture(file);
         } else {
-            Downloader.download(Downloader.INSTANCE, imageUrl, diskCache, this, null, 0, 24);
+            Downloader.download$default(Downloader.instance, imageUrl, diskCache, this, null, 0, 24);
         }
     }
 

@@ -1,4 +1,4 @@
-package com.dradario.core.util;
+package com.dradario.core.io;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
@@ -12,15 +12,15 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public final class ZipUtils {
+public final class ArchiveUtils {
 
-    public static final ZipUtils INSTANCE = new ZipUtils();
+    public static final ArchiveUtils INSTANCE = new ArchiveUtils();
     private static final String ARCHIVE_TYPE = "zip";
 
-    private ZipUtils() {
+    private ArchiveUtils() {
     }
 
-    public static String getArchiveType() {
+    public static String getExtension() {
         return ARCHIVE_TYPE;
     }
 
@@ -38,7 +38,7 @@ public final class ZipUtils {
         return destinationPath + File.separator + entryName;
     }
 
-    public static void unzip(String zipPath, String destinationPath) throws IOException {
+    public static void extract(String zipPath, String destinationPath) throws IOException {
 
         // The archive is read from external storage, and entries are written there too.
         InputStream inputStream = Gdx.files.external(zipPath).read();
