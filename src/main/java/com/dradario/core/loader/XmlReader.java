@@ -41,13 +41,13 @@ public final class XmlReader
         // A null namespace means attributes are matched by plain name. A present but non-numeric
         // value throws NumberFormatException.
         String attrValue = this.parser.getAttributeValue(null, argument);
-        return attrValue == null ? 0.0F : Float.parseFloat(attrValue);
+        return attrValue == null ? defaultValue : Float.parseFloat(attrValue);
     }
 
     public final int getInt(String argument, int defaultValue)
     {
         String attrValue = this.parser.getAttributeValue(null, argument);
-        return attrValue == null ? 0 : Integer.parseInt(attrValue);
+        return attrValue == null ? defaultValue : Integer.parseInt(attrValue);
     }
 
     public final String getString(String argument)

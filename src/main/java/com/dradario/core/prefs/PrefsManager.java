@@ -130,7 +130,7 @@ public class PrefsManager {
     }
 
     public final int getInt(final String key, final int def) {
-        return this.prefs.getInteger(key, 0);
+        return this.prefs.getInteger(key, def);
     }
 
     public final PrefsManager putLong(final String key, final long value) {

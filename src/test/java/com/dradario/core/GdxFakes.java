@@ -1,0 +1,67 @@
+package com.dradario.core;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Test fakes for libGDX's platform interfaces (Gdx.app, Gdx.graphics, Gdx.input, Gdx.gl, Gdx.net):
+ * each method answers from the given answers by name, else 0, false or null.
+ */
+public final class GdxFakes {
+
+    /** Computes a method's answer from its arguments. */
+    public interface Answer {
+        Object answer(Object[] args);
+    }
+
+    private GdxFakes() {
+    }
+
+    /**
+     * @param answers method name, then an {@link Answer} or a fixed value, repeated
+     */
+    public static <T> T fake(Class<T> type, Object... answers) {
+        final Map<String, Object> byName = new HashMap<String, Object>();
+        for (int i = 0; i < answers.length; i += 2) {
+            byName.put((String) answers[i], answers[i + 1]);
+        }
+        InvocationHandler handler = new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                Object answer = byName.get(method.getName());
+                if (answer instanceof Answer) {
+                    return ((Answer) answer).answer(args);
+                }
+                if (answer != null) {
+                    return answer;
+                }
+                return zero(method.getReturnType());
+            }
+        };
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler));
+    }
+
+    /** Answer that runs the Runnable argument at once, for Application.postRunnable. */
+    public static final Answer RUN_NOW = new Answer() {
+        @Override
+        public Object answer(Object[] args) {
+            ((Runnable) args[0]).run();
+            return null;
+        }
+    };
+
+    private static Object zero(Class<?> type) {
+        if (type == boolean.class) return false;
+        if (type == int.class) return 0;
+        if (type == long.class) return 0L;
+        if (type == float.class) return 0f;
+        if (type == double.class) return 0d;
+        if (type == short.class) return (short) 0;
+        if (type == byte.class) return (byte) 0;
+        if (type == char.class) return (char) 0;
+        return null;
+    }
+}
