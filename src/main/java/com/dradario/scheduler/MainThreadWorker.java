@@ -29,7 +29,7 @@ final class MainThreadWorker extends Scheduler.Worker {
             public void run() {
                 Gdx.app.postRunnable(ActionCallRunner.wrap(action));
             }
-        }, unit.toSeconds(delayTime));
+        }, unit.toMillis(delayTime) / 1000f);
         return subscriptions;
     }
 
