@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.dradario.core.asset.Asset;
 import com.dradario.core.asset.resolver.ResolverFactory;
 
-public final class FontAsset extends Resource {
+public final class FontAsset extends Resource<BitmapFont> {
 
     private Texture.TextureFilter minFilter = Texture.TextureFilter.Linear;
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.dradario.core.asset.Asset;
 import com.dradario.core.asset.resolver.ResolverFactory;
 
-public final class PixmapAsset extends Resource {
+public final class PixmapAsset extends Resource<Pixmap> {
 
     private Pixmap pixmap;
     private FileHandleResolver resolver;

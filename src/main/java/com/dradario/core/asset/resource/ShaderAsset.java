@@ -2,7 +2,7 @@ package com.dradario.core.asset.resource;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
-public abstract class ShaderAsset<T extends ShaderProgram> extends Resource {
+public abstract class ShaderAsset<T extends ShaderProgram> extends Resource<T> {
 
     protected T shader;
 
