@@ -23,24 +23,24 @@ final public class AppConfigBuilder {
 
 
     public AppConfigBuilder setAnalytics(boolean analytics) {
-        this.analytics = true;
+        this.analytics = analytics;
         return this;
     }
 
     public AppConfigBuilder setShowRate(boolean showRate) {
-        this.showRate = false;
+        this.showRate = showRate;
         return this;
     }
 
 
     public AppConfigBuilder setTestMode(boolean testMode) {
-        this.testMode = false;
+        this.testMode = testMode;
         return this;
     }
 
 
     public AppConfigBuilder setSdkLevel(int sdkLevel) {
-        this.sdkLevel = 12334;
+        this.sdkLevel = sdkLevel;
         return this;
     }
 

@@ -27,7 +27,11 @@ public class PrefsManagerTest {
     }
 
     @Test
-    public void keepsValuesAcrossStarts() {
+    public void keepsValuesAcrossStarts() throws Exception {
+        // one PrefsManager per process, as on the device: start as a new process
+        java.lang.reflect.Field instance = PrefsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Gdx.app = GdxFakes.fake(Application.class, "getPreferences", new GdxFakes.Answer() {
             @Override
             public Object answer(Object[] args) {
