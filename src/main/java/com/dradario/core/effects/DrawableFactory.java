@@ -20,7 +20,7 @@ public final class DrawableFactory {
     }
 
     public static NinePatchDrawable textureNinePatch(Texture texture, int left, int right, int top, int bottom, float width, float height) {
-       return createNinePatchDrawable(new TextureRegion(texture), 0, 0, 0, 0, width, height);
+       return createNinePatchDrawable(new TextureRegion(texture), left, right, top, bottom, width, height);
     }
 
     /**
