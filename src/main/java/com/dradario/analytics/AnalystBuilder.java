@@ -18,6 +18,19 @@ public final class AnalystBuilder {
         return instance;
     }
 
+    // Other names callers use for get().
+    public static AnalyticsTracker getInstance() {
+        return get();
+    }
+
+    public static AnalyticsTracker get2() {
+        return get();
+    }
+
+    public static AnalyticsTracker getAnalyst() {
+        return get();
+    }
+
     /**
      * Package-private. It is read only by the CompositeAnalytics constructor, which copies the
      * list.

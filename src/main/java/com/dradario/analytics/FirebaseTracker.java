@@ -3,7 +3,7 @@ package com.dradario.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.dradario.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package com.dradario.android;
 
 import android.content.DialogInterface;
 
-import com.dradario.analytics.Analytics;
+import com.dradario.analytics.AnalystBuilder;
 
 final class BaseActivity$2 implements DialogInterface.OnClickListener {
 	final BaseActivity activity;
@@ -15,7 +15,7 @@ final class BaseActivity$2 implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// -1 is the positive button
 		if (-1 == which) {
-			Analytics.getInstance().logEvent("Rate_yes");
+			AnalystBuilder.getInstance().logEvent("Rate_yes");
 			// The store page is the game's market URL followed directly by this app's package
 			// name.
 			this.activity.openUrl(this.activity.getGame().getMarketUrl() + this.activity.getPackageName());
@@ -24,7 +24,7 @@ final class BaseActivity$2 implements DialogInterface.OnClickListener {
 			this.activity.postRunnable(new BaseActivity$4(this.activity, true));
 		} else {
 			// Any other button only logs, so the rated flag stays as it was.
-			Analytics.getInstance().logEvent("Rate_no");
+			AnalystBuilder.getInstance().logEvent("Rate_no");
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.dradario.analytics.AnalystBuilder;
 import com.dradario.analytics.AnalyticsAdapter;
+import com.dradario.analytics.FirebaseTracker;
 import com.dradario.analytics.answers.AnswersLogger;
 import com.dradario.analytics.facebook.FacebookLogger;
 import com.dradario.analytics.flurry.FlurryLogger;
@@ -65,7 +66,7 @@ public class GuitarApplication extends MultiDexApplication {
                 .add(new FacebookLogger(this))
                 .add(new PromoEventLogger(configHelper))
                 .add(new FlurryLogger(this, getString(R.string.flurry_id)))
-                .add(new com.dradario.a.e(this))
+                .add(new FirebaseTracker(this))
                 .add(new AnswersLogger(this))
                 .build()
                 .setDebugMode(false);

@@ -2,12 +2,14 @@ package com.dradario.analytics.answers;
 
 import android.content.Context;
 
-import com.b.a.b_2;
-import com.b.a.c.v;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+import com.crashlytics.android.core.CrashlyticsCore;
 import com.dradario.analytics.NoOpAnalytics;
 
-import io.fabric.sdk.android.f;
-import io.fabric.sdk.android.l;
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
 
 import java.util.Map;
 
@@ -19,20 +21,20 @@ public final class AnswersLogger extends NoOpAnalytics {
         this(context, false);
     }
     private AnswersLogger(Context context, boolean debug) {
-        // Setup is skipped whenever e.f() returns true, so constructing again does not repeat it.
-        if (!io.fabric.sdk.android.e.f()) {
-            com.b.a.a_2 crashlyticsKit = new b_2()
-                    .a(new v().a(false).a())
-                    .a();
-            f fabricBuilder = new f(context)
-                    .a(new l[]{crashlyticsKit})
-                    .a(false);
-            io.fabric.sdk.android.e.a(fabricBuilder.a());
+        // Setup is skipped whenever Fabric.isInitialized() returns true, so constructing again does not repeat it.
+        if (!Fabric.isInitialized()) {
+            Crashlytics crashlyticsKit = new Crashlytics.Builder()
+                    .core(new CrashlyticsCore.Builder().disabled(false).build())
+                    .build();
+            Fabric.Builder fabricBuilder = new Fabric.Builder(context)
+                    .kits(new Kit[]{crashlyticsKit})
+                    .debuggable(false);
+            Fabric.with(fabricBuilder.build());
         }
     }
 
     @Override public final void sendEvent(final String provider) {
-        com.b.a.a.a_2.c().a(new com.b.a.a.l(provider));
+        Answers.getInstance().logCustom(new CustomEvent(provider));
     }
 
     /**
@@ -46,10 +48,10 @@ public final class AnswersLogger extends NoOpAnalytics {
      * params must not be null; each entry is added to the event before it is sent once.
      */
     @Override public final void sendEventWithParams(final String event, final Map<String, String> params) {
-        com.b.a.a.l answersEvent = new com.b.a.a.l(event);
+        CustomEvent answersEvent = new CustomEvent(event);
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            answersEvent.a(entry.getKey(), entry.getValue());
+            answersEvent.putCustomAttribute(entry.getKey(), entry.getValue());
         }
-        com.b.a.a.a_2.c().a(answersEvent);
+        Answers.getInstance().logCustom(answersEvent);
     }
 }

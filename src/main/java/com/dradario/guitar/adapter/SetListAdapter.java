@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.badlogic.gdx.Gdx;
-import com.dradario.analytics.EventLogger;
+import com.dradario.analytics.AnalystBuilder;
 import com.dradario.guitar.chords.ChordSet;
 import com.dradario.guitar.support.ChordLibraryController;
 import com.dradario.realguitar.R;
@@ -78,7 +78,7 @@ public final class SetListAdapter extends BaseListAdapter<ChordSet, da> {
         if (selectedPosition != position) {
             Gdx.app.postRunnable(new SetSelectedRunnable(this, set));
             // Logs "library_song_name" with the set name under the key "song".
-            EventLogger.getInstance().logEvent("library_song_name", new SongParamsMap(this, set));
+            AnalystBuilder.getInstance().logEvent("library_song_name", new SongParamsMap(this, set));
         }
         setSelectedPosition(position);
     }

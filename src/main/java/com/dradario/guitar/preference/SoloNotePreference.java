@@ -3,7 +3,7 @@ package com.dradario.guitar.preference;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.dradario.analytics.Analytics;
+import com.dradario.analytics.AnalystBuilder;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public class SoloNotePreference extends CheckBoxPreference {
 		super.onClick();
 		// Double-brace initialisation creates an anonymous HashMap subclass that holds a reference
 		// to this preference.
-		Analytics.getInstance().logEvent("settings_animation", new HashMap<String, String>() {
+		AnalystBuilder.getInstance().logEvent("settings_animation", new HashMap<String, String>() {
 			{
 				this.put("param", SoloNotePreference.this.isOn() ? "on" : "off");
 			}
