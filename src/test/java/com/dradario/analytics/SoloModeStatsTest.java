@@ -14,7 +14,7 @@ import static org.junit.Assert.fail;
 
 public class SoloModeStatsTest {
 
-    private final List<String> sent = new ArrayList<>();
+    private final List<List<Object>> sent = new ArrayList<>();
 
     @Before
     public void buildAnalyst() throws Exception {
@@ -23,19 +23,19 @@ public class SoloModeStatsTest {
         instance.set(null, null);
         new AnalystBuilder().add(new AnalyticsTracker() {
             @Override public void sendEvent(String s) {
-                sent.add("event " + s);
+                sent.add(List.of("event", s));
             }
 
             @Override public void sendTimedEvent(String s, boolean b) {
-                sent.add("timed " + s + " " + b);
+                sent.add(List.of("timed", s, b));
             }
 
             @Override public void sendEventWithParams(String s, Map<String, String> params) {
-                sent.add("params " + s + " " + new HashMap<>(params));
+                sent.add(List.of("params", s, new HashMap<>(params)));
             }
 
             @Override public void sendScreen(String s) {
-                sent.add("end " + s);
+                sent.add(List.of("end", s));
             }
 
             @Override public void setDebugMode(boolean enable) {
@@ -66,10 +66,10 @@ public class SoloModeStatsTest {
         navigation.put("Restart", "1");
         navigation.put("Finish", "1");
         assertEquals(List.of(
-                "timed SoloMode2 true",
-                "params SoloMode2 " + counters,
-                "params Song_End " + navigation,
-                "end SoloMode2"), sent);
+                List.of("timed", "SoloMode2", true),
+                List.of("params", "SoloMode2", counters),
+                List.of("params", "Song_End", navigation),
+                List.of("end", "SoloMode2")), sent);
     }
 
     @Test
