@@ -13,9 +13,10 @@ import com.dradario.custoppromos.logger.Logger;
 import com.dradario.custoppromos.rxbinding.ActivityObservable;
 import com.dradario.custoppromos.rxbinding.ActivityState;
 
+import rx.Observable;
 import rx.functions.Func0;
 import rx.functions.Func2;
-import rx.g.a_2;
+import rx.subjects.BehaviorSubject;
 
 public class ConfigManager$Builder {
     /**
@@ -120,8 +121,8 @@ public class ConfigManager$Builder {
      * setModules subscribes to them.
      */
     public ConfigManager build() {
-        final a_2<ActivityState> activityState = a_2.c();
-        ActivityObservable.create(mmContext, mmLogger).a(activityState);
+        final BehaviorSubject<ActivityState> activityState = BehaviorSubject.create();
+        ActivityObservable.create(mmContext, mmLogger).subscribe(activityState);
 
         final DependenciesProvider dependencies = new DependenciesProviderImpl(
                 mmContext,

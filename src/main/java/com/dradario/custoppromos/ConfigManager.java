@@ -10,10 +10,11 @@ import com.dradario.custoppromos.loader.ConfigLoader;
 import com.dradario.custoppromos.loader.ConfigLoaderListener;
 import com.dradario.custoppromos.logger.Logger;
 
-import rx.f.a_2;
+import rx.Observable;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func1;
-import rx.g_2;
+import rx.schedulers.Schedulers;
 
 /**
  * The main class of library
@@ -82,13 +83,13 @@ public class ConfigManager implements ConfigLoaderListener {
      */
     final void setModules(ModulesPipe modules) {
         mModules = modules;
-        mModules.getCompletion().a(new Action1<ModuleData<?>>() {
+        mModules.getCompletion().doOnNext(new Action1<ModuleData<?>>() {
                     @Override
                     public void call(ModuleData<?> data) {
                         mDependencies.getLogger().d(TAG, "module completed, has error : " + data.hasError());
                     }
-                }).a(a_2.c())
-            .b(new Action1<Throwable>() {
+                }).observeOn(Schedulers.io())
+            .subscribe(Actions.empty(), new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         mDependencies.getLogger().e(TAG, "modules failed, error : " + error.getMessage());
@@ -125,10 +126,10 @@ public class ConfigManager implements ConfigLoaderListener {
      * Starts the loader first, then returns the completion stream mapped to true for module data
      * without an error.
      */
-    public g_2<Boolean> load() {
+    public Observable<Boolean> load() {
         startLoader(getContext());
         return mModules.getCompletion()
-                .c(new Func1<ModuleData<?>, Boolean>() {
+                .map(new Func1<ModuleData<?>, Boolean>() {
                     @Override
                     public Boolean call(ModuleData<?> data) {
                         boolean result = !data.hasError();
@@ -138,7 +139,7 @@ public class ConfigManager implements ConfigLoaderListener {
                         return result;
                     }
                 })
-                .a(new Action1<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         mDependencies.getLogger().e(TAG, "loading failed, error : " + error.getMessage());
@@ -177,7 +178,7 @@ public class ConfigManager implements ConfigLoaderListener {
     public <O> O getModuleOutput(Class<? extends Module> clazz) throws ModuleNotFoundException {
         // O is not checked here. A wrong O fails with ClassCastException at the caller's
         // assignment.
-        return mModules.getModuleOutput(clazz);
+        return (O) mModules.getModuleOutput(clazz);
     }
 
 }

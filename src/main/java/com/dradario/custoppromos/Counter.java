@@ -1,6 +1,5 @@
 package com.dradario.custoppromos;
 
-import com.dradario.custoppromos.utils.Functional;
 
 public abstract class Counter {
     /**
@@ -28,7 +27,7 @@ public abstract class Counter {
     /**
      * The current value is cmp's first argument and limit is its second.
      */
-    public boolean check(Functional.Comparator cmp, int limit) {
+    public boolean check(Functional$Comparator cmp, int limit) {
         return cmp.invoke(get(), limit);
     }
 }

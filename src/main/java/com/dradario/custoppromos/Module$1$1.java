@@ -2,13 +2,13 @@ package com.dradario.custoppromos;
 
 import com.dradario.custoppromos.di.ModuleDependencies;
 
-import rx.b.h;
+import rx.functions.Func1;
 
 /**
  * Runs the owning module on one item once its dependencies are obtained. The cast to D is
  * unchecked.
  */
-class Module$1$1<I, O, D extends ModuleDependencies> implements h<ModuleDependencies, ModuleData<O>> {
+class Module$1$1<I, O, D extends ModuleDependencies> implements Func1<ModuleDependencies, ModuleData<O>> {
     final Module$1<I, O, D> owner;
     final ModuleData<I> data;
 

@@ -2,10 +2,10 @@ package com.dradario.custoppromos;
 
 import com.dradario.custoppromos.di.ModuleDependencies;
 
-import rx.b.g;
-import rx.b.h;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
-class Module$1$2 implements h<g<? extends ModuleDependencies>, ModuleDependencies> {
+class Module$1$2 implements Func1<Func0<? extends ModuleDependencies>, ModuleDependencies> {
     final Module$1 owner;
 
     Module$1$2(Module$1 owner) {
@@ -16,7 +16,7 @@ class Module$1$2 implements h<g<? extends ModuleDependencies>, ModuleDependencie
      * Calls the supplier built by mapDependencies, so no dependency object exists before this
      * step.
      */
-    public ModuleDependencies call(g<? extends ModuleDependencies> dependenciesG) {
+    public ModuleDependencies call(Func0<? extends ModuleDependencies> dependenciesG) {
         return dependenciesG.call();
     }
 }

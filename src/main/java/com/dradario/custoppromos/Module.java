@@ -6,12 +6,12 @@ import com.dradario.custoppromos.logger.Logger;
 
 import org.json.JSONObject;
 
-import rx.b.g;
-import rx.b.h;
-import rx.b.i;
-import rx.g_2;
+import rx.Observable;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
-public abstract class Module<I, O, D extends ModuleDependencies> implements i<D, ModuleData<I>, ModuleData<O>> {
+public abstract class Module<I, O, D extends ModuleDependencies> implements Func2<D, ModuleData<I>, ModuleData<O>> {
 
     private static final String TAG = "Module";
 
@@ -30,14 +30,14 @@ public abstract class Module<I, O, D extends ModuleDependencies> implements i<D,
         return new ModuleData<>(process(moduleData.getJSON(), d, moduleData.payload), moduleData.getResponse());
     }
 
-    protected abstract g<D> mapDependencies(g<DependenciesProvider> dependenciesProvider);
+    protected abstract Func0<D> mapDependencies(Func0<DependenciesProvider> dependenciesProvider);
     protected abstract O process(JSONObject json, D d, I input);
 
     /**
      * Makes the per-item step that ModulesPipe$Builder chains. mapDependencies runs again for
      * every input item.
      */
-    public h<ModuleData<I>, g_2<ModuleData<O>>> with(final g<DependenciesProvider> dependenciesProvider) {
+    public Func1<ModuleData<I>, Observable<ModuleData<O>>> with(final Func0<DependenciesProvider> dependenciesProvider) {
         return new Module$1<>(this, dependenciesProvider);
     }
 }

@@ -2,12 +2,13 @@ package com.dradario.custoppromos;
 
 import android.util.Log;
 
-import rx.k;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * Final subscriber. It forwards results and completion to mLastObservable.
  */
-class ModulesPipe$1<O> implements k<ModuleData<O>> {
+class ModulesPipe$1<O> implements Observer<ModuleData<O>> {
     final ModulesPipe<O> pipe;
 
     ModulesPipe$1(ModulesPipe<O> pipe) {

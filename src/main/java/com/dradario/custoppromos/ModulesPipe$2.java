@@ -2,12 +2,12 @@ package com.dradario.custoppromos;
 
 import android.util.Log;
 
-import rx.b.i;
+import rx.functions.Func2;
 
 /**
  * Retry decision for the chain. Both log lines are written before mErrorHandler runs.
  */
-class ModulesPipe$2 implements i<Integer, Throwable, Boolean> {
+class ModulesPipe$2 implements Func2<Integer, Throwable, Boolean> {
     final ModulesPipe<?> pipe;
 
     ModulesPipe$2(ModulesPipe<?> pipe) {

@@ -2,12 +2,12 @@ package com.dradario.custoppromos;
 
 import com.dradario.custoppromos.di.DependenciesProvider;
 
-import rx.b.c;
+import rx.functions.Action2;
 
 /**
  * Stores the payload of each module item under its class. A later item replaces an earlier one.
  */
-class ModulesPipe$3 implements c<Class, ModuleData> {
+class ModulesPipe$3 implements Action2<Class, ModuleData> {
     final ModulesPipe pipe;
 
     ModulesPipe$3(ModulesPipe pipe) {

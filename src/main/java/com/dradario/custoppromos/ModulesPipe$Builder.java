@@ -7,8 +7,8 @@ import com.dradario.custoppromos.utils.Functional$WrappedFunc2;
 
 import java.util.Map;
 
-import rx.g.a_2;
-import rx.g_2;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Chains modules by type. Each with() takes a module whose input type is the previous output type.
@@ -17,8 +17,8 @@ public class ModulesPipe$Builder<O> {
     private Functional$WrappedFunc2<Integer, Throwable, Boolean> errorStrategy;
     private Functional$WrappedAction2<Class, ModuleData> memoizationStrategy;
     Functional$WrappedFunc<DependenciesProvider> dependencies;
-    private a_2<ModuleData<Map<String, String>>> firstObservable;
-    private g_2<ModuleData<O>> mappedObservable;
+    private BehaviorSubject<ModuleData<Map<String, String>>> firstObservable;
+    private Observable<ModuleData<O>> mappedObservable;
 
     /**
      * The wrappers and the first subject made here are shared by every derived builder and every
@@ -28,12 +28,12 @@ public class ModulesPipe$Builder<O> {
         errorStrategy = new Functional$WrappedFunc2<>(false);
         memoizationStrategy = new Functional$WrappedAction2<>();
         dependencies = new Functional$WrappedFunc<>(new IllegalStateException("DependencyProvider wasn't initialized"));
-        firstObservable = a_2.c();
+        firstObservable = BehaviorSubject.create();
         // Each module is followed by memoization keyed to its concrete class, so getModuleOutput
         // can find it.
         mappedObservable = firstObservable
-                .a(new ModulesPipe$Builder$1(this)).b(module.with(dependencies))
-                .a(com.dradario.custoppromos.utils.Functional.partial(memoizationStrategy, module.getClass()));
+                .doOnNext(new ModulesPipe$Builder$1(this)).flatMap(module.with(dependencies))
+                .doOnNext(com.dradario.custoppromos.utils.Functional.partial(memoizationStrategy, module.getClass()));
     }
 
     /**
@@ -46,8 +46,8 @@ public class ModulesPipe$Builder<O> {
         errorStrategy = copy.errorStrategy;
         firstObservable = copy.firstObservable;
         mappedObservable = copy.mappedObservable
-                .b(module.with(dependencies))
-                .a(com.dradario.custoppromos.utils.Functional.partial(memoizationStrategy, module.getClass()));
+                .flatMap(module.with(dependencies))
+                .doOnNext(com.dradario.custoppromos.utils.Functional.partial(memoizationStrategy, module.getClass()));
     }
 
     /**

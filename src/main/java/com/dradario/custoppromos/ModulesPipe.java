@@ -11,29 +11,29 @@ import com.dradario.custoppromos.utils.Functional$WrappedFunc2;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.b.b_2;
-import rx.b.g;
-import rx.b.i;
-import rx.c.a.ag;
-import rx.c.a.f;
-import rx.c.e.q;
-import rx.g.a_2;
-import rx.g_2;
-import rx.k;
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func2;
+import rx.internal.operators.OperatorRetryWithPredicate;
+import rx.internal.util.ScalarSynchronousObservable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Runs a chain of modules on each received config. It keeps the latest payload of each module,
  * keyed by class.
  */
-public class ModulesPipe<O> implements b_2<ConfigResponse> {
+public class ModulesPipe<O> implements Action1<ConfigResponse> {
     private static final String TAG = "ModulesPipe";
 
-    private final k<ModuleData<? extends Map<String,String>>> mFirstObservable;
+    private final Observer<ModuleData<Map<String,String>>> mFirstObservable;
     /**
      * Exposed through getCompletion(). ModulesPipe$1 turns failures into ModuleData that carries
      * the error and pushes them here as items.
      */
-    final a_2<ModuleData<O>> mLastObservable = a_2.c();
+    final BehaviorSubject<ModuleData<O>> mLastObservable = BehaviorSubject.create();
 
     /**
      * Keyed by module class, so two modules of the same class overwrite each other's output.
@@ -46,8 +46,8 @@ public class ModulesPipe<O> implements b_2<ConfigResponse> {
      * Shared pipe with no module chain. Its dependency wrapper is built around an
      * IllegalStateException and its error handler starts as false.
      */
-    public static final ModulesPipe EMPTY = new ModulesPipe<>(a_2.c(),
-            f.a(),
+    public static final ModulesPipe EMPTY = new ModulesPipe<>(BehaviorSubject.create(),
+            Observable.empty(),
             new Functional$WrappedFunc<>(new IllegalStateException("DependencyProvider wasn't initialized")),
             new Functional$WrappedAction2<>(),
             new Functional$WrappedFunc2<>(false));
@@ -55,23 +55,24 @@ public class ModulesPipe<O> implements b_2<ConfigResponse> {
     @Override
     public void call(ConfigResponse response) {
         getLogger().d(TAG, "onConfigReceived input : " + response);
-        // Only a non-null, error-free response enters the chain. Its headers become the first
-        // module's input.
+        // A valid response's headers become the first module's input. A missing or failed one goes
+        // in as error data, so the first module fails into the error policy and the subject stays open
+        // for the fallback.
         if (response != null && !response.hasError()) {
             getLogger().d(TAG, "received valid config");
             mFirstObservable.onNext(new ModuleData<>(response.getHeaders(), response));
         } else if (response == null) {
             getLogger().e(TAG, "received null as config");
-            mFirstObservable.onError(new IllegalStateException("config is null"));
+            mFirstObservable.onNext(new ModuleData<Map<String, String>>(new IllegalStateException("config is null")));
         } else {
             getLogger().e(TAG, "received config with error : " + response.getError());
-            mFirstObservable.onError(response.getError());
+            mFirstObservable.onNext(new ModuleData<Map<String, String>>(response.getError()));
         }
     }
 
     ModulesPipe(
-            k<ModuleData<? extends Map<String, String>>> observable,
-            g_2<ModuleData<O>> lastObservable,
+            Observer<ModuleData<Map<String, String>>> observable,
+            Observable<ModuleData<O>> lastObservable,
             Functional$WrappedFunc<DependenciesProvider> dependencyProvider,
             Functional$WrappedAction2<Class, ModuleData> memoizationStrategy,
             Functional$WrappedFunc2<Integer, Throwable, Boolean> errorHandler)
@@ -84,7 +85,7 @@ public class ModulesPipe<O> implements b_2<ConfigResponse> {
         // The retry predicate reads mErrorHandler at each failure, so a policy set later by
         // setErrorPolicy still applies.
         ModulesPipe$2 retryPredicate = new ModulesPipe$2(this);
-        q.a(lastObservable).a(new ag(retryPredicate)).a(rx.a.b.a_2.a()).a(new ModulesPipe$1<O>(this));
+        ScalarSynchronousObservable.create(lastObservable).lift(new OperatorRetryWithPredicate<ModuleData<O>>(retryPredicate)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ModulesPipe$1<O>(this));
 
         // The memoization wrapper is the same object the builder's chain already uses, so the
         // implementation installed here takes effect there.
@@ -112,14 +113,14 @@ public class ModulesPipe<O> implements b_2<ConfigResponse> {
     /**
      * Every module gets this same wrapper from the builder, so this also reaches them.
      */
-    public void setDependenciesImpl(g<DependenciesProvider> dependenciesImpl) {
+    public void setDependenciesImpl(Func0<DependenciesProvider> dependenciesImpl) {
         mDependencies.setImpl(dependenciesImpl);
     }
 
     /**
      * The resolver gets the retry count and the error. If it throws, ModulesPipe$2 answers false.
      */
-    public void setErrorPolicy(i<Integer,Throwable,Boolean> resolver) {
+    public void setErrorPolicy(Func2<Integer,Throwable,Boolean> resolver) {
         mErrorHandler.setImpl(resolver);
     }
 
@@ -137,7 +138,7 @@ public class ModulesPipe<O> implements b_2<ConfigResponse> {
         return output;
     }
 
-    public g_2<ModuleData<O>> getCompletion() {
-        return mLastObservable.a();
+    public Observable<ModuleData<O>> getCompletion() {
+        return mLastObservable.asObservable();
     }
 }

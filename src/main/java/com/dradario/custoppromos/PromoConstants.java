@@ -2,7 +2,6 @@ package com.dradario.custoppromos;
 
 import java.util.Random;
 
-import com.dradario.custoppromos.utils.Functional;
 import rx.functions.Func3;
 
 public class PromoConstants {
@@ -11,7 +10,7 @@ public class PromoConstants {
      * Config strings map to constants by getName, ignoring case. Unknown strings give null from
      * fromString; a null string throws IllegalArgumentException.
      */
-    public enum PromoType implements Functional.Named {
+    public enum PromoType implements Functional$Named {
         SimpleAlert("Simple_Alert"),
         Interstitial("Interstitial"),
         SimpleCrossPromo("Simple_Cross_Promo"),
@@ -37,7 +36,7 @@ public class PromoConstants {
 
     }
 
-    public enum DefaultEvents implements Functional.Named {
+    public enum DefaultEvents implements Functional$Named {
         OnPushScreen("onPushScreen"),
         OnPopScreen("onPopScreen"),
         OnMainScreen("onMainScreen"),
@@ -75,7 +74,7 @@ public class PromoConstants {
      * Scans the values in order, and the first whose getName equals the name ignoring case wins.
      * No match returns defaultValue, which may be null.
      */
-    static final class Parser<T extends Functional.Named> {
+    static final class Parser<T extends Functional$Named> {
 
         public final T parse(T[] defaultValues, T defaultValue, String name) {
             if (name == null) throw new IllegalArgumentException("Name can't be null");
@@ -94,7 +93,7 @@ public class PromoConstants {
     }
 
     public enum PromoComparator implements
-            Functional.Comparator, Functional.Named {
+            Functional$Comparator, Functional$Named {
         /**
          * Mod never matches a zero counter, so with n = 3 it fires at 3, 6, 9. With n = 0 and a
          * nonzero m it throws ArithmeticException. MoreThan is inclusive (m >= n).
@@ -104,9 +103,9 @@ public class PromoConstants {
         Equal((m, n) -> m == n);
 
         private static Parser<PromoComparator> sParser = new Parser<>();
-        private Functional.Comparator mmComparator;
+        private Functional$Comparator mmComparator;
 
-        PromoComparator(Functional.Comparator cmp) {
+        PromoComparator(Functional$Comparator cmp) {
             mmComparator = cmp;
         }
 
@@ -126,8 +125,8 @@ public class PromoConstants {
 
     }
 
-    public enum PromoHandlersMode implements Functional.Named
-            , Functional.Predicate<Boolean> {
+    public enum PromoHandlersMode implements Functional$Named
+            , Functional$Predicate<Boolean> {
         /**
          * On an empty array Or yields false and And yields true. A null element throws
          * NullPointerException on unboxing.
@@ -146,9 +145,9 @@ public class PromoConstants {
         });
 
         private static Parser<PromoHandlersMode> sParser = new Parser<>();
-        private Functional.Predicate<Boolean> mmPredicate;
+        private Functional$Predicate<Boolean> mmPredicate;
 
-        PromoHandlersMode(Functional.Predicate<Boolean> predicate) {
+        PromoHandlersMode(Functional$Predicate<Boolean> predicate) {
             mmPredicate = predicate;
         }
 
@@ -174,7 +173,7 @@ public class PromoConstants {
         }
     }
 
-    public enum RotatorMode implements Functional.Named {
+    public enum RotatorMode implements Functional$Named {
         /**
          * A total of 0 restarts at index 0. Otherwise it advances and wraps, so index 2 with
          * length 3 gives 0. A length of 0 throws ArithmeticException.

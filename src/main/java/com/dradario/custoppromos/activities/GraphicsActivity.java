@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 import com.dradario.custoppromos.LayoutIds;
 import com.dradario.custoppromos.ViewIds;
-import com.dradario.custoppromos.images.ImageCallback;
-import com.dradario.custoppromos.images.ImageLoader;
+import com.dradario.custoppromos.loader.ImageLoader;
+import com.dradario.custoppromos.promos.cache.Cache;
 import com.dradario.custoppromos.analytics.PromoTracker;
 
 import java.util.ArrayList;
@@ -110,15 +110,15 @@ public class GraphicsActivity extends Activity {
 		super.onStart();
 
 		final String imageUrl = getIntent().getStringExtra(imageUrlKey);
-		ImageLoader.get(this).load(imageUrl, new ImageCallback() {
+		new ImageLoader(this, new Cache(this)).load(imageUrl, new ImageLoader.LoaderCallback() {
 			@Override
-			public void onLoaded(Bitmap bmp) {
+			public void onReceive(Bitmap bmp) {
 				findViewById(ViewIds.progressBar).setVisibility(View.GONE);
 				contentImageView.setImageBitmap(bmp);
 			}
 
 			@Override
-			public void onFailed() {
+			public void onError(Throwable error) {
 				// If the image fails to load, the promo closes with this code without ever being
 				// shown.
 				finishWithResult(132);

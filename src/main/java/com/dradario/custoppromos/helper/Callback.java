@@ -1,9 +1,9 @@
 package com.dradario.custoppromos.helper;
 
-import rx.k;
+import rx.Observer;
 
 @SuppressWarnings("unused")
-public abstract class Callback<T> implements k<T> {
+public abstract class Callback<T> implements Observer<T> {
 
 	/**
 	 * Completion is ignored and final, so subclasses supply only onNext and onError.

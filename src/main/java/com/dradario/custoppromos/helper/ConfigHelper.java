@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.dradario.custoppromos.AppState;
 import com.dradario.custoppromos.ConfigManager;
+import com.dradario.custoppromos.ConfigManager$Builder;
 import com.dradario.custoppromos.Module;
 import com.dradario.custoppromos.ModulesPipe;
 import com.dradario.custoppromos.PromoConstants;
@@ -29,17 +30,17 @@ import com.dradario.custoppromos.utils.UserOptionsUtil;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import rx.b.c_2;
-import rx.b.h;
-import rx.c.a.al;
-import rx.c.e.q;
-import rx.g.a_2;
-import rx.g_2;
-import rx.h.b_2;
-import rx.h_2;
-import rx.k;
-import rx.r;
-import rx.s;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.internal.operators.OperatorSkip;
+import rx.internal.util.ScalarSynchronousObservable;
+import rx.subjects.BehaviorSubject;
+import rx.subscriptions.CompositeSubscription;
 
 @SuppressWarnings("WeakerAccess")
 public class ConfigHelper implements PromoController {
@@ -54,7 +55,7 @@ public class ConfigHelper implements PromoController {
 	 * Only the first call builds the instance. Later calls return it and ignore both arguments,
 	 * even a different config or start signal.
 	 */
-	public static ConfigHelper instance(ConfigManager.Builder config, g_2<Void> from) {
+	public static ConfigHelper instance(ConfigManager$Builder config, Observable<Void> from) {
 		if (mInstance == null) {
 			ConfigManager manager = config.modules(ModulesPipe.create(new SegmentsModule()).with(new FeaturesModule()).with(new PromosModule()).build()).build();
 			mInstance = new ConfigHelper(manager, from);
@@ -62,37 +63,37 @@ public class ConfigHelper implements PromoController {
 		return mInstance;
 	}
 
-	public static ConfigHelper instance(ConfigManager.Builder config) {
+	public static ConfigHelper instance(ConfigManager$Builder config) {
 		// This start signal emits one value as soon as it is subscribed and never completes, so
 		// loading starts at once.
-		return instance(config, g_2.a(new h_2<Void>() {
+		return instance(config, Observable.create(new Observable.OnSubscribe<Void>() {
 			@Override
-			public void call(r<? super Void> subscriber) {
+			public void call(Subscriber<? super Void> subscriber) {
 				subscriber.onNext(null);
 			}
 		}));
 	}
 
-	private s mAppStateSubscription;
+	private Subscription mAppStateSubscription;
 
-	private a_2<FeaturesProvider> mFeatures = a_2.c();
+	private BehaviorSubject<FeaturesProvider> mFeatures = BehaviorSubject.create();
 
-	a_2<Void> promoEventsLatch = a_2.c();
+	BehaviorSubject<Void> promoEventsLatch = BehaviorSubject.create();
 
-	a_2<Boolean> mParsingCompletion = a_2.c();
+	BehaviorSubject<Boolean> mParsingCompletion = BehaviorSubject.create();
 
 	Logger mLogger;
 
-	b_2 mSubscriptions;
+	CompositeSubscription mSubscriptions;
 
 	final ConfigManager mManager;
 
-	private ConfigHelper(final ConfigManager config, g_2<Void> from) {
+	private ConfigHelper(final ConfigManager config, Observable<Void> from) {
 		setAutoUnsubscribe(config);
 		mLogger = config.getLogger();
 		mManager = config;
 		// the config is loaded once the start signal arrives
-		from.a(new r<Void>() {
+		from.subscribe(new Subscriber<Void>() {
 
 			@Override
 			public void onCompleted() {
@@ -109,21 +110,23 @@ public class ConfigHelper implements PromoController {
 			@Override
 			public void onNext(Void aVoid) {
 				loadConfig();
+				// the start signal also opens the latch, so promo events held until now go out
+				promoEventsLatch.onNext(null);
 			}
 		});
 		Application application = (Application) config.getDependencies().getContext();
 		application.registerActivityLifecycleCallbacks(new EventActivityCallbacks(this));
-		setAppStateController(AppStateObservable.ownImpl(application, mLogger).a(new al(1)));
+		setAppStateController(AppStateObservable.ownImpl(application, mLogger).lift(new OperatorSkip<AppState>(1)));
 		// Feeds the checked features provider into mFeatures, which onFeature reads.
 		subscribeToFeaturesHolder();
 	}
 
 	private void subscribeToFeaturesHolder() {
-		getFeatureProvider().a(mFeatures);
+		getFeatureProvider().subscribe(mFeatures);
 	}
 
 	final void loadConfig() {
-		mManager.load().a(new k<Boolean>() {
+		mManager.load().subscribe(new Observer<Boolean>() {
 
 			@Override
 			public void onCompleted() {
@@ -145,13 +148,13 @@ public class ConfigHelper implements PromoController {
 	}
 
 	private void setAutoUnsubscribe(final ConfigManager config) {
-		config.getDependencies().getActivityListener().b(new rx.b.b_2<ActivityState>() {
+		config.getDependencies().getActivityListener().subscribe(new Action1<ActivityState>() {
 			@Override
 			public void call(final ActivityState activityState) {
 				switch (activityState.state) {
 					case CREATED:
 						mLogger.d(TAG, "fromLibrary new subscription");
-						mSubscriptions = new b_2();
+						mSubscriptions = new CompositeSubscription();
 						break;
 					case DESTROYED:
 						mLogger.d(TAG, "release subscription");
@@ -162,8 +165,8 @@ public class ConfigHelper implements PromoController {
 		});
 	}
 
-	public void setAppStateController(g_2<AppState> from) {
-		setAppStateController(from, new rx.b.b_2<AppState>() {
+	public void setAppStateController(Observable<AppState> from) {
+		setAppStateController(from, new Action1<AppState>() {
 			@Override
 			public void call(final AppState appState) {
 				switch (appState) {
@@ -178,17 +181,17 @@ public class ConfigHelper implements PromoController {
 		});
 	}
 
-	public void setAppStateController(g_2<AppState> from, rx.b.b_2<AppState> action) {
+	public void setAppStateController(Observable<AppState> from, Action1<AppState> action) {
 		// Only one app state subscription is kept. Dropping the old one first stops repeated calls
 		// from sending each background or foreground event twice.
 		if (null != mAppStateSubscription) {
 			mAppStateSubscription.unsubscribe();
 		}
-		mAppStateSubscription = from.b(action);
+		mAppStateSubscription = from.subscribe(action);
 	}
 
 	private void checkSession(final Context context) {
-		this.<ActivePromos>onFeature("promotions", ActivePromos.class).a(new Callback<ActivePromos>() {
+		this.<ActivePromos>onFeature("promotions", ActivePromos.class).subscribe(new Callback<ActivePromos>() {
 
 			@Override
 			public void onError(final Throwable e) {
@@ -212,33 +215,33 @@ public class ConfigHelper implements PromoController {
 		}
 	}
 
-	private g_2<FeaturesProvider> getFeatureProvider() {
-		return mParsingCompletion.b(getOutput(FeaturesModule.class)).a(new h<FeaturesProvider, g_2<FeaturesProvider>>() {
+	private Observable<FeaturesProvider> getFeatureProvider() {
+		return mParsingCompletion.flatMap(getOutput(FeaturesModule.class)).flatMap(new Func1<FeaturesProvider, Observable<FeaturesProvider>>() {
 			@Override
-			public g_2<FeaturesProvider> call(FeaturesProvider features) {
+			public Observable<FeaturesProvider> call(FeaturesProvider features) {
 				// An empty provider becomes an error, so onFeature subscribers get onError rather
 				// than an empty provider.
-				return features.isEmpty() ? illegalStateWithMessage("provider is empty, call onFeature when it's not!") : q.a(features);
+				return features.isEmpty() ? illegalStateWithMessage("provider is empty, call onFeature when it's not!") : ScalarSynchronousObservable.create(features);
 			}
 		});
 	}
 
-	final g_2 pipeBroken() {
-		return g_2.a(new IllegalStateException("ModulesPipe broken, see logs for details"));
+	final Observable pipeBroken() {
+		return Observable.error(new IllegalStateException("ModulesPipe broken, see logs for details"));
 	}
 
-	private <T> h<Boolean, g_2<T>> getOutput(final Class<? extends Module<?, T, ?>> moduleClass) {
-		return new h<Boolean, g_2<T>>() {
+	private <T> Func1<Boolean, Observable<T>> getOutput(final Class<? extends Module<?, T, ?>> moduleClass) {
+		return new Func1<Boolean, Observable<T>>() {
 
 			@Override
-			public g_2<T> call(Boolean isParsed) {
+			public Observable<T> call(Boolean isParsed) {
 				// false means the pipe failed. true with an unregistered module gives
 				// ModuleNotFoundException as the error.
 				if (isParsed) {
 					try {
-						return q.a(mManager.<T>getModuleOutput(moduleClass));
+						return ScalarSynchronousObservable.create(mManager.<T>getModuleOutput(moduleClass));
 					} catch (final ModuleNotFoundException e) {
-						return g_2.a(e);
+						return Observable.error(e);
 					}
 				} else {
 					return pipeBroken();
@@ -247,31 +250,31 @@ public class ConfigHelper implements PromoController {
 		};
 	}
 
-	public g_2<Boolean> getInitializeObservable() {
-		return mParsingCompletion.a();
+	public Observable<Boolean> getInitializeObservable() {
+		return mParsingCompletion.asObservable();
 	}
 
-	private g_2<PromoController> getPromosController() {
-		return mParsingCompletion.b(getOutput(PromosModule.class)).a(new h<PromoController, g_2<PromoController>>() {
+	private Observable<PromoController> getPromosController() {
+		return mParsingCompletion.flatMap(getOutput(PromosModule.class)).flatMap(new Func1<PromoController, Observable<PromoController>>() {
 			@Override
-			public g_2<PromoController> call(PromoController controller) {
-				return q.a(controller);
+			public Observable<PromoController> call(PromoController controller) {
+				return ScalarSynchronousObservable.create(controller);
 			}
 		});
 	}
 
-	private g_2<ConditionsProvider> getConditionProvider() {
-		return mParsingCompletion.b(getOutput(SegmentsModule.class)).a(new h<ConditionsProvider, g_2<ConditionsProvider>>() {
+	private Observable<ConditionsProvider> getConditionProvider() {
+		return mParsingCompletion.flatMap(getOutput(SegmentsModule.class)).flatMap(new Func1<ConditionsProvider, Observable<ConditionsProvider>>() {
 			@Override
-			public g_2<ConditionsProvider> call(ConditionsProvider conditionsProvider) {
-				return q.a(conditionsProvider);
+			public Observable<ConditionsProvider> call(ConditionsProvider conditionsProvider) {
+				return ScalarSynchronousObservable.create(conditionsProvider);
 			}
 		});
 	}
 
 	@Override
 	public void onEvent(final PromoEvent event) {
-		getPromoControllerWithLatch().a(new Callback<PromoController>() {
+		getPromoControllerWithLatch().subscribe(new Callback<PromoController>() {
 			@Override
 			public void onError(final Throwable e) {
 				if (null != e) {
@@ -298,8 +301,8 @@ public class ConfigHelper implements PromoController {
 	}
 
 	// promo events are delivered only after the latch has emitted
-	private g_2<PromoController> getPromoControllerWithLatch() {
-		return g_2.a(promoEventsLatch, getPromosController(), new c_2<Object, PromoController, PromoController>() {
+	private Observable<PromoController> getPromoControllerWithLatch() {
+		return Observable.combineLatest(promoEventsLatch, getPromosController(), new Func2<Object, PromoController, PromoController>() {
 			@Override
 			public PromoController call(final Object latch, final PromoController controller) {
 				return controller;
@@ -309,7 +312,7 @@ public class ConfigHelper implements PromoController {
 
 	@Override
 	public void onDayEvent(final int day) {
-		getPromoControllerWithLatch().a(new Callback<PromoController>() {
+		getPromoControllerWithLatch().subscribe(new Callback<PromoController>() {
 			@Override
 			public void onError(final Throwable e) {
 				if (null != e) {
@@ -328,7 +331,7 @@ public class ConfigHelper implements PromoController {
 	@Override
 	public void setActionListener(final BasePromo.PromoActionListener listener) {
 		// Unlike event delivery, this does not wait for promoEventsLatch.
-		getPromosController().a(new Callback<PromoController>() {
+		getPromosController().subscribe(new Callback<PromoController>() {
 			@Override
 			public void onError(final Throwable e) {
 				if (null != e) {
@@ -345,7 +348,7 @@ public class ConfigHelper implements PromoController {
 
 	@Override
 	public void setAdapter(final PromoConstants.PromoType type, final PromoActionInterceptor interceptor) {
-		getPromosController().a(new Callback<PromoController>() {
+		getPromosController().subscribe(new Callback<PromoController>() {
 			@Override
 			public void onError(final Throwable e) {
 				if (null != e) {
@@ -361,34 +364,34 @@ public class ConfigHelper implements PromoController {
 	}
 
 	@Override
-	public g_2<List<BasePromo>> getPromosForEvent(final String eventName) {
+	public Observable<List<BasePromo>> getPromosForEvent(final String eventName) {
 		// Does not wait for promoEventsLatch. A failed parse or missing module reaches the
 		// subscriber as an error.
-		return getPromosController().b(new h<PromoController, g_2<List<BasePromo>>>() {
+		return getPromosController().flatMap(new Func1<PromoController, Observable<List<BasePromo>>>() {
 			@Override
-			public g_2<List<BasePromo>> call(final PromoController controller) {
+			public Observable<List<BasePromo>> call(final PromoController controller) {
 				return controller.getPromosForEvent(eventName);
 			}
 		});
 	}
 
-	static g_2 illegalStateWithMessage(final String message) {
-		return g_2.a(new IllegalStateException(message));
+	static Observable illegalStateWithMessage(final String message) {
+		return Observable.error(new IllegalStateException(message));
 	}
 
-	public <T> g_2<T> onFeature(final String featureName, final Class<T> clazz) {
-		return mFeatures.b(new h<FeaturesProvider, g_2<T>>() {
+	public <T> Observable<T> onFeature(final String featureName, final Class<T> clazz) {
+		return mFeatures.flatMap(new Func1<FeaturesProvider, Observable<T>>() {
 			@Override
-			public g_2<T> call(final FeaturesProvider provider) {
+			public Observable<T> call(final FeaturesProvider provider) {
 				// A feature absent from the json reaches the subscriber as an
 				// IllegalStateException, not null.
-				return provider.containsFeature(featureName) ? q.a(provider.<T>get(featureName).as(clazz)) : illegalStateWithMessage("Json doesn't contain feature : " + featureName);
+				return provider.containsFeature(featureName) ? ScalarSynchronousObservable.create(provider.<T>get(featureName).as(clazz)) : illegalStateWithMessage("Json doesn't contain feature : " + featureName);
 			}
 		});
 	}
 
-	public s onSegments(Callback<ConditionsProvider> callback) {
-		return getConditionProvider().a(callback);
+	public Subscription onSegments(Callback<ConditionsProvider> callback) {
+		return getConditionProvider().subscribe(callback);
 	}
 
 	public static class EventActivityCallbacks implements Application.ActivityLifecycleCallbacks {

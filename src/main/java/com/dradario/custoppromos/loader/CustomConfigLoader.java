@@ -4,10 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
-import com.androidnetworking.f.a_2;
-import com.androidnetworking.f.f;
-import com.androidnetworking.f.h;
+import com.androidnetworking.interfaces.OkHttpResponseAndJSONObjectRequestListener;
 import com.dradario.custoppromos.ConfigManager;
 import com.dradario.custoppromos.ConfigResponse;
 import com.dradario.custoppromos.logger.Logger;
@@ -16,7 +15,6 @@ import com.dradario.custoppromos.utils.OkHttpHeadersUtils;
 
 import java.io.IOException;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +30,10 @@ import org.json.JSONObject;
 public class CustomConfigLoader extends ConfigLoader {
 
     private static final String CONFIG_URL = "https://config.example/v1/";
+    /**
+     * A run points the config at another server with this setting (README, "Servers").
+     */
+    static final String CONFIG_URL_PROPERTY = "promos.config.url";
     private static final String DEV_DIRECTORY = "dev/";
     private static final String JSON_EXTENSION = ".json";
     private static final String DATA_DIR = "data/";
@@ -69,7 +71,7 @@ public class CustomConfigLoader extends ConfigLoader {
      * "dev/" placed before the name in debug builds.
      */
     protected String getUrl(String appId, String buildType) {
-        StringBuilder builder = new StringBuilder(CONFIG_URL);
+        StringBuilder builder = new StringBuilder(System.getProperty(CONFIG_URL_PROPERTY, CONFIG_URL));
         if (ConfigManager.isDebug())
             builder.append(DEV_DIRECTORY);
 
@@ -115,21 +117,19 @@ public class CustomConfigLoader extends ConfigLoader {
         }
 
         // prepare the networking library before issuing the request
-        h.a(mContext.getApplicationContext());
-        f.a();
-        a_2.a();
+        AndroidNetworking.initialize(mContext.getApplicationContext());
 
         log("Making request to " + url);
-        com.androidnetworking.a_2.a(url)
-                .a(getHttpClient(getTimeout()))
-                .a()
-                .a(new com.androidnetworking.e.h() {
+        AndroidNetworking.get(url)
+                .setOkHttpClient(getHttpClient(getTimeout()))
+                .build()
+                .getAsOkHttpResponseAndJSONObject(new OkHttpResponseAndJSONObjectRequestListener() {
 
                     @Override
                     public void onResponse(Response response, JSONObject stringResponse) {
                         // A null response gives an empty header map; a null body is passed to
                         // fromNetwork as null.
-                        Map<String, List<String>> map = Collections.emptyMap();
+                        Map<String, String> map = Collections.emptyMap();
                         if (response != null)
                             map = OkHttpHeadersUtils.transformToMap(response.headers());
                         ConfigResponse configResponse = ConfigResponse.fromNetwork(map, stringResponse != null ? stringResponse.toString() : null);
@@ -167,6 +167,8 @@ public class CustomConfigLoader extends ConfigLoader {
             useCachedResponse(listener);
         } else {
             log("Config received: " + configResponse.getJSON().toString());
+            // kept as the fallback for the next load that fails
+            mCache.put(mConfigFile, configResponse.getJSON().toString());
             listener.onConfigUpdated(configResponse);
         }
     }

@@ -9,7 +9,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.dradario.custoppromos.promos.cache.Cache;
-import com.dradario.custoppromos.utils.Functional;
+import com.dradario.custoppromos.Functional$Disposable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,8 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
 
-import rx.b.g;
-import rx.b.h;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 /**
  * Loads bitmaps on a background thread. The cache holds them as Base64 PNG text, keyed by the
@@ -60,21 +60,21 @@ public class ImageLoader {
         mCache = cache;
     }
 
-    public Functional.Disposable load(final String url, LoaderCallback callback) {
+    public Functional$Disposable load(final String url, LoaderCallback callback) {
         if (url == null) {
             throw new IllegalArgumentException();
         }
         // One callback per loader. A later load replaces it, and dispose clears it for every load
         // still running.
         mCallback = callback;
-        g<Bitmap> loaderFunction = new g<Bitmap>() {
+        Func0<Bitmap> loaderFunction = new Func0<Bitmap>() {
             @Override
             public Bitmap call() {
                 return getBitmap(url);
             }
         };
 
-        h<Bitmap, Void> callbackFunction = new h<Bitmap, Void>() {
+        Func1<Bitmap, Void> callbackFunction = new Func1<Bitmap, Void>() {
             @Override
             public Void call(Bitmap bitmap) {
                 // After dispose the result is dropped silently.
@@ -90,7 +90,7 @@ public class ImageLoader {
         };
         LoadersUtils.runInThread(mHandler, loaderFunction, callbackFunction);
 
-        return new Functional.Disposable() {
+        return new Functional$Disposable() {
             @Override
             public void dispose() {
                 mCallback = null;
@@ -167,7 +167,7 @@ public class ImageLoader {
                     // is posted back.
                     LoadersUtils.runInThread(
                             mHandler,
-                            new g<Void>() {
+                            new Func0<Void>() {
                                 @Override
                                 public Void call() {
                                     mCache.put(cacheKey, bitmapToString(copiedBitmap));

@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import rx.b.g;
-import rx.b.h;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 public class LoadersUtils {
     private LoadersUtils() {
@@ -61,7 +61,7 @@ public class LoadersUtils {
      * null. If fun throws, the thread ends and nothing is posted.
      */
     public static <T> void runInThread(final Handler handler
-            , final g<T> fun, final h<T, Void> callback) {
+            , final Func0<T> fun, final Func1<T, Void> callback) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public final void run() {
@@ -83,7 +83,7 @@ public class LoadersUtils {
      * Same as the Handler version, but the result is delivered through the activity's UI thread.
      */
     public static <T> void runInThread(final Activity activity
-            , final g<T> f, final h<T, Void> callback) {
+            , final Func0<T> f, final Func1<T, Void> callback) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public final void run() {

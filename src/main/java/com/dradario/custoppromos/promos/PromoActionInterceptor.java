@@ -1,16 +1,15 @@
 package com.dradario.custoppromos.promos;
 
 import com.dradario.custoppromos.promos.config.BasePromoConfig;
-import com.dradario.custoppromos.promos.promo.BasePromo$EventDetails;
-import com.dradario.custoppromos.promos.promo.BasePromo$PromoActionListener;
+import com.dradario.custoppromos.promos.promo.BasePromo;
 
-public abstract class PromoActionInterceptor extends BasePromo$PromoActionListener {
+public abstract class PromoActionInterceptor extends BasePromo.PromoActionListener {
 
     private static final String TAG = "PromoActionInterceptor";
 
-    BasePromo$PromoActionListener mWrapped;
+    BasePromo.PromoActionListener mWrapped;
 
-    void setWrapped(BasePromo$PromoActionListener promoActionListener) {
+    void setWrapped(BasePromo.PromoActionListener promoActionListener) {
         this.mWrapped = promoActionListener;
     }
 
@@ -20,7 +19,7 @@ public abstract class PromoActionInterceptor extends BasePromo$PromoActionListen
      * Final so that subclasses can hook in only through interceptEvent.
      */
     @Override
-    public final void onEvent(BasePromo$EventDetails eventDetails, BasePromoConfig config) {
+    public final void onEvent(BasePromo.EventDetails eventDetails, BasePromoConfig config) {
         // Returning true swallows the event. Returning false forwards it, which needs setWrapped
         // to have been called first.
         if (!interceptEvent(eventDetails.tag, new PromoActionInterceptor$FlowController(this, config)))

@@ -1,13 +1,12 @@
 package com.dradario.custoppromos.promos;
 
-import com.dradario.custoppromos.PromoConstants$PromoType;
+import com.dradario.custoppromos.PromoConstants;
 import com.dradario.custoppromos.PromoOnEventListener;
 import com.dradario.custoppromos.promos.promo.BasePromo;
-import com.dradario.custoppromos.promos.promo.BasePromo$PromoActionListener;
 
 import java.util.List;
 
-import rx.g_2;
+import rx.Observable;
 
 public interface PromoController extends PromoOnEventListener {
 
@@ -17,9 +16,9 @@ public interface PromoController extends PromoOnEventListener {
      */
     PromoController EMPTY = new PromoController$1();
 
-    void setAdapter(PromoConstants$PromoType promoType, PromoActionInterceptor interceptor);
+    void setAdapter(PromoConstants.PromoType promoType, PromoActionInterceptor interceptor);
 
-    void setActionListener(BasePromo$PromoActionListener l);
+    void setActionListener(BasePromo.PromoActionListener l);
 
-    g_2<List<BasePromo>> getPromosForEvent(String event);
+    Observable<List<BasePromo>> getPromosForEvent(String event);
 }

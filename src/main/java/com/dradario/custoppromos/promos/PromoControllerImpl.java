@@ -20,17 +20,18 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.b.a_2;
-import rx.b.b_2;
-import rx.b.g;
-import rx.b.h;
-import rx.c.a.f;
-import rx.c.a.i;
-import rx.c.e.q;
-import rx.g_2;
-import rx.h_2;
-import rx.m;
-import rx.r;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscriber;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.internal.operators.OnSubscribeDefer;
+import rx.internal.util.ScalarSynchronousObservable;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subscriptions.CompositeSubscription;
 
 public class PromoControllerImpl implements PromoController {
 	static final String TAG = PromoControllerImpl.class.getSimpleName();
@@ -45,11 +46,11 @@ public class PromoControllerImpl implements PromoController {
 	Analytics mAnalytics;
 	BasePromo.PromoActionListener mActionListener;
 	Logger mLogger;
-	rx.h.b_2 mSubscriptions;
+	CompositeSubscription mSubscriptions;
 
-	private rx.g.a_2<ActivityState> mActivityObservable = rx.g.a_2.c();
+	private BehaviorSubject<ActivityState> mActivityObservable = BehaviorSubject.create();
 	private CounterFactory mFactory;
-	m mHandlersScheduler;
+	Scheduler mHandlersScheduler;
 
 	public PromoControllerImpl(
 			PromosModule.Promos promos,
@@ -57,7 +58,7 @@ public class PromoControllerImpl implements PromoController {
 			Analytics analytics,
 			CounterFactory factory,
 			Logger loger,
-			g_2<ActivityState> activities
+			Observable<ActivityState> activities
 	) {
 		mPromos = promos;
 		// Field initializers run before the constructor body, so listenerWithAdapters already
@@ -69,26 +70,26 @@ public class PromoControllerImpl implements PromoController {
 		mAdapters = new HashMap<>(adapters);
 
 		// only resumed/paused states of the application's own activities are forwarded
-		activities.a(new h<ActivityState, Boolean>() {
+		activities.filter(new Func1<ActivityState, Boolean>() {
 			@Override
 			public Boolean call(ActivityState activityState) {
 				boolean appActivityState = activityState.state == ActivityState.State.RESUMED ||
 						activityState.state == ActivityState.State.PAUSED;
 				return appActivityState && isInAppActivity(activityState.activity.get());
 			}
-		}).a(mActivityObservable);
+		}).subscribe(mActivityObservable);
 
 		mAnalytics = analytics;
 		// The executor has a single thread, so work run on this scheduler never overlaps.
-		mHandlersScheduler = rx.f.a_2.a(Executors.newSingleThreadExecutor());
+		mHandlersScheduler = Schedulers.from(Executors.newSingleThreadExecutor());
 
-		mActivityObservable.b(new b_2<ActivityState>() {
+		mActivityObservable.subscribe(new Action1<ActivityState>() {
 			@Override
 			public void call(ActivityState activityState) {
 				switch (activityState.state) {
 					case CREATED: {
 						mLogger.d(TAG, "fromLibrary new subscription");
-						mSubscriptions = new rx.h.b_2();
+						mSubscriptions = new CompositeSubscription();
 						break;
 					}
 					case DESTROYED: {
@@ -123,10 +124,10 @@ public class PromoControllerImpl implements PromoController {
 		return false;
 	}
 
-	private <T> void onAppActivityVisible(final g_2<b_2<Activity>> observable) {
+	private <T> void onAppActivityVisible(final Observable<Action1<Activity>> observable) {
 		mLogger.d(TAG, "onAppActivityVisible");
 		mActivityObservable
-				.a(new h<ActivityState, Boolean>() {
+				.filter(new Func1<ActivityState, Boolean>() {
 					@Override
 					public Boolean call(ActivityState activityState) {
 						// Only RESUMED states pass this check, so actions are delivered only for
@@ -134,17 +135,17 @@ public class PromoControllerImpl implements PromoController {
 						return activityState.state == ActivityState.State.RESUMED;
 					}
 				})
-				.b()
-				.a(rx.f.a_2.c())
-				.b(new h<ActivityState, g_2<a_2>>() {
+				.first()
+				.observeOn(Schedulers.io())
+				.flatMap(new Func1<ActivityState, Observable<Action0>>() {
 					@Override
-					public g_2<a_2> call(final ActivityState state) {
+					public Observable<Action0> call(final ActivityState state) {
 						mLogger.d("VisibilityHandler", "applying flatMap to activityObservable");
-						return observable.c(new h<b_2<Activity>, a_2>() {
+						return observable.map(new Func1<Action1<Activity>, Action0>() {
 							@Override
-							public a_2 call(final b_2<Activity> action) {
+							public Action0 call(final Action1<Activity> action) {
 								mLogger.d("VisibilityHandler", "created runOnUIThread action");
-								return new a_2() {
+								return new Action0() {
 									@Override
 									public void call() {
 										final Activity activity = state.activity.get();
@@ -165,9 +166,9 @@ public class PromoControllerImpl implements PromoController {
 							}
 						});
 					}
-				}).b(new b_2<a_2>() {
+				}).subscribe(new Action1<Action0>() {
 			@Override
-			public void call(a_2 action) {
+			public void call(Action0 action) {
 				mLogger.d("VisibilityHandler", "calling action");
 				action.call();
 			}
@@ -176,20 +177,20 @@ public class PromoControllerImpl implements PromoController {
 
 	@Override
 	public void onEvent(final PromoEvent event) {
-		final g<g_2<PromoEvent>> eventSource = new g<g_2<PromoEvent>>() {
+		final Func0<Observable<PromoEvent>> eventSource = new Func0<Observable<PromoEvent>>() {
 			@Override
-			public g_2<PromoEvent> call() {
-				return q.a(event);
+			public Observable<PromoEvent> call() {
+				return ScalarSynchronousObservable.create(event);
 			}
 		};
 
-		final g_2<b_2<Activity>> handlerObservable = g_2
-				.a(new i(eventSource))
-				.b(new h<PromoEvent, g_2<b_2<Activity>>>() {
+		final Observable<Action1<Activity>> handlerObservable = Observable
+				.create(new OnSubscribeDefer<PromoEvent>(eventSource))
+				.flatMap(new Func1<PromoEvent, Observable<Action1<Activity>>>() {
 					@Override
-					public g_2<b_2<Activity>> call(PromoEvent event) {
+					public Observable<Action1<Activity>> call(PromoEvent event) {
 						mLogger.d(TAG, "checking handlers");
-						return checkEventHandler(event).b(mHandlersScheduler);
+						return checkEventHandler(event).subscribeOn(mHandlersScheduler);
 					}
 				});
 
@@ -210,11 +211,11 @@ public class PromoControllerImpl implements PromoController {
 	 * in list order and the loop stops at the first one that passes, so one event yields at most
 	 * one show action.
 	 */
-	final g_2<b_2<Activity>> checkEventHandler(final PromoEvent event) {
+	final Observable<Action1<Activity>> checkEventHandler(final PromoEvent event) {
 		Counter eventCounter = event.getCounter(mFactory);
 		eventCounter.increment();
 		mLogger.v(TAG, "counter for event : " + event.getName() + " equals " + eventCounter.get());
-		g_2<b_2<Activity>> result = f.a();
+		Observable<Action1<Activity>> result = Observable.empty();
 
 		List<BasePromo> list = mPromos.getPromos();
 		for (final BasePromo promo : list) {
@@ -229,7 +230,7 @@ public class PromoControllerImpl implements PromoController {
 
 			boolean condition = isHandlersInTime && isImpressionsCounter;
 			if (condition) {
-				result = q.a(new b_2<Activity>() {
+				result = ScalarSynchronousObservable.create(new Action1<Activity>() {
 					@Override
 					public void call(Activity activity) {
 						// The flag is read when the action runs on the UI thread, not when the
@@ -272,10 +273,10 @@ public class PromoControllerImpl implements PromoController {
 	}
 
 	@Override
-	public g_2<List<BasePromo>> getPromosForEvent(final String event) {
-		return g_2.a(new h_2<List<BasePromo>>() {
+	public Observable<List<BasePromo>> getPromosForEvent(final String event) {
+		return Observable.create(new Observable.OnSubscribe<List<BasePromo>>() {
 			@Override
-			public void call(r<? super List<BasePromo>> subscriber) {
+			public void call(Subscriber<? super List<BasePromo>> subscriber) {
 				List<BasePromo> result = new ArrayList<>();
 				List<BasePromo> list = mPromos.getPromos();
 				for (BasePromo promo : list) {

@@ -32,7 +32,7 @@ public class PromosDependenciesImpl implements PromosDependencies {
 		return new SimpleCrossPromoConfig.PackageFilter() {
 			@Override
 			public boolean call(String str) {
-				return resolver.isPackageInstalled(str);
+				return resolver.isPackagePresent(str);
 			}
 		};
 	}

@@ -16,7 +16,14 @@ public interface FeaturesProvider {
         public boolean containsFeature(String name) {
             return false;
         }
+
+        @Override
+        public boolean isEmpty() {
+            return true;
+        }
     };
+
+    boolean isEmpty();
 
     boolean containsFeature(String name);
     UnresolvedFeature get(String featureName);

@@ -1,7 +1,7 @@
 package com.dradario.custoppromos.features.selectors;
 
 import com.dradario.custoppromos.features.parsers.CustomParser;
-import com.google.gson.b.p;
+import com.google.gson.internal.Primitives;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ public class SelectorUtils {
 	@SuppressWarnings("unchecked")
 	public static <T> Selector<T> primitiveSelector(Class<T> clazz) {
 		// primitive classes are mapped to their boxed counterparts
-		clazz = clazz.isPrimitive() ? p.a(clazz) : clazz;
+		clazz = clazz.isPrimitive() ? Primitives.wrap(clazz) : clazz;
 		if (clazz == Boolean.class) {
 			return (Selector<T>) Selector.BOOLEAN_SELECTOR;
 		} else if (clazz == Integer.class) {

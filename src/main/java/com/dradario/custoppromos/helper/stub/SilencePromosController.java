@@ -11,8 +11,7 @@ import com.dradario.custoppromos.promos.promo.BasePromo;
 
 import java.util.List;
 
-import rx.c.a.f;
-import rx.g_2;
+import rx.Observable;
 
 /**
  * PromoController that keeps the event and day counters up to date but does no promo work; the
@@ -55,9 +54,9 @@ public class SilencePromosController implements PromoController {
     }
 
     @Override
-    public g_2<List<BasePromo>> getPromosForEvent(String eventName) {
+    public Observable<List<BasePromo>> getPromosForEvent(String eventName) {
         mLogger.d("SilencePromosController", "hasPromosForEvent " + eventName);
-        return f.a();
+        return Observable.empty();
     }
 
 }

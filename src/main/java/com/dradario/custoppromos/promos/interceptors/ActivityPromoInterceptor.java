@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.dradario.custoppromos.compat.ActivityResultHandler;
 import com.dradario.custoppromos.promos.PromoActionInterceptor;
+import com.dradario.custoppromos.promos.PromoActionInterceptor$FlowController;
 
 import java.lang.ref.WeakReference;
 
@@ -26,7 +27,7 @@ public abstract class ActivityPromoInterceptor extends PromoActionInterceptor {
     }
 
     @Override
-    public boolean interceptEvent(@NonNull String event, @NonNull final FlowController controller) {
+    public boolean interceptEvent(@NonNull String event, @NonNull final PromoActionInterceptor$FlowController controller) {
         switch (event) {
             case "promo_impression":
                 final ActivityResultHandler handler = mHandlerRef.get();

@@ -144,26 +144,36 @@ public abstract class BasePromo<T extends BasePromoConfig> {
 
     public static class EventDetails {
 
-        public String eventName;
-        public boolean isPromoPushing;
-        public boolean canData;
+        public String tag;
+        public Boolean flagValue;
+        public boolean needsAnalytics;
 
-        public EventDetails(@NonNull String eventName, boolean isPromoPushing, boolean canData) {
+        public EventDetails(@NonNull String eventName, Boolean isPromoPushing, boolean canData) {
 
-            this.eventName = eventName;
-            this.isPromoPushing = isPromoPushing;
-            this.canData = canData;
+            this.tag = eventName;
+            this.flagValue = isPromoPushing;
+            this.needsAnalytics = canData;
         }
     }
 
-    interface PromoActionListener {
-        void onShow(BasePromoConfig config);
+    /**
+     * Show, cancel and click reach onEvent as "promo_impression", "promo_cancel" and "promo_click".
+     * A show marks a promo as in front; a cancel or click clears it.
+     */
+    public abstract static class PromoActionListener {
+        public void onShow(BasePromoConfig config) {
+            onEvent(new EventDetails("promo_impression", true, true), config);
+        }
 
-        void onCancel(BasePromoConfig config);
+        public void onCancel(BasePromoConfig config) {
+            onEvent(new EventDetails("promo_cancel", false, true), config);
+        }
 
-        void onClick(BasePromoConfig config);
+        public void onClick(BasePromoConfig config) {
+            onEvent(new EventDetails("promo_click", false, true), config);
+        }
 
-        void onEvent(EventDetails event, BasePromoConfig config);
+        public abstract void onEvent(EventDetails event, BasePromoConfig config);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.dradario.custoppromos.compat.ActivityResultHandler;
-import com.dradario.custoppromos.promos.activities.GraphicsActivity;
+import com.dradario.custoppromos.activities.GraphicsActivity;
 import com.dradario.custoppromos.promos.cache.Precache;
 import com.dradario.custoppromos.promos.config.GraphicsPromoConfig;
 
@@ -57,7 +57,7 @@ public class GraphicsPromo extends RotatorPromo<GraphicsPromoConfig> {
                             } else {
                                 // A missing action extra gives -1, which matches no case. The
                                 // listener is still removed.
-                                switch (data.getIntExtra(GraphicsActivity.ACTION_KEY, -1)) {
+                                switch (data.getIntExtra(GraphicsActivity.resultKey, -1)) {
                                     case Activity.RESULT_CANCELED:
                                         if (mActionListener != null) {
                                             mActionListener.onCancel(getPromoConfig());
@@ -90,13 +90,13 @@ public class GraphicsPromo extends RotatorPromo<GraphicsPromoConfig> {
             }
 
             Intent intent = new Intent(activity, GraphicsActivity.class);
-            intent.putExtra(GraphicsActivity.IMAGE_KEY, config.getImageUrl());
-            intent.putExtra(GraphicsActivity.URL_KEY, config.getUrl());
+            intent.putExtra(GraphicsActivity.imageUrlKey, config.getImageUrl());
+            intent.putExtra(GraphicsActivity.urlKey, config.getUrl());
             // The caller's current orientation is passed as the screen's default.
-            intent.putExtra(GraphicsActivity.DEFAULT_ORIENTATION_KEY, getOrientation(activity));
+            intent.putExtra(GraphicsActivity.orientationKey, getOrientation(activity));
             // Only the analytics values are sent. The keys are dropped.
             ArrayList<String> promoParams = new ArrayList<>(config.getAnalyticsParams().values());
-            intent.putStringArrayListExtra(GraphicsActivity.PROMO_PARAMS_KEY, promoParams);
+            intent.putStringArrayListExtra(GraphicsActivity.promoNameKey, promoParams);
 
             activity.startActivityForResult(intent, SHOW_GRAPHICS_CODE);
         }

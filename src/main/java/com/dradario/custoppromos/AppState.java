@@ -1,0 +1,5 @@
+package com.dradario.custoppromos;
+
+public enum AppState {
+    BACKGROUND, FOREGROUND
+}

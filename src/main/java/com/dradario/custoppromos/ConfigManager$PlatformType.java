@@ -1,0 +1,5 @@
+package com.dradario.custoppromos;
+
+public enum ConfigManager$PlatformType {
+    PHONE
+}

@@ -1,0 +1,7 @@
+package com.dradario.custoppromos.exceptions;
+
+public class ModuleNotFoundException extends Exception {
+    public ModuleNotFoundException(Class moduleClass) {
+        super("module not found : " + moduleClass);
+    }
+}

@@ -1,0 +1,10 @@
+package com.dradario.custoppromos.promos.config;
+
+public class SimpleCrossPromoConfig {
+    /**
+     * Accepts a package name or not.
+     */
+    public interface PackageFilter {
+        boolean call(String packageName);
+    }
+}
