@@ -1,0 +1,6 @@
+package com.dradario.custoppromos.helper;
+
+import android.app.Activity;
+
+public class HelperTestActivity extends Activity {
+}
