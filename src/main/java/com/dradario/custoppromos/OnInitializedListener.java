@@ -1,0 +1,10 @@
+package com.dradario.custoppromos;
+
+/**
+ * Hears whether the promo config was loaded.
+ */
+public interface OnInitializedListener {
+    void onInitializeSuccessful();
+
+    void onInitializeFailed();
+}
