@@ -5,7 +5,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LocaleStringParser implements Parser<String> {
+public final class LocaleStringParser implements Parser<String> {
 
 	protected static final String DEFAULT_LOCALE = "en";
 

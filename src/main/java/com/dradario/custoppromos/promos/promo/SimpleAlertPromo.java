@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
-import android.support.v7.app.h;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.dradario.custoppromos.Counter;
@@ -71,11 +71,11 @@ public class SimpleAlertPromo extends RotatorPromo<SimpleAlertPromoConfig> {
         // The listener hears of the show before the dialog is built.
         super.show(activity, requestCode);
         mActivityClass = activity.getClass();
-        mDialog = new h(activity)
-                .a(config.getTitle())
-                .b(config.getDescription())
-                .a(false)
-                .a(config.getButtonAction(), new DialogInterface.OnClickListener() {
+        mDialog = new AlertDialog.Builder(activity)
+                .setTitle(config.getTitle())
+                .setMessage(config.getDescription())
+                .setCancelable(false)
+                .setPositiveButton(config.getButtonAction(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The click is reported only when the URL is non-empty, after the attempt
@@ -88,7 +88,7 @@ public class SimpleAlertPromo extends RotatorPromo<SimpleAlertPromoConfig> {
                         }
                     }
                 })
-                .b(config.getButtonCancel(), new DialogInterface.OnClickListener() {
+                .setNegativeButton(config.getButtonCancel(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         hideDialog();
@@ -96,7 +96,7 @@ public class SimpleAlertPromo extends RotatorPromo<SimpleAlertPromoConfig> {
                             mActionListener.onCancel(getPromoConfig());
                     }
                 })
-                .c();
+                .show();
         // Registered after mDialog is set, so the first callbacks see the dialog.
         activity.getApplication().registerActivityLifecycleCallbacks(mAutoDismiss);
     }
