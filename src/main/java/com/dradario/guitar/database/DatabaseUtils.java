@@ -29,7 +29,7 @@ final class DatabaseUtils {
         try {
             // Loading and instantiating the driver class lets DriverManager resolve the
             // jdbc:sqldroid: URL.
-            Class.forName("org.sqldroid.f").newInstance();
+            Class.forName("org.sqldroid.SQLDroidDriver").newInstance();
             connection = DriverManager.getConnection(connectionStr);
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException |
                 SQLException e) {

@@ -3,7 +3,7 @@ package com.dradario.guitar.database2;
 import com.dradario.guitar.chords.Chord;
 import com.dradario.guitar.database.convert.ChordNameMapper;
 import com.dradario.guitar.database.convert.TrackMapper;
-import com.dradario.sql.SqlBuilder;
+import com.dradario.bundle.QueryBuilder;
 
 import java.sql.SQLException;
 import java.util.Collection;
@@ -47,7 +47,7 @@ public final class ChordDao extends DatabaseHelper {
 
     public final Collection<String> getChordRoots() throws SQLException {
         // Uses a fresh builder, so no reset is needed; distinct keeps one row per root.
-        return query(new SqlBuilder().select(rootColumn.name).distinct().from("chord").orderBy(idColumn.name).build(), new ChordNameMapper());
+        return query(new QueryBuilder().select(rootColumn.name).distinct().from("chord").orderBy(idColumn.name).build(), new ChordNameMapper());
     }
 
     public final boolean hasChord(String name) throws SQLException {
@@ -71,7 +71,7 @@ public final class ChordDao extends DatabaseHelper {
             i++;
         }
         // One placeholder for each of the 14 columns.
-        String sql = sqlBuilder().insert2().into("chord", cols).values(14).build();
+        String sql = sqlBuilder().insert().into("chord", cols).values(14).build();
         sqlBuilder().reset();
         insertBatch(sql, new TrackMapper(4), chords);
     }

@@ -3,12 +3,14 @@ package com.dradario.guitar.database2;
 import com.dradario.guitar.chordgame.ChordGameSong;
 import com.dradario.guitar.database.convert.HashMapper;
 import com.dradario.guitar.database.convert.SongMapper;
-import com.dradario.sql.SqlBuilder;
+import com.dradario.bundle.QueryBuilder;
 
 import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 public final class ChordModeSongDao extends DatabaseHelper {
     private static String hashColumn = "hash";
@@ -153,18 +155,18 @@ public final class ChordModeSongDao extends DatabaseHelper {
         columns[13] = playedColumn;
         columns[14] = devOnlyColumn;
         columns[15] = inFullOnlyColumn;
-        final SqlBuilder sql = new SqlBuilder();
-        insertBatch(sql.insert2().into("song", Arrays.copyOf(columns, 16)).values(columns.length).build(), songMapper, (ChordGameSong[]) Arrays.copyOf(songs, songs.length));
+        final QueryBuilder sql = new QueryBuilder();
+        insertBatch(sql.insert().into("song", Arrays.copyOf(columns, 16)).values(columns.length).build(), songMapper, (ChordGameSong[]) Arrays.copyOf(songs, songs.length));
     }
 
     public final void deleteSongs(final String... hashes) throws SQLException {
         // Deletes every row whose hash is in the given list.
-        final String build = new SqlBuilder().delete().from("song").where().column(hashColumn).in(Arrays.copyOf(hashes, hashes.length)).build();
+        final String build = new QueryBuilder().delete().from("song").where().column(hashColumn).in(Arrays.copyOf(hashes, hashes.length)).build();
         execute(build);
     }
 
     public final Collection<String> getNonTutorialHashes() throws SQLException {
-        final SqlBuilder sql = new SqlBuilder();
+        final QueryBuilder sql = new QueryBuilder();
         final String column = hashColumn;
         // Hashes of every song whose title does not start with "Tutorial".
         final String build = sql.select(column).from("song").where().column(titleColumn).not().like(tutorialPattern).build();
@@ -173,7 +175,7 @@ public final class ChordModeSongDao extends DatabaseHelper {
 
     private final List<ChordGameSong> querySongs(final boolean tutorials, final boolean includeDevOnly, final boolean includeFullOnly, final boolean byPriority) throws SQLException {
         // The parentheses keep the title test grouped apart from the flag tests ANDed after it.
-        final SqlBuilder value = new SqlBuilder().select("*").from("song").where().openParen().column(titleColumn);
+        final QueryBuilder value = new QueryBuilder().select("*").from("song").where().openParen().column(titleColumn);
         if (!tutorials) {
             value.not();
         }
@@ -189,6 +191,6 @@ public final class ChordModeSongDao extends DatabaseHelper {
             value.orderBy(priorityColumn).desc();
         }
         final String build = value.build();
-        return kotlin.a.f.c((Iterable) query(build, songMapper));
+        return CollectionsKt.toList(query(build, songMapper));
     }
 }

@@ -11,18 +11,21 @@ import java.sql.Statement
 
 /**
  * Each operation checks the table first, then opens its own connection and closes it before
- * returning. incrementStartCount() serves as the table name. getStartCount() is passed to the
+ * returning. getTableName() is the table checked and updated. getDatabaseName() is passed to the
  * provider both to open connections and to set up the database.
  */
 abstract class DatabaseHelper(private val connectionProvider: ConnectionProvider) {
 
+    @get:JvmName("sqlBuilder")
     protected val builder: QueryBuilder = QueryBuilder()
 
     /**
      * These values are shared by every instance and subclass.
      */
     companion object {
-        private var idColumnName = "id"
+        @JvmStatic
+        var idColumnName = "id"
+            private set
         private var batchSize = 200
     }
 
@@ -38,7 +41,7 @@ abstract class DatabaseHelper(private val connectionProvider: ConnectionProvider
             rs = st.executeQuery(sql)
             // The result set is closed in finally, so the mapper must read all rows before this
             // returns.
-            return converter.toCollection(rs)
+            return converter.mapRows(rs)
         } catch (ex: SQLException) {
             if (Logger2.enabled)
                 ex.printStackTrace()
@@ -117,7 +120,7 @@ abstract class DatabaseHelper(private val connectionProvider: ConnectionProvider
         try {
             con = openConnection(true)
             val sql = QueryBuilder()
-                    .update(this.incrementStartCount())
+                    .update(this.getTableName())
                     .set(*columnValues.map { cv -> cv.column }.toTypedArray())
                     .whereEquals(idColumnName, id.toString())
                     .build()
@@ -152,7 +155,7 @@ abstract class DatabaseHelper(private val connectionProvider: ConnectionProvider
         ensureTable()
         val sql = QueryBuilder()
                 .select(column)
-                .from(incrementStartCount())
+                .from(getTableName())
                 .whereEquals(idColumnName, id.toString())
                 .build()
         var rs: ResultSet? = null
@@ -205,7 +208,7 @@ abstract class DatabaseHelper(private val connectionProvider: ConnectionProvider
                     .where()
                     .whereIs("type", "table")
                     .and()
-                    .whereIs("name", this.incrementStartCount())
+                    .whereIs("name", this.getTableName())
                     .build()
             var rs: ResultSet? = null
             var st: Statement? = null
@@ -231,13 +234,13 @@ abstract class DatabaseHelper(private val connectionProvider: ConnectionProvider
                 ex.printStackTrace()
             // Any SQLException here, including a missing table, ends in this catch, so ensureTable
             // never throws it. Inner failures are logged once by each catch.
-            connectionProvider.execSql(getStartCount())
+            connectionProvider.execSql(getDatabaseName())
         }
     }
 
     @Throws(SQLException::class)
     private fun openConnection(autoCommit: Boolean): Connection {
-        val connection = connectionProvider.openConnection(getStartCount())
+        val connection = connectionProvider.openConnection(getDatabaseName())
         if (null != connection) {
             connection.autoCommit = autoCommit
             return connection
@@ -262,6 +265,6 @@ abstract class DatabaseHelper(private val connectionProvider: ConnectionProvider
 
     }
 
-    protected abstract fun getStartCount(): String
-    protected abstract fun incrementStartCount(): String
+    protected abstract fun getDatabaseName(): String
+    protected abstract fun getTableName(): String
 }

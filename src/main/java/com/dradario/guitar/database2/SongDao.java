@@ -3,7 +3,7 @@ package com.dradario.guitar.database2;
 import com.dradario.guitar.chords.LessonItem;
 import com.dradario.guitar.database.convert.LessonMapper;
 import com.dradario.guitar.database.convert.RowMapper;
-import com.dradario.sql.SqlBuilder;
+import com.dradario.bundle.QueryBuilder;
 
 import java.sql.SQLException;
 import java.util.Collection;
@@ -22,7 +22,7 @@ public final class SongDao extends DatabaseHelper {
      * Returns all lessons with no ordering.
      */
     public final Collection<LessonItem> getAllSongs() throws SQLException {
-        String sql = new SqlBuilder().select("*").from("song").build();
+        String sql = new QueryBuilder().select("*").from("song").build();
         return query(sql, songMapper);
     }
 

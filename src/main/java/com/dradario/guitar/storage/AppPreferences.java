@@ -106,7 +106,7 @@ public final class AppPreferences extends PrefsSettings {
     public final GuitarType getGuitar() {
         // Enum names are stored as text, so renaming a GuitarType or Handedness constant changes
         // how saved values parse.
-        return GuitarType.Companion.fromName(prefs.getString("guitar"));
+        return GuitarType.PARSER.parse(prefs.getString("guitar"));
     }
 
     public final void setGuitar(final GuitarType guitarType) {

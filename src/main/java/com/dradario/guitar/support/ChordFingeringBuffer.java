@@ -55,11 +55,11 @@ public final class ChordFingeringBuffer {
         if (fret == -1) {
             return res;
         }
-        // Frets above 100 are reduced before indexing, so 103 reads labels[3].
-        if (fret > 100) {
+        // Frets of 100 and above are reduced before indexing, so 103 reads labels[3].
+        if (fret >= 100) {
             fret = fret - 100;
         }
-        res = chordTable.forString(index).labels[fret];
+        res = chordTable.find2(index).stringNotes[fret];
         return res;
     }
 

@@ -33,13 +33,13 @@ public final class FingeringResolver {
         for (int i = 0; i < voicing.strings.length; i++) {
             int pos = voicing.strings[i].position;
 
-            // positions above 100 are offset by 100
+            // positions of 100 and above are offset by 100
             if (pos != -1) {
                 // For example, 105 reads labels[5].
-                if (pos > 100) {
+                if (pos >= 100) {
                     pos = pos - 100;
                 }
-                String noteLabel = chordTable.forString(i).labels[pos];
+                String noteLabel = chordTable.find2(i).stringNotes[pos];
                 NoteSound ts = fingeringTable.findByLabel(noteLabel);
                 voicing.stringSounds[i] = ts.name;
             }

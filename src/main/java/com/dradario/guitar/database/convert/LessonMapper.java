@@ -1,7 +1,7 @@
 package com.dradario.guitar.database.convert;
 
 import com.dradario.guitar.chords.LessonItem;
-import com.dradario.guitar.database2.SongDao;
+import com.dradario.guitar.database2.DatabaseHelper;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -17,7 +17,7 @@ public final class LessonMapper implements RowMapper<LessonItem>{
 
         while (resultSet.next()) {
             LessonItem item = new LessonItem();
-            item.setId(resultSet.getInt(SongDao.save()));
+            item.setId(resultSet.getInt(DatabaseHelper.getIdColumnName()));
             item.setFileName(resultSet.getString("file_name"));
             item.setName(resultSet.getString("display_name"));
             // Selected comes from the locked column and enabled from learned. Bind writes them

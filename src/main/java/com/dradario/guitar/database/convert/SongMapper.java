@@ -2,7 +2,7 @@ package com.dradario.guitar.database.convert;
 
 import com.dradario.guitar.chordgame.ChordGameSong;
 import com.dradario.guitar.database2.ChordModeSongDao;
-import com.dradario.guitar.database2.SongDao;
+import com.dradario.guitar.database2.DatabaseHelper;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -30,7 +30,7 @@ public final class SongMapper implements RowMapper<ChordGameSong> {
             // Limit 0 means no split limit. An empty chords column yields one empty-string entry,
             // and a chord name containing the separator reads back as two chords.
             songs.add(new ChordGameSong(
-                    resultSet.getInt(SongDao.save()),
+                    resultSet.getInt(DatabaseHelper.getIdColumnName()),
                     resultSet.getString(ChordModeSongDao.getHashColumn()),
                     resultSet.getString(ChordModeSongDao.getFileNameColumn()),
                     resultSet.getString(ChordModeSongDao.getTitleColumn()),

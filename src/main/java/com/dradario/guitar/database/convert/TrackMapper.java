@@ -2,10 +2,7 @@ package com.dradario.guitar.database.convert;
 
 import com.dradario.core.util.StringUtils;
 import com.dradario.guitar.chords.Chord;
-import com.dradario.guitar.storage.database.schema.AltColumn;
-import com.dradario.guitar.storage.database.schema.FullColumn;
-import com.dradario.guitar.storage.database.schema.RootColumn;
-import com.dradario.guitar.storage.database.schema.SoloNameFormat;
+import com.dradario.guitar.database2.ChordDao;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -29,7 +26,7 @@ public final class TrackMapper implements RowMapper<Chord> {
     }
 
     @Override public Collection<Chord> mapRows(ResultSet resultSet) throws SQLException {
-        final int soloNameColumnIndex = SoloNameFormat.firstColumn;
+        final int soloNameColumnIndex = ChordDao.soloNameFormat.index;
         List<Chord> chords = new ArrayList<>();
 
         while (resultSet.next()) {
@@ -56,9 +53,9 @@ public final class TrackMapper implements RowMapper<Chord> {
         // positions.
         builder.setLength(0);
 
-        String altName = result.getString(AltColumn.index);
-        String fullName = result.getString(FullColumn.index);
-        String root = result.getString(RootColumn.index);
+        String altName = result.getString(ChordDao.altColumn.index);
+        String fullName = result.getString(ChordDao.fullColumn.index);
+        String root = result.getString(ChordDao.rootColumn.index);
 
         final int stringCount = 6;
         Chord chord = new Chord(stringCount);
@@ -76,9 +73,9 @@ public final class TrackMapper implements RowMapper<Chord> {
             chord.strings[i].position = RatingCodec.decodeLevel(position);
             builder.append(position);
 
-            // An empty fret column is read as -1.
-            final String fret = result.getString(stringPositionColumn + 6);
-            chord.strings[i].fret = RatingCodec.parseNullable(fret);
+            // An empty finger column is read as -1.
+            final String finger = result.getString(stringPositionColumn + 6);
+            chord.strings[i].finger = RatingCodec.parseNullable(finger);
         }
 
         // Position strings joined in string order, which is the reverse of their column order.
@@ -92,11 +89,11 @@ public final class TrackMapper implements RowMapper<Chord> {
         statement.setString(1, chord.name);
         statement.setString(2, chord.root);
 
-        // Positions go to parameters 3 to 8 and frets to 9 to 14, in string order, while reading
-        // takes them in reverse column order.
-        for (int i = 0, column = 3; i < chord.strings.length; i++, column++) {
+        // Positions go to parameters 8 down to 3 and fingers to 14 down to 9, so string i lands in
+        // C1S(6-i) and C1F(6-i), the reverse column order that reading takes.
+        for (int i = 0, column = 2 + chord.strings.length; i < chord.strings.length; i++, column--) {
             statement.setString(column, RatingCodec.encodeLevel(chord.strings[i].position));
-            statement.setString(column + 6, RatingCodec.formatPositive(chord.strings[i].fret));
+            statement.setString(column + 6, RatingCodec.formatPositive(chord.strings[i].finger));
         }
     }
 

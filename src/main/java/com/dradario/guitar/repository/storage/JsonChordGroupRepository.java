@@ -57,7 +57,7 @@ public final class JsonChordGroupRepository implements Repository<ChordSet> {
                     String fingerString = jsonFingers.getString(k);
                     int finger = !StringUtils.isEmpty(fingerString) ?
                             Integer.valueOf(fingerString) : -1;
-                    chord.strings[k].fret = newVal;
+                    chord.strings[k].position = newVal;
                     chord.strings[k].finger = finger;
                 }
                 slotValues.add(chord);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.dradario.core.util.Logger2;
 import com.dradario.core.util.StringUtils;
 import com.dradario.guitar.repository.Repository;
-import com.dradario.guitar.sound.strumming.MuteStrummingPlayer;
+import com.dradario.guitar.strumming.StrummingChordPlayer;
 import com.dradario.guitar.strumming.StrummingItem;
 import com.dradario.guitar.strumming.StrummingPlayer;
 
@@ -77,7 +77,7 @@ public final class JsonStrumPatternRepository implements Repository<StrummingPla
      * 5, 4, 3, 2, 1.
      */
     private static StrummingPlayer createMutePattern(int stringCount) {
-        MuteStrummingPlayer pattern = new MuteStrummingPlayer();
+        StrummingChordPlayer pattern = new StrummingChordPlayer();
         StrummingItem[] strumming = new StrummingItem[stringCount];
         for (int i = 0; i < strumming.length; i++) {
             StrummingItem item = new StrummingItem();

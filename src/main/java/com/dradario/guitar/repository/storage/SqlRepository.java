@@ -35,11 +35,11 @@ public final class SqlRepository implements Repository<Chord> {
         secondaryVoicings = new ArrayList<>();
         currentVoicings = new ArrayList<>();
         indexByName = new HashMap<>();
-        // One try covers every step, so a failure skips the rest. If ensureTable throws, names
+        // One try covers every step, so a failure skips the rest. If getAllChords throws, names
         // stays filled but both voicing lists and the index stay empty.
         try {
-            names.addAll(chordDatabase.getChordNames());
-            voicings.addAll(chordDatabase.ensureTable());
+            names.addAll(chordDatabase.getChordRoots());
+            voicings.addAll(chordDatabase.getAllChords());
             secondaryVoicings.addAll(chordDatabase.getDefaultChords());
             this.listener.applyFingersToAll(voicings);
             this.listener.applyFingersToAll(secondaryVoicings);
@@ -149,7 +149,7 @@ public final class SqlRepository implements Repository<Chord> {
     public final Chord createVoicing(int[] frets, int strings) {
         Chord voicing = new Chord(strings);
         for (int i = 0; i < strings; i++) {
-            voicing.strings[i].fret = frets[i];
+            voicing.strings[i].position = frets[i];
             voicing.strings[i].finger = -1;
         }
         listener.applyFingers(voicing);
@@ -166,7 +166,7 @@ public final class SqlRepository implements Repository<Chord> {
         if (emptyVoicing == null) {
             Chord voicing = new Chord(6);
             for (int i = 0; i < voicing.strings.length; i++) {
-                voicing.strings[i].fret = 0;
+                voicing.strings[i].position = 0;
                 voicing.strings[i].finger = -1;
             }
             listener.applyFingers(voicing);
