@@ -14,10 +14,10 @@ public final class GuitarString {
     public int finger = -1;
 
     /**
-     * Back-reference to the owning chord. It stays out of hashCode, equals and toString, so
-     * Chord.hashCode hashing its strings never loops back into the chord.
+     * Back-reference to the owning chord. It stays out of hashCode, equals, toString and Gson, so
+     * hashing or saving a chord's strings never loops back into the chord.
      */
-    final Chord chord;
+    final transient Chord chord;
 
     public GuitarString(Chord chord, int position, int finger) {
         this.chord = chord;
