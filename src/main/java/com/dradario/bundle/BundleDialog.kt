@@ -23,11 +23,11 @@ import com.dradario.core.asset.resource.ShapeTextureAsset
 import com.dradario.core.effects.DistanceFieldShader
 import com.dradario.core.effects.DrawableFactory
 import com.dradario.core.loader.SceneLoader
-import com.dradario.core.ui.designer.model.ImageModel
-import com.dradario.core.ui.designer.model.LabelModel
+import com.dradario.core.model.ImageModel
+import com.dradario.core.model.LabelModel
 import com.dradario.guitar.ui.dialog.PurchaseDialog
 import com.dradario.guitar.ui.dialog.PurchaseStyle
-import com.dradario.moreapps.toDrawable
+import com.dradario.moreapps.RegionDrawableKt.toDrawable
 
 /**
  * Singleton: state is shared by every show/hide pair. It is registered as a lifecycle listener
@@ -62,18 +62,23 @@ object BundleDialog : LifecycleListener {
 
     private var fontAssets: MutableList<FontAsset> = ArrayList()
 
+    @JvmStatic
     fun getTextureAsset(bundle: BundleDialog?) = textureAsset
 
-    fun clearAtlasAsset(bundle: BundleDialog, asset: AtlasAsset) {
+    @JvmStatic
+    fun clearAtlasAsset(bundle: BundleDialog, asset: AtlasAsset?) {
         atlasAsset = null
     }
 
-    fun clearTextureAsset(bundle: BundleDialog, asset: Asset<*>) {
+    @JvmStatic
+    fun clearTextureAsset(bundle: BundleDialog, asset: Asset<*>?) {
         textureAsset = null
     }
 
+    @JvmStatic
     fun getAtlasAsset(bundle: BundleDialog?) = atlasAsset
 
+    @JvmStatic
     fun releaseFonts(bundle: BundleDialog?) {
         releaseResources()
     }
@@ -138,13 +143,13 @@ object BundleDialog : LifecycleListener {
         // dialog is placed.
         textureAsset?.let { textureAsset ->
             val drawable = DrawableFactory.textureNinePatch(
-                texture = textureAsset.get(),
-                left = 0,
-                right = 0,
-                top = 0,
-                bottom = 0,
-                width = stage.width,
-                height = stage.height)
+                textureAsset.get(),
+                0,
+                0,
+                0,
+                0,
+                stage.width,
+                stage.height)
 
             fadeImage = Image(drawable)
 
@@ -158,17 +163,17 @@ object BundleDialog : LifecycleListener {
             layout?.let { _layout ->
                 val purchaseStyle = PurchaseStyle()
 
-                purchaseStyle.headerBackground = atlasAsset.findRegion2("header").toDrawable()
+                purchaseStyle.headerBackground = toDrawable(atlasAsset.findRegion("header"))
 
                 purchaseStyle.background = DrawableFactory.findNinePatchDrawable(_layout.getActor("background") as ImageModel, atlasAsset.get())
-                purchaseStyle.closeButton = atlasAsset.findRegion2("close").toDrawable()
+                purchaseStyle.closeButton = toDrawable(atlasAsset.findRegion("close"))
                 purchaseStyle.buyButton = DrawableFactory.findNinePatchDrawable(_layout.getActor("buy_btn") as ImageModel, atlasAsset.get())
-                purchaseStyle.lockIcon = atlasAsset.findRegion2("lock_icon").toDrawable()
-                purchaseStyle.adsIcon = atlasAsset.findRegion2("ads_icon").toDrawable()
-                purchaseStyle.guitarIcon = atlasAsset.findRegion2("guitar_icon").toDrawable()
-                purchaseStyle.songsIcon = atlasAsset.findRegion2("note_icon").toDrawable()
+                purchaseStyle.lockIcon = toDrawable(atlasAsset.findRegion("lock_icon"))
+                purchaseStyle.adsIcon = toDrawable(atlasAsset.findRegion("ads_icon"))
+                purchaseStyle.guitarIcon = toDrawable(atlasAsset.findRegion("guitar_icon"))
+                purchaseStyle.songsIcon = toDrawable(atlasAsset.findRegion("note_icon"))
 
-                purchaseStyle.labelStyle = dataAsset?.shader as DistanceFieldShader?
+                purchaseStyle.labelStyle = dataAsset?.get() as DistanceFieldShader?
                 purchaseStyle.headerFont = fontAssets[0].get()
                 purchaseStyle.headerTextColor = Color.BLACK
 
@@ -236,13 +241,14 @@ object BundleDialog : LifecycleListener {
         }
 
         fadeImage?.addAction(
-            sequence(alpha(0f, fadeDuration), run(ReleaseRunnable), removeActor())
+            sequence(alpha(0f, fadeDuration), run(ReleaseRunnable.instance), removeActor())
         )
     }
 
     /**
      * Stays true during the hide animation until removeActor detaches the dialog.
      */
+    @JvmStatic
     fun isShowing() = dialog?.hasParent() ?: false
 
     private fun disposeLayout() {

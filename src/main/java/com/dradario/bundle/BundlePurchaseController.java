@@ -117,7 +117,7 @@ public final class BundlePurchaseController implements BundleEventListener, Purc
         this.analyst.sendEvent(BundleEvents.closeEventName(events));
         // The listener's onClosed runs only once hide runs BundleCloseRunnable, not at the click
         // itself.
-        BundleDialog.instance.hide(new BundleCloseRunnable(this));
+        BundleDialog.INSTANCE.hide(new BundleCloseRunnable(this));
     }
 
     // Always shows with a zero offset.
@@ -130,7 +130,7 @@ public final class BundlePurchaseController implements BundleEventListener, Purc
         // Logged with the source key under "from", e.g. {"from": "setting"} for MAIN_SCREEN.
         this.analyst.sendEventWithParams(BundleEvents.impressionEventName(events),
                 MapsKt.mapOf(TuplesKt.to(BundleEvents.fromKeyName(events), purchaseSource.getKey())));
-        BundleDialog bundleDialog = BundleDialog.instance;
+        BundleDialog bundleDialog = BundleDialog.INSTANCE;
         AssetManager assetManager = this.assetManager;
         // Without a product the dialog shows 1.99 and "$"; a product with no currency keeps its
         // own price but shows "$".
@@ -146,7 +146,7 @@ public final class BundlePurchaseController implements BundleEventListener, Purc
      * Only hides the dialog, handing runnable to hide.
      */
     public static void postToMain(Runnable runnable) {
-        BundleDialog.instance.hide(runnable);
+        BundleDialog.INSTANCE.hide(runnable);
     }
 
     /**

@@ -16,12 +16,12 @@ final class ChainedReleaseRunnable implements Runnable {
         if (runnable != null) {
             runnable.run();
         }
-        AtlasAsset atlasAsset = BundleDialog.getAtlasAsset(BundleDialog.instance);
+        AtlasAsset atlasAsset = BundleDialog.getAtlasAsset(BundleDialog.INSTANCE);
         if (atlasAsset != null) {
             atlasAsset.release();
         }
-        BundleDialog.setAtlasAsset(BundleDialog.instance, null);
-        BundleDialog.releaseFonts(BundleDialog.instance);
+        BundleDialog.clearAtlasAsset(BundleDialog.INSTANCE, null);
+        BundleDialog.releaseFonts(BundleDialog.INSTANCE);
     }
 
     ChainedReleaseRunnable(Runnable runnable) {

@@ -2,28 +2,28 @@ package com.dradario.bundle;
 
 import com.dradario.scheduler.MainThreadScheduler;
 
-import rx.g_2;
-import rx.j;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
-final class IoMainTransformer implements j {
+final class IoMainTransformer implements Observable.Transformer {
     private IoMainTransformer() {
     }
 
     /**
      * One stateless instance is shared by every caller.
      */
-    public static j getInstance() {
+    public static Observable.Transformer getInstance() {
         return instance;
     }
 
     private static final IoMainTransformer instance = new IoMainTransformer();
 
     /**
-     * Input must be a g_2; anything else fails with ClassCastException.
+     * Input must be an Observable; anything else fails with ClassCastException.
      */
     @Override
     public Object call(Object o) {
         //noinspection unchecked
-        return ((g_2) o).b(rx.f.a_2.c()).a(MainThreadScheduler.getInstance());
+        return ((Observable) o).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.getInstance());
     }
 }

@@ -18,7 +18,7 @@ import com.dradario.core.effects.label.DistanceFieldLabelStyle;
 import com.dradario.core.model.ActorModel;
 import com.dradario.core.model.ImageModel;
 import com.dradario.guitar.fretboard2.ButtonClickHandler;
-import com.dradario.moreapps.RegionDrawableCopyKt;
+import com.dradario.moreapps.RegionDrawableKt;
 
 /**
  * Static helpers that build scene2d actors sized and placed from an ActorModel.
@@ -53,7 +53,7 @@ public final class ModelActors {
             NinePatchDrawable ninePatchDrawable = DrawableFactory.findNinePatchDrawable(imageModel, atlasAsset.get());
             drawable = ninePatchDrawable;
         } else {
-            drawable = (Drawable) RegionDrawableCopyKt.toDrawable(atlasAsset.findRegion(imageModel.getSource()));
+            drawable = (Drawable) RegionDrawableKt.toDrawable(atlasAsset.findRegion(imageModel.getSource()));
         }
         return ModelActors.buildImage(actorModel, drawable, stretch, 1);
     }
@@ -64,7 +64,7 @@ public final class ModelActors {
         return group;
     }
 
-    public static final Label createLabel(ActorModel actorModel, BitmapFont bitmapFont, DistanceFieldShader distanceFieldShader, Color color, String text) {
+    public static final DistanceFieldLabel createLabel(ActorModel actorModel, BitmapFont bitmapFont, DistanceFieldShader distanceFieldShader, Color color, String text) {
         DistanceFieldLabelStyle distanceFieldLabelStyle = new DistanceFieldLabelStyle(bitmapFont, color);
         DistanceFieldLabel distanceFieldLabel = new DistanceFieldLabel(text, distanceFieldLabelStyle);
         distanceFieldLabel.setShader(distanceFieldShader);

@@ -1,12 +1,13 @@
 package com.dradario.bundle;
 
-import rx.g_2;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * Exposes purchase state as rx streams: completion and the purchased flag.
  */
 public interface PurchaseService {
-    public rx.k<Void> observeCompletion();
+    public Observer<Void> observeCompletion();
 
-    public g_2<Boolean> observePurchased();
+    public Observable<Boolean> observePurchased();
 }

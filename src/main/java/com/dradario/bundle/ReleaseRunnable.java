@@ -10,10 +10,10 @@ final class ReleaseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Asset asset = BundleDialog.getTextureAsset(BundleDialog.instance);
+        Asset asset = BundleDialog.getTextureAsset(BundleDialog.INSTANCE);
         if (asset != null) {
             asset.release();
         }
-        BundleDialog.setTextureAsset(BundleDialog.instance, null);
+        BundleDialog.clearTextureAsset(BundleDialog.INSTANCE, null);
     }
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Shape2D;
 
-public final class ShapeTextureAsset extends Resource {
+public final class ShapeTextureAsset extends Resource<Texture> {
 
     private final Shape2D shape;
     private final Color color;
