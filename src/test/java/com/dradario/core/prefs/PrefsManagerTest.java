@@ -27,7 +27,11 @@ public class PrefsManagerTest {
     }
 
     @Test
-    public void keepsValuesAcrossStarts() {
+    public void keepsValuesAcrossStarts() throws ReflectiveOperationException {
+        // a fresh start: no PrefsManager left by an earlier test in this JVM
+        java.lang.reflect.Field instance = PrefsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Gdx.app = GdxFakes.fake(Application.class, "getPreferences", new GdxFakes.Answer() {
             @Override
             public Object answer(Object[] args) {
