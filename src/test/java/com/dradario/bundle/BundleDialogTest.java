@@ -61,8 +61,8 @@ public class BundleDialogTest {
         Natives.load();
     }
 
-    @Before
-    public void setUp() {
+    /** libGDX as the dialog needs it: the APK's assets, GL, input and a 1280x720 stage. */
+    static Stage newStage() {
         Gdx.app = GdxFakes.fake(com.badlogic.gdx.Application.class);
         // The APK's assets, read from src/main/assets (Robolectric's asset descriptors need
         // java.io opened to close on this JVM).
@@ -71,7 +71,12 @@ public class BundleDialogTest {
         Gdx.gl = Gdx.gl20 = new AndroidGL20();
         Gdx.input = GdxFakes.fake(Input.class);
         Gdx.graphics = GdxFakes.fake(Graphics.class, "getWidth", 1280, "getHeight", 720);
-        stage = new Stage(new StretchViewport(1280, 720), GdxFakes.fake(Batch.class));
+        return new Stage(new StretchViewport(1280, 720), GdxFakes.fake(Batch.class));
+    }
+
+    @Before
+    public void setUp() {
+        stage = newStage();
     }
 
     @After
@@ -79,7 +84,7 @@ public class BundleDialogTest {
         BundleDialog.INSTANCE.pause();
     }
 
-    private static <T> T find(Group group, Class<T> type) {
+    static <T> T find(Group group, Class<T> type) {
         for (Actor actor : group.getChildren()) {
             if (type.isInstance(actor)) {
                 return type.cast(actor);
@@ -94,7 +99,7 @@ public class BundleDialogTest {
         return null;
     }
 
-    private static void click(Group group, Class<? extends ClickListener> type) {
+    static void click(Group group, Class<? extends ClickListener> type) {
         for (Actor actor : group.getChildren()) {
             for (EventListener l : actor.getListeners()) {
                 if (type.isInstance(l)) {

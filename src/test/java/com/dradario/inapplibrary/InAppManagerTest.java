@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingService;
@@ -20,12 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.util.Base64;
 import java.util.Collections;
 
 import kotlin.Unit;
@@ -57,25 +52,12 @@ public class InAppManagerTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).create().get();
-        appKeys = newKeys();
+        appKeys = PaidBillingService.newKeys();
         product = new IaProduct(SKU);
     }
 
-    private static KeyPair newKeys() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        return generator.generateKeyPair();
-    }
-
-    private void installPlayService(IBinder service) {
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                bind, new ComponentName("com.android.vending", "InAppBillingService"), service);
-    }
-
     private InAppManager startManager() {
-        String publicKey = Base64.getEncoder().encodeToString(appKeys.getPublic().getEncoded());
-        InAppManager manager = new InAppManager(activity, new GoogleStore(publicKey), Collections.singletonList(product), () -> {
+        InAppManager manager = new InAppManager(activity, new GoogleStore(PaidBillingService.publicKey(appKeys)), Collections.singletonList(product), () -> {
             inited = true;
             return Unit.INSTANCE;
         });
@@ -85,7 +67,7 @@ public class InAppManagerTest {
 
     @Test
     public void unpaidStandInKeepsProductUnboughtAndRefusesPurchase() {
-        installPlayService(new InAppBillingService());
+        PaidBillingService.install(new InAppBillingService());
         InAppManager manager = startManager();
 
         assertTrue(inited);
@@ -109,7 +91,7 @@ public class InAppManagerTest {
 
     @Test
     public void paidServiceFromTestOwnsProductAndFillsPrice() {
-        installPlayService(new PaidBillingService(appKeys, SKU));
+        PaidBillingService.install(new PaidBillingService(appKeys, SKU));
         InAppManager manager = startManager();
 
         assertTrue(inited);
@@ -120,7 +102,7 @@ public class InAppManagerTest {
 
     @Test
     public void ownedPurchaseSignedWithAnotherKeyDoesNotCount() throws Exception {
-        installPlayService(new PaidBillingService(newKeys(), SKU));
+        PaidBillingService.install(new PaidBillingService(PaidBillingService.newKeys(), SKU));
         InAppManager manager = startManager();
 
         assertTrue(inited);
@@ -129,25 +111,33 @@ public class InAppManagerTest {
 
     @Test
     public void verifiedPurchaseResultBuysProduct() {
-        installPlayService(new PaidBillingService(appKeys));
+        PaidBillingService.install(new PaidBillingService(appKeys));
         InAppManager manager = startManager();
         assertFalse(manager.isPurchased(product));
 
         manager.purchase(product, callback);
         assertNull(purchaseError);
-        Intent result = new Intent()
-                .putExtra("RESPONSE_CODE", 0)
-                .putExtra("INAPP_PURCHASE_DATA", PaidBillingService.purchaseData(SKU))
-                .putExtra("INAPP_DATA_SIGNATURE", PaidBillingService.sign(appKeys, PaidBillingService.purchaseData(SKU)));
-
-        assertTrue(manager.handleActivityResult(InAppConfig.getRequestCode(), Activity.RESULT_OK, result));
+        assertTrue(manager.handleActivityResult(InAppConfig.getRequestCode(), Activity.RESULT_OK, PaidBillingService.purchaseResult(appKeys, SKU)));
         assertEquals(product, purchased);
         assertTrue(manager.isPurchased(product));
     }
 
     @Test
+    public void purchaseResultSignedWithAnotherKeyFails() {
+        PaidBillingService.install(new PaidBillingService(appKeys));
+        InAppManager manager = startManager();
+        manager.purchase(product, callback);
+
+        Intent forged = PaidBillingService.purchaseResult(PaidBillingService.newKeys(), SKU);
+        assertTrue(manager.handleActivityResult(InAppConfig.getRequestCode(), Activity.RESULT_OK, forged));
+        assertNull(purchased);
+        assertTrue(purchaseError instanceof IaException);
+        assertFalse(manager.isPurchased(product));
+    }
+
+    @Test
     public void cancelledOrOtherRequestResultIsNotHandled() {
-        installPlayService(new PaidBillingService(appKeys));
+        PaidBillingService.install(new PaidBillingService(appKeys));
         InAppManager manager = startManager();
         manager.purchase(product, callback);
 

@@ -1,14 +1,19 @@
 package com.dradario.inapplibrary;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.IBinder;
 
 import com.android.vending.billing.IInAppBillingService;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -17,13 +22,42 @@ import java.util.Base64;
  * Test-side Play billing service that answers paid: it owns the given skus, signed with the
  * given key pair, and lets a purchase start.
  */
-final class PaidBillingService extends IInAppBillingService.Stub {
+public final class PaidBillingService extends IInAppBillingService.Stub {
     private final KeyPair signingKeys;
     private final String[] ownedSkus;
 
-    PaidBillingService(KeyPair signingKeys, String... ownedSkus) {
+    public PaidBillingService(KeyPair signingKeys, String... ownedSkus) {
         this.signingKeys = signingKeys;
         this.ownedSkus = ownedSkus;
+    }
+
+    /** Puts a Play billing service on the device: BillingHelper's bind gets it. */
+    public static void install(IBinder service) {
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, new ComponentName("com.android.vending", "InAppBillingService"), service);
+    }
+
+    public static KeyPair newKeys() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            return generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String publicKey(KeyPair keys) {
+        return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+    }
+
+    /** What Play's purchase screen hands back for a bought sku, signed with the given keys. */
+    public static Intent purchaseResult(KeyPair keys, String sku) {
+        return new Intent()
+                .putExtra("RESPONSE_CODE", 0)
+                .putExtra("INAPP_PURCHASE_DATA", purchaseData(sku))
+                .putExtra("INAPP_DATA_SIGNATURE", sign(keys, purchaseData(sku)));
     }
 
     static String purchaseData(String sku) {

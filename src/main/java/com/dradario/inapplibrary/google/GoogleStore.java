@@ -112,7 +112,7 @@ public final class GoogleStore implements StoreResolver {
     }
 
     @Override
-    public void purchase(Activity activity, final String sku, final Function1<? super String, Unit> onPurchased, Function2<? super String, ? super Throwable, Unit> onError) {
+    public void purchase(Activity activity, final String sku, final Function1<? super String, Unit> onPurchased, final Function2<? super String, ? super Throwable, Unit> onError) {
 
         // A blank sku throws before the try, so it is not reported through onError.
         boolean hasSku = !StringsKt.isBlank((CharSequence) sku);
@@ -130,8 +130,14 @@ public final class GoogleStore implements StoreResolver {
                     @Override
                     public final void onPurchaseFinished(BillingResult result) {
                         // A failed result throws IaException here, so onPurchased runs only on
-                        // success.
-                        checkResult(result);
+                        // success. A result that comes back later through handleActivityResult is
+                        // outside the try below, so the failure is handed to onError here.
+                        try {
+                            checkResult(result);
+                        } catch (IaException e) {
+                            onError.invoke(sku, e);
+                            return;
+                        }
                         onPurchased.invoke(sku);
                     }
                 });
