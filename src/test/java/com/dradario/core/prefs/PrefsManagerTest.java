@@ -27,8 +27,8 @@ public class PrefsManagerTest {
     }
 
     @Test
-    public void keepsValuesAcrossStarts() throws ReflectiveOperationException {
-        // a fresh start: no PrefsManager left by an earlier test in this JVM
+    public void keepsValuesAcrossStarts() throws Exception {
+        // one PrefsManager per process, as on the device: start as a new process
         java.lang.reflect.Field instance = PrefsManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
