@@ -36,6 +36,13 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class GuitarGame extends GameApp {
+    /**
+     * World size of the last laid-out screen (set by BaseScreen from its layout). The design size
+     * is GameApp.width/height.
+     */
+    public static float worldWidth = 1136f;
+    public static float worldHeight = 640f;
+
     public AppComponent platform2;
     public ScreenRouter screenRouter;
     private SceneComponent sceneComponent;
@@ -97,7 +104,7 @@ public final class GuitarGame extends GameApp {
         // From here on resourceManager is the AppPreferences, which resume relies on when it casts
         // it.
         this.resourceManager = this.settings;
-        this.lifecycleListener = new SoundManager(this.assetManager1);
+        this.lifecycleListener = new SoundManager(this.assetManager);
         this.assets = new AssetManager(new ExternalFileHandleResolver());
         Gdx.app.addLifecycleListener(this.lifecycleListener);
         Gdx.input.setCatchBackKey(true);

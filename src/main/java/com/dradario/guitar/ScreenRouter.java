@@ -61,6 +61,58 @@ public final class ScreenRouter {
         trackTransition(prev, screenType);
     }
 
+    public final void showScreen(ScreenType type, boolean animated) {
+        pushScreen(type, animated);
+    }
+
+    public final void show(ScreenType type, boolean animated) {
+        pushScreen(type, animated);
+    }
+
+    /**
+     * Opens type over the current screen with the fade, so back returns to the current one.
+     */
+    public final void open(ScreenType type) {
+        pushScreen(type, true);
+    }
+
+    /**
+     * Leaves the current screen for type, which goes just under it first (e.g. SETTINGS from
+     * CHOOSE_GUITAR); startGuitar is the guitar the screen started with, as in popScreen.
+     */
+    public final void open(ScreenType type, GuitarType startGuitar) {
+        this.screenStack.removeValue(type, false);
+        this.screenStack.insert(Math.max(this.screenStack.size - 1, 0), type);
+        popScreen(startGuitar);
+    }
+
+    /**
+     * Opens type over returnTo, so back from type comes to returnTo.
+     */
+    public final void open(ScreenType type, ScreenType returnTo) {
+        this.screenStack.removeValue(returnTo, false);
+        this.screenStack.add(returnTo);
+        pushScreen(type, true);
+    }
+
+    /**
+     * Back from CHOOSE_GUITAR: startGuitar is the guitar it started with (see popScreen).
+     */
+    public final void openInstrument(GuitarType startGuitar) {
+        popScreen(startGuitar);
+    }
+
+    /**
+     * Back to the previous screen, with the saved guitar.
+     */
+    public final void goBack() {
+        popScreen(settings.getGuitar());
+    }
+
+    public final void back() {
+        goBack();
+    }
+
     public final void showMainMenu() {
         popScreen(settings.getGuitar());
     }

@@ -16,6 +16,11 @@ public enum ScreenType {
     MORE_APPS("More Apps", ""),
     EXIT("", "");
 
+    /**
+     * The settings are on the main menu.
+     */
+    public static final ScreenType SETTINGS = MAIN_MENU;
+
     private final String title;
     private final String assetName;
 
@@ -24,7 +29,7 @@ public enum ScreenType {
         this.assetName = assetName;
     }
 
-    public final String getTitle() {
+    public final String getReadableName() {
         return title;
     }
 
