@@ -10,6 +10,8 @@ public final class AppConfig {
     private final boolean testMode;
     private final int sdkLevel;
     private final String packageName;
+    private final boolean premium;
+    private final boolean nativeAdOption;
 
     /**
      * Fixed defaults: Google Play, analytics off, rate prompt on, test mode off, SDK level 1 and
@@ -23,6 +25,8 @@ public final class AppConfig {
         this.showRate = true;
         this.testMode = false;
         this.sdkLevel = 1;
+        this.premium = false;
+        this.nativeAdOption = false;
     }
 
 
@@ -40,6 +44,8 @@ public final class AppConfig {
         this.showRate = builder.showRate;
         this.testMode = builder.testMode;
         this.sdkLevel = builder.sdkLevel;
+        this.premium = builder.premium;
+        this.nativeAdOption = builder.nativeAdOption;
     }
 
     public final Market getMarket() {
@@ -60,6 +66,20 @@ public final class AppConfig {
 
     public final int getSdkLevel() {
         return sdkLevel;
+    }
+
+    /**
+     * A premium build has every guitar open and offers no bundle.
+     */
+    public final boolean isPremium() {
+        return premium;
+    }
+
+    /**
+     * True for the "gold" native-ad option: native ad cards show their big image.
+     */
+    public final boolean getNativeAdOption() {
+        return nativeAdOption;
     }
 
     /**

@@ -11,6 +11,8 @@ final public class AppConfigBuilder {
     boolean showRate = true;
     boolean testMode = false;
     int sdkLevel = 0;
+    boolean premium = false;
+    boolean nativeAdOption = false;
 
     public AppConfigBuilder setMarket(Market market) {
         // Null is rejected here, so build never copies a null market.
@@ -41,6 +43,18 @@ final public class AppConfigBuilder {
 
     public AppConfigBuilder setSdkLevel(int sdkLevel) {
         this.sdkLevel = sdkLevel;
+        return this;
+    }
+
+
+    public AppConfigBuilder setPremium(boolean premium) {
+        this.premium = premium;
+        return this;
+    }
+
+
+    public AppConfigBuilder setNativeAdOption(boolean nativeAdOption) {
+        this.nativeAdOption = nativeAdOption;
         return this;
     }
 

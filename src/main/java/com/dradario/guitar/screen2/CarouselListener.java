@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Turns carousel events into selection changes, overlay visibility, analytics and card taps. It is
  * attached in ChooseGuitarScreen only after the first selection has been made.
  */
-final class CarouselListener implements com.dradario.core.ui.carousel.CarouselListener {
+final class CarouselListener implements com.dradario.core.carousel.CarouselListener {
 
     final ChooseGuitarScreen screen;
     private final ResultCallback<PositionedItem> selectionCallback;
@@ -103,8 +103,8 @@ final class CarouselListener implements com.dradario.core.ui.carousel.CarouselLi
                 GuitarType type = (GuitarType) model;
                 if(GuitarType.CASE != type) {
                     bundleLabelVisible = type.isBundleOnly();
-                    unlockVisible = !((GuitarGame) screen.game).getConfig().isPremium() && screen.gameComponent.isNewUser() &&
-                            !screen.gameComponent.hasRows(type.name());
+                    unlockVisible = !((GuitarGame) screen.game).getConfig().isPremium() && screen.appPrefs.isNewUser() &&
+                            !screen.appPrefs.isGuitarUnlocked(type.name());
 
                     AnalystBuilder.get().logEvent("guitar_select", new HashMap<String, String>() {{
                         put("instrument_select", type.getAnalyticsName());
@@ -142,10 +142,10 @@ final class CarouselListener implements com.dradario.core.ui.carousel.CarouselLi
                 if(GuitarType.CASE == guitarType) {
                     tapped = true;
                     animateClick(item, model);
-                } else if(screen.gameComponent.isNewUser() && !((GuitarGame) screen.game).getConfig().isPremium() && !screen.gameComponent.isBundlePurchased() &&
-                        !screen.gameComponent.hasRows(guitarType.name()) && !guitarType.isBundleOnly()) {
-                    if(((GuitarGame) screen.game).platform instanceof Resolver) {
-                        StageBinder.instance.bind(screen.stage, Color.argb8888(Color.WHITE), (Resolver) ((GuitarGame) screen.game).platform, screen);
+                } else if(screen.appPrefs.isNewUser() && !((GuitarGame) screen.game).getConfig().isPremium() && !screen.appPrefs.isBundlePurchased() &&
+                        !screen.appPrefs.isGuitarUnlocked(guitarType.name()) && !guitarType.isBundleOnly()) {
+                    if(((GuitarGame) screen.game).platform2 instanceof Resolver) {
+                        StageBinder.instance.bind(screen.stage, Color.argb8888(Color.WHITE), (Resolver) ((GuitarGame) screen.game).platform2, screen);
                     } else {
                         screen.onGuitarUnlocked();
                     }

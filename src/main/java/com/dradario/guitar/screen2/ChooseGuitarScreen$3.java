@@ -14,6 +14,6 @@ final class ChooseGuitarScreen$3 extends ClickListener {
   @Override
   public final void clicked(InputEvent event, float x, float y) {
     // Any click on this actor runs the screen's back handling.
-    screen.onBackClicked();
+    screen.onBackPressed();
   }
 }

@@ -16,9 +16,9 @@ final class ChooseGuitarScreen$4 extends ClickListener {
   public final void clicked(InputEvent event, float x, float y) {
     // Saves only when the chosen instrument differs, so repeated clicks skip the write. The screen
     // switch happens either way.
-    if (screen.gameComponent.getInstrumentType() != screen.instrumentType) {
-      screen.gameComponent.setInstrumentType(screen.instrumentType);
-      screen.gameComponent.save();
+    if (screen.appPrefs.getGuitar() != screen.instrumentType) {
+      screen.appPrefs.setGuitar(screen.instrumentType);
+      screen.appPrefs.save();
     }
     ((GuitarGame) screen.game).screenRouter.show(ScreenType.MORE_APPS, true);
   }

@@ -80,12 +80,12 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
     public ChooseGuitarScreen(GuitarGame game) {
         super(game, new GameViewport());
         selectionModel.setValueQuietly(instrumentType);
-        selectionModel.setValue(instrumentType);
+        selectionModel.deliver(instrumentType);
         // The listener is built here but attached to the carousel only after the opening selection
         // animation in buildStage.
         carouselListener = new CarouselListener(this, selectionModel);
-        bgTop = (ImageModel) layoutFile.getModel("bgTop");
-        bgCenterDescriptor = (ImageModel) layoutFile.getModel("bgCenter");
+        bgTop = (ImageModel) layoutFile.getActor("bgTop");
+        bgCenterDescriptor = (ImageModel) layoutFile.getActor("bgCenter");
         // chooser stays null until this injection runs. CarouselListener reads it only when a
         // bundle-only card is tapped.
         game.getSceneComponent().plus(new ChooseGuitarModule()).inject(this);
@@ -119,8 +119,8 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
         // piling up across rebuilds.
         selectionModel.clearListeners();
 
-        GroupModel bg = (GroupModel) layoutFile.getModel("bg");
-        ImageModel bgCenter = (ImageModel) layoutFile.getModel("bgCenter");
+        GroupModel bg = (GroupModel) layoutFile.getActor("bg");
+        ImageModel bgCenter = (ImageModel) layoutFile.getActor("bgCenter");
 
         final float bgWidth = bg.getWidth();
         final float bgHeight = bg.getHeight();
@@ -165,10 +165,10 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
 
         Image bgActor = new Image(back);
 
-        ButtonModel settingsButtonModel = (ButtonModel) layoutFile.getModel("settingsBtn");
+        ButtonModel settingsButtonModel = (ButtonModel) layoutFile.getActor("settingsBtn");
         Button.ButtonStyle settingsStyle = new Button.ButtonStyle();
-        settingsStyle.up = new TextureRegionDrawable(atlas.findRegion2(settingsButtonModel.getUp()));
-        settingsStyle.down = new TextureRegionDrawable(atlas.findRegion2(settingsButtonModel.getDown()));
+        settingsStyle.up = new TextureRegionDrawable(atlas.findRegion(settingsButtonModel.getUp()));
+        settingsStyle.down = new TextureRegionDrawable(atlas.findRegion(settingsButtonModel.getDown()));
         Button settingsButton = new Button(settingsStyle);
         settingsButton.addListener(new ClickListener() {
             @Override
@@ -181,10 +181,10 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
         settingsButton.setX(settingsButtonModel.getX());
         settingsButton.setY(settingsButtonModel.getY());
 
-        ButtonModel moreAppsButton = (ButtonModel) layoutFile.getModel("moreAppsBtn");
+        ButtonModel moreAppsButton = (ButtonModel) layoutFile.getActor("moreAppsBtn");
         Button.ButtonStyle moreAppsStyle = new Button.ButtonStyle();
-        moreAppsStyle.up = new TextureRegionDrawable(atlas.findRegion2(moreAppsButton.getUp()));
-        moreAppsStyle.down = new TextureRegionDrawable(atlas.findRegion2(moreAppsButton.getDown()));
+        moreAppsStyle.up = new TextureRegionDrawable(atlas.findRegion(moreAppsButton.getUp()));
+        moreAppsStyle.down = new TextureRegionDrawable(atlas.findRegion(moreAppsButton.getDown()));
         Button moreAppsButtonActor = new Button(moreAppsStyle);
         moreAppsButtonActor.addListener(new ClickListener() {
             @Override
@@ -192,18 +192,18 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
                 super.clicked(event, x, y);
                 AnalystBuilder.get().logEvent("guitar_more_apps");
                 ((GuitarGame) game).screenRouter.open(ScreenType.MORE_APPS, ScreenType.CHOOSE_GUITAR);
-                gameComponent.setMoreApps(true);
+                appPrefs.setMoreApps(true);
             }
         });
         moreAppsButtonActor.setX(moreAppsButton.getX());
         moreAppsButtonActor.setY(moreAppsButton.getY());
 
-        GroupModel labelGroup = (GroupModel) layoutFile.getModel("label");
-        ImageModel labelUp = (ImageModel) layoutFile.getModel("guitarLabel");
-        ImageModel labelDown = (ImageModel) layoutFile.getModel("guitarLabelGreen");
-        NinePatch npUp = new NinePatch(atlas.findRegion2(labelUp.getSource()), labelUp.getNinepatchLeft(), labelUp.getNinepatchRight(), labelUp.getNinepatchTop(), labelUp
+        GroupModel labelGroup = (GroupModel) layoutFile.getActor("label");
+        ImageModel labelUp = (ImageModel) layoutFile.getActor("guitarLabel");
+        ImageModel labelDown = (ImageModel) layoutFile.getActor("guitarLabelGreen");
+        NinePatch npUp = new NinePatch(atlas.findRegion(labelUp.getSource()), labelUp.getNinepatchLeft(), labelUp.getNinepatchRight(), labelUp.getNinepatchTop(), labelUp
                 .getNinepatchBottom());
-        NinePatch npDown = new NinePatch(atlas.findRegion2(labelDown.getSource()), labelDown
+        NinePatch npDown = new NinePatch(atlas.findRegion(labelDown.getSource()), labelDown
                 .getNinepatchLeft(), labelDown.getNinepatchRight(), labelDown.getNinepatchTop(), labelDown.getNinepatchBottom());
         BannerStyle bannerStyle = new BannerStyle();
         bannerStyle.upDrawable = new NinePatchDrawable(npUp);
@@ -215,19 +215,19 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
 
         ProductButton labelButton = new ProductButton(bannerStyle);
         labelButton.setPosition(labelGroup.getX(), labelGroup.getY());
-        labelButton.bind(labelGroup.getAlign());
+        labelButton.setAlignment(labelGroup.getAlign());
         labelButton.setTouchable(Touchable.disabled);
 
         // Premium users or bundle owners get no bundle label, no unlock button and no locks.
-        boolean bundleBanned = game.getConfig().isPremium() || gameComponent.isBundlePurchased();
+        boolean bundleBanned = game.getConfig().isPremium() || appPrefs.isBundlePurchased();
         boolean bundleLabelPresent = !bundleBanned;
 
         // The unlock button exists only for new users who can still buy the bundle. Otherwise
         // unlockButtonActor stays null and show/hide do nothing. It is not staged here;
         // showUnlockButton adds it on demand.
-        if(gameComponent.isNewUser() && bundleLabelPresent) {
-            ImageModel unlockModel = (ImageModel) layoutFile.getModel("unlockButton");
-            AtlasRegion unlockRegion = atlas.findRegion2(unlockModel.getSource());
+        if(appPrefs.isNewUser() && bundleLabelPresent) {
+            ImageModel unlockModel = (ImageModel) layoutFile.getActor("unlockButton");
+            AtlasRegion unlockRegion = atlas.findRegion(unlockModel.getSource());
             Drawable unlockDrawable = new SpriteDrawable(new AtlasSprite(unlockRegion));
             Button unlockButton = new Button(unlockDrawable);
             unlockButton.setPosition(unlockModel.getX(), unlockModel.getY());
@@ -235,14 +235,14 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
             unlockButtonActor = unlockButton;
         }
 
-        GroupModel carouselGroup = (GroupModel) layoutFile.getModel("carousel");
-        ActorModel spaceModel = layoutFile.getModel("carouselSpace");
+        GroupModel carouselGroup = (GroupModel) layoutFile.getActor("carousel");
+        ActorModel spaceModel = layoutFile.getActor("carouselSpace");
 
         Carousel carousel = new Carousel(carouselGroup.getWidth(), carouselGroup.getHeight());
         carousel.setSpread(0.8f);
         carousel.setScaleFalloff(0.1f);
         // For example, a carousel space 40 wide with a viewport x offset of 20 gives spacing 30.
-        carousel.setSpacing(spaceModel.getWidth() - viewport.getOffsetX() / 2f);
+        carousel.setSpacing(spaceModel.getWidth() - viewport.getExtraSpace() / 2f);
         carousel.setX(carouselGroup.getX());
         carousel.setY(carouselGroup.getY());
         carousel.lock(true);
@@ -251,24 +251,24 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
 
         // Runs once per user: ACOUSTIC is made available and the saved flag stops this from
         // repeating.
-        if(gameComponent.isNewUser() && !gameComponent.isDefaultGuitarsInited()) {
+        if(appPrefs.isNewUser() && !appPrefs.isDefaultGuitarsInited()) {
             GuitarTypeParser parser = GuitarType.PARSER;
-            gameComponent.execute(GuitarType.ACOUSTIC.name());
-            gameComponent.setDefaultGuitarsInited(true);
-            gameComponent.save();
+            appPrefs.addUnlockedGuitar(GuitarType.ACOUSTIC.name());
+            appPrefs.setDefaultGuitarsInited(true);
+            appPrefs.save();
         }
 
         // This must run before cards are created, because cards read the locked and bundle-only
         // flags. The flags sit on the shared GuitarType constants, so they outlive this screen.
         applyLockedStates(types);
 
-        final NativeAdsResolver platformNatives = ((GuitarGame) game).platform2.getNativeAdsResolver();
+        final NativeAdsResolver platformNatives = ((GuitarGame) game).platform2.getNativeAds();
         // 20971520 is 20 × 1024 × 1024.
         NativeAdsCache cache = new NativeAdsCache(platformNatives.getCountryCode(), 20971520);
         CarouselItem carouselItem = null;
         for(PositionedItem item : NativeAdsSorter.INSTANCE.insertNativeAds(platformNatives, types)) {
             if(item instanceof GuitarType) {
-                AtlasRegion region = atlas.findRegion2(item.getTitle());
+                AtlasRegion region = atlas.findRegion(item.getTitle());
                 Drawable drawable = new SpriteDrawable(new AtlasSprite(region));
                 ProductCard card = new ProductCard(drawable, carousel);
                 card.setProduct((GuitarType) item);
@@ -290,8 +290,8 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
         // The label is added last so it draws above the buttons. It stays hidden until a
         // bundle-only guitar is centered.
         if(bundleLabelPresent) {
-            ImageModel bundleLabel = (ImageModel) layoutFile.getModel("bundleLabel");
-            Drawable drawable = RegionDrawableKt.toDrawable(atlas.findRegion2(bundleLabel.getSource()));
+            ImageModel bundleLabel = (ImageModel) layoutFile.getActor("bundleLabel");
+            Drawable drawable = RegionDrawableKt.toDrawable(atlas.findRegion(bundleLabel.getSource()));
             Image actor = new Image(drawable);
             actor.setSize(bundleLabel.getWidth(), bundleLabel.getHeight());
             actor.setPosition(bundleLabel.getX(), bundleLabel.getY());
@@ -302,21 +302,20 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
         }
         setActorsVisible(false, settingsButton);
         setActorsVisible(false, moreAppsButtonActor);
-        game.getResourceManager().load();
-        boolean moreAppsLoaded = game.getResourceManager().isLoaded();
-        // Once more-apps resources are loaded, the section counts as visited, so the badge below
-        // is skipped.
+        boolean moreAppsLoaded = game.getResourceManager().wasAppClicked();
+        // Once an app of the more-apps section was clicked, the section counts as visited, so the
+        // badge below is skipped.
         if(moreAppsLoaded) {
-            gameComponent.setMoreApps(true);
+            appPrefs.setMoreApps(true);
         }
-        boolean moreAppsVisited = gameComponent.isMoreApps();
+        boolean moreAppsVisited = appPrefs.isMoreApps();
         // The badge is shown only while the more-apps section is neither loaded nor visited.
         if(!(moreAppsLoaded | moreAppsVisited)) {
-            GroupModel numbers = (GroupModel) layoutFile.getModel("moreAppsNumbers");
-            ImageModel pop = (ImageModel) layoutFile.getModel("pop");
-            BadgeCounter counter = new BadgeCounter(atlas.findRegion2(pop.getSource()), labelFont.getFont(),
-                    (DistanceFieldShader) shader.getShader(), false, layoutFile.getModel("numberLabel"));
-            counter.setCount(((AppComponent) ((GuitarGame) game).platform).getVersion());
+            GroupModel numbers = (GroupModel) layoutFile.getActor("moreAppsNumbers");
+            ImageModel pop = (ImageModel) layoutFile.getActor("pop");
+            BadgeCounter counter = new BadgeCounter(atlas.findRegion(pop.getSource()), labelFont.getFont(),
+                    (DistanceFieldShader) shader.getShader(), false, layoutFile.getActor("numberLabel"));
+            counter.setCount(((GuitarGame) game).platform2.getVersion());
             counter.setPosition(numbers.getX(), numbers.getY());
             stage.addActor(counter);
             setActorsVisible(false, counter);
@@ -330,9 +329,9 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
             if(o instanceof GuitarType) {
                 GuitarType type = (GuitarType) o;
                 if(GuitarType.CASE != type) {
-                    if(!gameComponent.isNewUser() || !bundleLabelPresent || gameComponent.hasRows(type.name())) {
-                        gameComponent.setGuitar(type);
-                        gameComponent.save();
+                    if(!appPrefs.isNewUser() || !bundleLabelPresent || appPrefs.isGuitarUnlocked(type.name())) {
+                        appPrefs.setGuitar(type);
+                        appPrefs.save();
                     }
                 }
             }
@@ -344,8 +343,8 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
             if(item instanceof GuitarType) {
                 GuitarType type = (GuitarType) item;
                 if(GuitarType.CASE != type) {
-                    ((GuitarGame) game).lifecycleListener.reset();
-                    ((GuitarGame) game).lifecycleListener.prepare(type.getSounds());
+                    ((GuitarGame) game).lifecycleListener.dispose();
+                    ((GuitarGame) game).lifecycleListener.loadSoundList(type, ((GuitarGame) game).notesData.getFingerings());
                 }
             }
         });
@@ -356,7 +355,7 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
         if(selection instanceof GuitarType) {
             GuitarType guitarType = (GuitarType) selection;
             if(guitarType.isLocked()) {
-                if(gameComponent.hasRows(guitarType.name())) {
+                if(appPrefs.isGuitarUnlocked(guitarType.name())) {
                     guitarType.setLocked(false);
                 } else {
                     showUnlockButton();
@@ -370,7 +369,7 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
         carousel.addAction(Actions.sequence(Actions.run(() -> carousel.selectIndex(selectionModel.getValue().getPosition(), 0.1f)),
                 Actions.delay(0.15f, Actions.run(() -> {
                     carousel.setListener(carouselListener);
-                    selectionModel.setValue(selectionModel.getValue());
+                    selectionModel.deliver(selectionModel.getValue());
                 }))));
     }
 
@@ -381,8 +380,12 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
         AnalystBuilder.get().endTimedEvent("settings_guitars");
     }
 
+    /**
+     * StageBinder calls this when the touch or the timeout of the unlock flow ends it.
+     */
     @Override
     public void refresh() {
+        onGuitarUnlocked();
     }
 
     @Override
@@ -423,23 +426,23 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
     public void onGuitarUnlocked() {
         GuitarType selectedGuitar = (GuitarType) selectionModel.getValue();
         selectedGuitar.setLocked(false);
-        gameComponent.execute(selectedGuitar.name());
-        gameComponent.setGuitar(selectedGuitar);
-        gameComponent.save();
+        appPrefs.addUnlockedGuitar(selectedGuitar.name());
+        appPrefs.setGuitar(selectedGuitar);
+        appPrefs.save();
         hideUnlockButton();
     }
 
     // For new users without the bundle, distortion is bundle-only and guitars not yet unlocked are locked.
     private void applyLockedStates(List<GuitarType> types) {
         // This only sets flags and never clears them; clearing happens at the unlock points.
-        boolean needLocks = gameComponent.isNewUser() && !game.getConfig().isPremium();
-        if(needLocks && !gameComponent.isBundlePurchased()) {
+        boolean needLocks = appPrefs.isNewUser() && !game.getConfig().isPremium();
+        if(needLocks && !appPrefs.isBundlePurchased()) {
 
             for(GuitarType type : types) {
                 if(type == GuitarType.DISTORTION) {
                     type.setBundleOnly(true);
                 } else if(GuitarType.CASE != type) {
-                    if(!gameComponent.hasRows(type.name())) {
+                    if(!appPrefs.isGuitarUnlocked(type.name())) {
                         type.setLocked(true);
                     }
                 }

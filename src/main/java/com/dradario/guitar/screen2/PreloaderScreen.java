@@ -41,8 +41,8 @@ public final class PreloaderScreen extends SplashScreen {
             logoImage.setVisible(false);
         }
 
-        if (((GuitarGame) game).platform instanceof ProgressListener) {
-            ((ProgressListener) ((GuitarGame) game).platform)
+        if (((GuitarGame) game).platform2 instanceof ProgressListener) {
+            ((ProgressListener) ((GuitarGame) game).platform2)
                     .onProgressChanged(Color.argb8888(Color.WHITE));
         }
     }
@@ -51,8 +51,8 @@ public final class PreloaderScreen extends SplashScreen {
     public final void pause() {
         // Base pause and state saving run before the platform is told loading finished.
         super.pause();
-        if (((GuitarGame) game).platform instanceof ProgressListener) {
-            ((ProgressListener) ((GuitarGame) game).platform).onFinished();
+        if (((GuitarGame) game).platform2 instanceof ProgressListener) {
+            ((ProgressListener) ((GuitarGame) game).platform2).onFinished();
         }
     }
 

@@ -12,7 +12,7 @@ import com.dradario.guitar.fretboard2.LabeledBanner;
 public final class ProductButton extends LabeledBanner {
 
 	@Override
-	public void bind(Object object) {
+	public void deliver(Object object) {
 		PositionedItem item = (PositionedItem)object;
 
 		// Visibility is reset on every bind because an ad item may have hidden the button. Items
