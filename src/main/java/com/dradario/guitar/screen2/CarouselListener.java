@@ -122,7 +122,7 @@ final class CarouselListener implements com.dradario.core.carousel.CarouselListe
                 }
             } else if(model instanceof NativeAdItem) {
                 final PositionedItem nativeAd = model;
-                AnalystBuilder.get().logEvent("native_card_impression ", new HashMap<String, String>() {{
+                AnalystBuilder.get().logEvent("native_card_impression", new HashMap<String, String>() {{
                     put("native_card_name", nativeAd.getName());
                 }});
             }
