@@ -31,6 +31,7 @@ import com.dradario.guitar.repository.storage.JsonChordGroupRepository;
 import com.dradario.guitar.repository.storage.JsonStrumPatternRepository;
 import com.dradario.guitar.repository.storage.SqlRepository;
 import com.dradario.guitar.support.FingeringResolver;
+import com.dradario.realguitar.BuildConfig;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -68,7 +69,7 @@ public final class GuitarGame extends GameApp {
      */
     public GuitarGame(AppComponent platform, AppConfig config) {
         super(platform, config, 1136f, 640f);
-        Logger2.enabled = JsonStrumPatternRepository.isLoggingEnabled();
+        Logger2.enabled = BuildConfig.DEBUG;
         this.platform2 = platform;
         this.origin = new Vector2(0f, 0f);
         // Only the DAO is made here; the repositories built on it wait for create.
@@ -84,8 +85,8 @@ public final class GuitarGame extends GameApp {
 
         // AppPreferences is built from the current resourceManager, which it replaces below;
         // swapping these two steps would wrap the wrong object.
-        this.settings = new AppPreferences(this.resourceManager, packageName(!JsonStrumPatternRepository.isPaid()));
-        this.settings.setAppVersion(JsonStrumPatternRepository.getVersion());
+        this.settings = new AppPreferences(this.resourceManager, packageName(!BuildConfig.PAID));
+        this.settings.setAppVersion(BuildConfig.VERSION_CODE);
 
         // Only the first start marks the user as new.
         if (this.settings.getStartCount() == 1) {
@@ -96,7 +97,7 @@ public final class GuitarGame extends GameApp {
         // seen before.
         if (this.settings.checkAndSetPromoInstallDate()) {
             String dayAgeBucket = this.settings.getPromoAgeBucket();
-            if (dayAgeBucket != null && !this.settings.isFirstTimeFor(dayAgeBucket)) {
+            if (dayAgeBucket != null && this.settings.wasMarkedBefore(dayAgeBucket)) {
                 AnalystBuilder.getInstance().sendEvent("day_" + dayAgeBucket);
             }
         }
@@ -111,7 +112,7 @@ public final class GuitarGame extends GameApp {
         Gdx.input.setCatchMenuKey(true);
 
         // The guitar size is read once here; both JSON repositories keep this value.
-        int guitarSize = this.settings.getGuitar().getSize();
+        int guitarSize = this.settings.getGuitar().getStringCount();
         this.notesData = new FingeringResolver("data/notes_guitar.json");
         this.chordsStore = new SqlRepository(this.preloadSource, this.notesData);
         this.savedChords = new JsonChordGroupRepository("data/saved_chords.json", guitarSize, this.notesData);
@@ -134,7 +135,7 @@ public final class GuitarGame extends GameApp {
         // and non-empty.
         if (this.pendingResume) {
             final AppPreferences prefs = (AppPreferences) this.resourceManager;
-            List<Chord> guitarGrid = prefs.ensureTable();
+            List<Chord> guitarGrid = prefs.getAddedChords();
             if (guitarGrid != null) {
                 if (guitarGrid.size() > 0) {
                     this.chordsStore.setCurrentVoicings(guitarGrid);
@@ -238,7 +239,7 @@ public final class GuitarGame extends GameApp {
 
     @Override
     public final String getTitle() {
-        return packageName(!JsonStrumPatternRepository.isPaid());
+        return packageName(!BuildConfig.PAID);
     }
 
     /**

@@ -69,9 +69,9 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
     public BaseScreen(GuitarGame game, GameViewport viewport) {
         super(game, viewport);
 
-        appPrefs = (AppPreferences) game.getPreferences();
-        handedness = appPrefs.getHandedness();
-        instrumentType = appPrefs.getGuitarType();
+        appPrefs = game.settings;
+        handedness = appPrefs.getMusician();
+        instrumentType = appPrefs.getGuitar();
         logoPosition = new Vector2();
         assets2 = new ArrayList<>();
 
@@ -121,11 +121,11 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
             // pass the banner layout flags, then the guitar and screen type, to the platform
             ValueMap params = new ValueMap();
 
-            ((GuitarGame) game).platform
-                .sendMessage(-54, params.putDefaultInt(layoutFlags));
+            ((GuitarGame) game).platform2
+                .create(-54, params.putDefaultInt(layoutFlags));
 
-            ((GuitarGame) game).platform
-                .sendMessage(100, params
+            ((GuitarGame) game).platform2
+                .create(100, params
                     .put("guitar.type", instrumentType)
                     .put("screen.type", screenType())
                 );
@@ -167,7 +167,7 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
         super.activateInput();
 
         if (hasLogo) {
-            ((GuitarGame) game).platform.sendMessage(101, null);
+            ((GuitarGame) game).platform2.create(101, null);
 
             // logoAtlas exists only if createAssets ran with hasLogo set.
             TextureAtlas.AtlasRegion bannerBGRegion = logoAtlas.findRegion2("logo_bg");
@@ -254,7 +254,7 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
      */
     @Override
     public void dispose() {
-        ((GuitarGame) game).platform.sendMessage(102, null);
+        ((GuitarGame) game).platform2.create(102, null);
         layoutFile.dispose();
 
         super.dispose();

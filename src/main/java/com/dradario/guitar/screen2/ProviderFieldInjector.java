@@ -1,19 +1,19 @@
 package com.dradario.guitar.screen2;
 
 import com.dradario.bundle.BundlePurchaseController;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
  * Fills the chooser field of a ChooseGuitarScreen from the provider.
  */
-public final class ProviderFieldInjector implements a.a_2
+public final class ProviderFieldInjector implements MembersInjector<ChooseGuitarScreen>
 {
     private final Provider<BundlePurchaseController> provider;
 
     @Override
-    public final void a(Object paramObject)
+    public final void injectMembers(ChooseGuitarScreen localChooseGuitarScreen)
     {
-        ChooseGuitarScreen localChooseGuitarScreen = (ChooseGuitarScreen)paramObject;
         if (localChooseGuitarScreen == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
@@ -30,7 +30,7 @@ public final class ProviderFieldInjector implements a.a_2
         provider = paramProvider;
     }
 
-    public static a.a_2<ChooseGuitarScreen> create(Provider<BundlePurchaseController> paramProvider)
+    public static MembersInjector<ChooseGuitarScreen> create(Provider<BundlePurchaseController> paramProvider)
     {
         return new ProviderFieldInjector(paramProvider);
     }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.dradario.analytics.AnalyticsTracker;
 import com.dradario.bundle.BundlePurchaseController;
 import com.dradario.guitar.storage.AppPreferences;
-import com.dradario.guitar.storage.PlatformResolver;
+import com.dradario.guitar.storage.AppComponent;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class AssetLoaderFactory implements Factory<BundlePurchaseController> {
   private final GameModule module;
 
-  private final Provider<PlatformResolver> platformResolverProvider;
+  private final Provider<AppComponent> platformResolverProvider;
 
   private final Provider<AppPreferences> resourceProvider;
 
@@ -35,7 +35,7 @@ public final class AssetLoaderFactory implements Factory<BundlePurchaseControlle
   /**
    * The asserts run only with -ea. Without it, a null provider fails later, at the first get().
    */
-  private AssetLoaderFactory(GameModule module, Provider<PlatformResolver> platformResolverProvider, Provider<AppPreferences> resourceProvider, Provider<AnalyticsTracker> busProvider, Provider<AssetManager> assetManagerProvider) {
+  private AssetLoaderFactory(GameModule module, Provider<AppComponent> platformResolverProvider, Provider<AppPreferences> resourceProvider, Provider<AnalyticsTracker> busProvider, Provider<AssetManager> assetManagerProvider) {
     assert module != null;
     this.module = module;
     assert platformResolverProvider != null;
@@ -48,7 +48,7 @@ public final class AssetLoaderFactory implements Factory<BundlePurchaseControlle
     this.assetManagerProvider = assetManagerProvider;
   }
 
-  public static Factory<BundlePurchaseController> create(GameModule module, Provider<PlatformResolver> platformResolverProvider, Provider<AppPreferences> resourceProvider, Provider<AnalyticsTracker> busProvider, Provider<AssetManager> assetManagerProvider) {
+  public static Factory<BundlePurchaseController> create(GameModule module, Provider<AppComponent> platformResolverProvider, Provider<AppPreferences> resourceProvider, Provider<AnalyticsTracker> busProvider, Provider<AssetManager> assetManagerProvider) {
     return new AssetLoaderFactory(module, platformResolverProvider, resourceProvider, busProvider, assetManagerProvider);
   }
 }

@@ -8,7 +8,7 @@ import com.dradario.core.prefs.AppConfig;
 import com.dradario.guitar.GuitarGame;
 import com.dradario.guitar.audio.SoundTarget;
 import com.dradario.guitar.storage.AppPreferences;
-import com.dradario.guitar.storage.PlatformResolver;
+import com.dradario.guitar.storage.AppComponent;
 import com.google.gson.Gson;
 
 /**
@@ -30,11 +30,11 @@ public class GameModule {
     /**
      * Also throws when platform is null, because instanceof is false for null.
      */
-    static PlatformResolver providePlatformResolver(GuitarGame game) {
-        if (!(game.platform instanceof PlatformResolver)) {
-            throw new IllegalArgumentException("Game should contain PlatformResolver instance!");
+    static AppComponent providePlatformResolver(GuitarGame game) {
+        if (!(game.platform2 instanceof AppComponent)) {
+            throw new IllegalArgumentException("Game should contain AppComponent instance!");
         }
-        return ((PlatformResolver) game.platform);
+        return ((AppComponent) game.platform2);
     }
 
 
@@ -69,7 +69,7 @@ public class GameModule {
      * Each call builds a new controller from the four arguments, passed in the same order.
      */
     static BundlePurchaseController provideAssetLoader(
-            PlatformResolver platformResolver,
+            AppComponent platformResolver,
             AppPreferences settings,
             AnalyticsTracker analytics,
             AssetManager mAssetManager

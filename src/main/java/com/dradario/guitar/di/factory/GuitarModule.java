@@ -57,15 +57,15 @@ public final class GuitarModule {
     }
 
     /**
-     * Both chord sources wrap game.chordRepo, so the list source and the empty-chord source read
+     * Both chord sources wrap game.chordsStore, so the list source and the empty-chord source read
      * from the same repository.
      */
     public static ChordSource<List<Chord>> provideChordsSource(GuitarGame game) {
-        return new ChordListProvider(game.chordRepo);
+        return new ChordListProvider(game.chordsStore);
     }
 
     public static ChordSource<Chord> provideEmptyChordSource(GuitarGame game) {
-        return new EmptyChordProvider(game.chordRepo);
+        return new EmptyChordProvider(game.chordsStore);
     }
 
     /**
@@ -73,7 +73,7 @@ public final class GuitarModule {
      * factory's not-null check.
      */
     public static Repository<StrummingPlayer> provideStrummingRepo(GuitarGame game) {
-        return game.strumRepo;
+        return game.fightList;
     }
 
     public static ChordsPresenter provideChordsPresenter(
@@ -101,7 +101,7 @@ public final class GuitarModule {
         // The analyst moves to the last constructor argument. The chord screen resolver is looked
         // up on every call, not cached.
         return new GamePresenterImpl(model, soundPlayer, internalMusicPlayer, externalMusicPlayer, appConfig,
-                resolver.getChordScreenResolver(), analyst);
+                resolver.getChordGame(), analyst);
     }
 
     public static SongRepository provideSongRepository(
@@ -148,13 +148,13 @@ public final class GuitarModule {
     public static AudioEngine provideExternalMusicPlayer(
             GuitarGame game
     ) {
-        return new MusicPlayer(game.externalAssetManager);
+        return new MusicPlayer(game.assets);
     }
 
     public static Repository<Chord> provideChordRepo(
             GuitarGame game
     ) {
-        return game.chordRepo;
+        return game.chordsStore;
     }
 
     /**
@@ -164,18 +164,18 @@ public final class GuitarModule {
     public static ChordModeSongDao provideSongDatabase(
             AppComponent resolver
     ) {
-        return new ChordModeSongDao(resolver.getDatabaseProvider());
+        return new ChordModeSongDao(resolver.getConnectionProvider());
     }
 
     /**
-     * Each call builds a new reader and parser. The base address is a literal here and is not read
-     * from configuration.
+     * Each call builds a new reader and parser. The system property "packs.index.url" replaces the
+     * address (e.g. a local server for a run).
      */
     public static ChordSource<GamePackIndexPojo> provideRemotePacksSource(
             Gson gson
     ) {
         return new PackIndexProvider(
-                new UrlReaderSource("https://packs.example/v2/"),
+                new UrlReaderSource(System.getProperty("packs.index.url", "https://packs.example/v2/")),
                 new GsonParser<>(gson)
         );
     }

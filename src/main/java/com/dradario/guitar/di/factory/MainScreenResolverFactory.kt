@@ -1,7 +1,6 @@
 package com.dradario.guitar.di.factory
 
 import com.dradario.guitar.GuitarGame
-import com.dradario.guitar.env.PlatformResolver
 import com.dradario.guitar.l.c.menu.MenuResolver
 import dagger.internal.Factory
 import dagger.internal.Preconditions
@@ -13,13 +12,12 @@ class MainScreenResolverFactory private constructor(
 ) : Factory<MenuResolver> {
 
     /**
-     * The cast throws ClassCastException unless the game's resolver is a PlatformResolver. A null
-     * mainScreenResolver makes checkNotNull throw NullPointerException with this message.
+     * A null menu resolver from the platform makes checkNotNull throw NullPointerException with this message.
      */
     override fun get(): MenuResolver {
         val game = gameProvider.get()
         return Preconditions.checkNotNull(
-                (game.resolver as PlatformResolver).mainScreenResolver,
+                game.platform2.gameSettings,
                 "Cannot return null from a non-@Nullable @Provides method")
     }
 

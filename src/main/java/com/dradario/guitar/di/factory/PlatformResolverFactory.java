@@ -1,19 +1,19 @@
 package com.dradario.guitar.di.factory;
 
 import com.dradario.guitar.GuitarGame;
-import com.dradario.guitar.storage.PlatformResolver;
+import com.dradario.guitar.storage.AppComponent;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class PlatformResolverFactory implements Factory<PlatformResolver> {
+public final class PlatformResolverFactory implements Factory<AppComponent> {
   private final GameModule module;
 
   private final Provider<GuitarGame> gameProvider;
 
   @Override
-  public final PlatformResolver get() {
-    // Throws IllegalArgumentException when the game's platform is null or not a PlatformResolver.
+  public final AppComponent get() {
+    // Throws IllegalArgumentException when the game's platform is null or not an AppComponent.
     // Otherwise it returns that same platform object, cast.
     return Preconditions.checkNotNull(GameModule.providePlatformResolver(gameProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -25,7 +25,7 @@ public final class PlatformResolverFactory implements Factory<PlatformResolver> 
     this.gameProvider = gameProvider;
   }
 
-  public static Factory<PlatformResolver> create(GameModule module, Provider<GuitarGame> gameProvider) {
+  public static Factory<AppComponent> create(GameModule module, Provider<GuitarGame> gameProvider) {
     return new PlatformResolverFactory(module, gameProvider);
   }
 }

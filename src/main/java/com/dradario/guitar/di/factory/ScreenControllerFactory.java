@@ -19,7 +19,7 @@ public final class ScreenControllerFactory implements Factory<Repository<Strummi
   @Override
   public final Repository<StrummingPlayer> get() {
     // A null repository throws NullPointerException with the message below.
-    return Preconditions.checkNotNull(GuitarModule.provideStrummingRepository(gameProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(GuitarModule.provideStrummingRepo(gameProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
