@@ -1,6 +1,6 @@
 package com.dradario.guitar;
 
-import android.support.multidex.MultiDexApplication;
+import android.app.Application;
 import android.util.Log;
 
 import com.dradario.analytics.AnalystBuilder;
@@ -13,19 +13,25 @@ import com.dradario.analytics.promo.PromoEventLogger;
 import com.dradario.android.util.AndroidLogger;
 import com.dradario.core.util.Logger2;
 import com.dradario.custoppromos.ConfigManager;
+import com.dradario.custoppromos.ConfigManager$Builder;
+import com.dradario.custoppromos.ConfigManager$BuildType;
+import com.dradario.custoppromos.ConfigManager$LogLevel;
 import com.dradario.custoppromos.helper.ConfigHelper;
 import com.dradario.custoppromos.logger.Logger;
 import com.dradario.realguitar.R;
 import com.onesignal.OneSignal;
 
-import rx.k;
+import rx.Observer;
+import rx.subjects.PublishSubject;
 
-public class GuitarApplication extends MultiDexApplication {
+// Multidex (MultiDexApplication, an AAR of the support library) only splits the APK's dex files, a
+// build-tool concern; under a JVM there is no dex limit, so the plain Application is the base.
+public class GuitarApplication extends Application {
 
     private ConfigHelper configHelper;
 
     private Logger logger;
-    private rx.g.a_2<Void> loadingSubject = rx.g.a_2.c();
+    private PublishSubject<Void> loadingSubject = PublishSubject.create();
 
     static {
         Logger2.enabled = false;
@@ -40,15 +46,15 @@ public class GuitarApplication extends MultiDexApplication {
 
         // A new subject on each onCreate, handed to ConfigHelper and exposed through
         // getLoadingObservable.
-        loadingSubject = rx.g.a_2.c();
-        ConfigManager.Builder configBuilder = ConfigManager.create(this)
-                .logLevel(ConfigManager.LogLevel.ERROR)
+        loadingSubject = PublishSubject.create();
+        ConfigManager$Builder configBuilder = ConfigManager.create(this)
+                .logLevel(ConfigManager$LogLevel.ERROR)
                 .logger(logger);
 
         // The build type is matched by name, ignoring case; if no value matches, the error is
         // logged and GOOGLE is used.
-        ConfigManager.BuildType type = null;
-        for (ConfigManager.BuildType t : ConfigManager.BuildType.values()) {
+        ConfigManager$BuildType type = null;
+        for (ConfigManager$BuildType t : ConfigManager$BuildType.values()) {
             if (t.name().equalsIgnoreCase("google")) {
                 type = t;
                 break;
@@ -56,7 +62,7 @@ public class GuitarApplication extends MultiDexApplication {
         }
         if (type == null) {
             Log.e("RealGuitar Application", "Gradle config contains invalid MarketType");
-            type = ConfigManager.BuildType.GOOGLE;
+            type = ConfigManager$BuildType.GOOGLE;
         }
 
         // Must come before the analytics setup, because PromoEventLogger takes this helper.
@@ -83,7 +89,7 @@ public class GuitarApplication extends MultiDexApplication {
     /**
      * Returns the same subject ConfigHelper was given, so callers observe its loading signal.
      */
-    public final k<Void> getLoadingObservable() {
+    public final Observer<Void> getLoadingObservable() {
         return this.loadingSubject;
     }
 }

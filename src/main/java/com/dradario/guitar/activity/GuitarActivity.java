@@ -34,8 +34,8 @@ import com.dradario.realguitar.R;
 import com.dradario.taylor.TaylorFeature;
 import com.dradario.taylor.promo.TaylorPromoInterceptor;
 
-import rx.g_2;
-import rx.k;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * Hosts the libGDX guitar game in a fullscreen view. It also serves as the promo event listener,
@@ -247,7 +247,7 @@ public class GuitarActivity extends AndroidApplication implements PromoOnEventLi
     private void initTaylorPromoFeature(ConfigHelper configHelper) {
         // Runs whenever the "taylor_promo" feature is delivered and hands it to the interceptor.
         configHelper.onFeature("taylor_promo", TaylorFeature.class)
-                .a(new CallbackAdapter<TaylorFeature>() {
+                .subscribe(new CallbackAdapter<TaylorFeature>() {
                     @Override
                     public void onNext(TaylorFeature taylorFeature) {
                         promoInterceptor.setFeature(taylorFeature);
@@ -256,7 +256,7 @@ public class GuitarActivity extends AndroidApplication implements PromoOnEventLi
     }
 
     private void initExitDialogFeature(ConfigHelper configHelper) {
-        configHelper.onFeature("exit_dialog", ExitDialogFeature.class).a(new CallbackAdapter<ExitDialogFeature>() {
+        configHelper.onFeature("exit_dialog", ExitDialogFeature.class).subscribe(new CallbackAdapter<ExitDialogFeature>() {
             @Override
             public void onNext(ExitDialogFeature exitDialogFeature) {
                 GuitarActivity.this.exitDialogFeature = exitDialogFeature;
@@ -266,7 +266,7 @@ public class GuitarActivity extends AndroidApplication implements PromoOnEventLi
 
     private void initNativeAdsFeature(ConfigHelper configHelper) {
         configHelper.onFeature("native_ads", NativeAdsFeature.class)
-        .a(new CallbackAdapter<NativeAdsFeature>() {
+        .subscribe(new CallbackAdapter<NativeAdsFeature>() {
             @Override
             public void onNext(NativeAdsFeature nativeAdsFeature) {
                 GuitarActivity.this.nativeAdsFeature = nativeAdsFeature;
@@ -276,7 +276,7 @@ public class GuitarActivity extends AndroidApplication implements PromoOnEventLi
 
     private void initMoreAppsFeature(ConfigHelper configHelper) {
         configHelper.onFeature("moreapps", MoreAppsFeature.class)
-        .a(new CallbackAdapter<MoreAppsFeature>() {
+        .subscribe(new CallbackAdapter<MoreAppsFeature>() {
             @Override
             public void onNext(MoreAppsFeature moreAppsFeature) {
                 GuitarActivity.this.moreAppsFeature = moreAppsFeature;
@@ -297,14 +297,14 @@ public class GuitarActivity extends AndroidApplication implements PromoOnEventLi
     }
 
     @Override
-    public final k<Void> observeCompletion() {
+    public final Observer<Void> observeCompletion() {
         // Completion is taken from the application's loading observable.
         return ((GuitarApplication) getApplication()).getLoadingObservable();
     }
 
     @Override
-    public final g_2<Boolean> observePurchased() {
+    public final Observable<Boolean> observePurchased() {
         // Purchase state derives from the config helper's initialize observable.
-        return getConfigHelper().getInitializeObservable().b();
+        return getConfigHelper().getInitializeObservable().first();
     }
 }

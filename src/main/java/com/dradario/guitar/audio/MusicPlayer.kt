@@ -20,7 +20,7 @@ class MusicPlayer(private val assetManager: AssetManager) : AudioEngine {
             asset.load()
             // Blocks until this asset has finished loading. Playback is started only in
             // playFileWithListener.
-            assetManager.finishLoadingAsset(asset.path)
+            assetManager.finishLoadingAsset<Music>(asset.path)
         }
     }
 

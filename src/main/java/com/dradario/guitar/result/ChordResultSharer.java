@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 
-import kotlin.d.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the chord game result onto a 960x640 share image and opens the system share chooser for
@@ -51,8 +51,8 @@ public final class ChordResultSharer implements ChordModeController {
      * use reads it again.
      */
     public ChordResultSharer(GuitarActivity activity, ResultResolver resolver) {
-        k.b(activity, "activity");
-        k.b(resolver, "resolver");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(resolver, "resolver");
         this.resolver = resolver;
 
         paint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -89,7 +89,7 @@ public final class ChordResultSharer implements ChordModeController {
      */
     @Override
     public final void setMode(ChordGameResult result) {
-        k.b(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         Bitmap shareImage = null;
         Bitmap starEmpty = null;
         Bitmap starHalf = null;
@@ -127,9 +127,9 @@ public final class ChordResultSharer implements ChordModeController {
         // 172.
         canvas.drawText(scoreText, (canvas.getWidth() - bound.width()) * .5f, 230, paint);
 
-        k.a(starEmpty, "starEmpty");
-        k.a(starHalf, "starHalf");
-        k.a(starFull, "starFull");
+        Intrinsics.checkExpressionValueIsNotNull(starEmpty, "starEmpty");
+        Intrinsics.checkExpressionValueIsNotNull(starHalf, "starHalf");
+        Intrinsics.checkExpressionValueIsNotNull(starFull, "starFull");
 
         // Rounds to half stars. Above 2.75 gives three full, above 2.25 two and a half, above 1.75
         // two, above 1.25 one and a half, above 0.75 one, otherwise a half. For example, 2.5 gives
@@ -178,10 +178,10 @@ public final class ChordResultSharer implements ChordModeController {
 
             Context context = activityRef.get();
             if (context == null) {
-                k.a();
+                Intrinsics.throwNpe();
             }
 
-            k.a(context, "activityRef.get()!!");
+            Intrinsics.checkExpressionValueIsNotNull(context, "activityRef.get()!!");
             Context c = context;
 
             activity = activityRef.get();

@@ -8,7 +8,7 @@ import com.dradario.exit_dialog.ExitDialogFactory;
 import com.dradario.exit_dialog.ExitDialogPresenter;
 import com.dradario.guitar.activity.GuitarActivity;
 
-import kotlin.d.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the exit dialog when run on the UI thread. The activity is held strongly until then.
@@ -19,7 +19,7 @@ final class ExitDialogRunnable implements Runnable {
     @Override
     public final void run() {
         GuitarActivity activity = this.activity;
-        k.a(activity, "this");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "this");
         // The market is looked up by the key "google_play". The presenter is an empty anonymous
         // subclass given the shared analyst.
         ExitDialogFactory.createDialog((Activity) activity,

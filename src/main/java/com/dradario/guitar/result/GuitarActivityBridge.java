@@ -7,7 +7,7 @@ import com.dradario.resources.platform.AppUtils;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.d.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes menu calls to the activity through a weak reference. Facebook and app-count calls pass
@@ -18,7 +18,7 @@ public final class GuitarActivityBridge implements MenuResolver {
     private final WeakReference<GuitarActivity> activityRef;
 
     public GuitarActivityBridge(GuitarActivity activity) {
-        k.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         activityRef = new WeakReference<>(activity);
     }
 

@@ -40,7 +40,7 @@ public final class ActorAligner {
         boolean alignLeft = (align & Align.left) != 0;
         boolean alignRight = (align & Align.right) != 0;
         final float centerOffset = viewport.getCenterOffset();
-        final float worldWidth = screen.getWorldWidth();
+        final float worldWidth = screen.getWidth();
         final float worldCenter = worldWidth * 0.5f;
 
         if (alignLeft) {
@@ -81,7 +81,7 @@ public final class ActorAligner {
         boolean alignLeft = (align & Align.left) != 0;
         boolean alignRight = (align & Align.right) != 0;
         final float centerOffset = viewport.getCenterOffset();
-        final float worldWidth = screen.getWorldWidth();
+        final float worldWidth = screen.getWidth();
         final float worldCenter = worldWidth * 0.5f;
 
         if (alignLeft) {

@@ -46,8 +46,8 @@ public final class DefaultScreenFactory implements ScreenFactory {
             case MORE_APPS:
                 // The more-apps entry is served by GameScreen. If the resolver returns a null
                 // launcher, an exception is thrown before the screen is built.
-                MoreAppsLauncher launcher = resolver.moreAppsScreenResolver();
-                Intrinsics.checkExpressionValueIsNotNull(launcher, "resolver.moreAppsScreenResolver()");
+                MoreAppsLauncher launcher = resolver.getMoreApps();
+                Intrinsics.checkExpressionValueIsNotNull(launcher, "resolver.getMoreApps()");
                 screen = new GameScreen(game, launcher);
                 break;
 

@@ -88,13 +88,13 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
             float width = layoutData.getWidth();
             float height = layoutData.getHeight();
             this.viewport.setWorldSize(width, height);
-            this.viewport.setOrientation(layoutData.getOrientation());
+            this.viewport.setAlignment(layoutData.getAlign());
             GuitarGame.worldWidth = width;
             GuitarGame.worldHeight = height;
         }
 
         // Banner flags
-        hasLogo = !game.getConfig().isAdFree() && BannerHelper.hasBanner(this)
+        hasLogo = !game.getConfig().isPremium() && BannerHelper.hasBanner(this)
                 && !appPrefs.isBundlePurchased();
 
         if (hasLogo) {
@@ -170,8 +170,8 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
             ((GuitarGame) game).platform2.create(101, null);
 
             // logoAtlas exists only if createAssets ran with hasLogo set.
-            TextureAtlas.AtlasRegion bannerBGRegion = logoAtlas.findRegion2("logo_bg");
-            TextureAtlas.AtlasRegion bannerRegion = logoAtlas.findRegion2("logo");
+            TextureAtlas.AtlasRegion bannerBGRegion = logoAtlas.findRegion("logo_bg");
+            TextureAtlas.AtlasRegion bannerRegion = logoAtlas.findRegion("logo");
 
             // NinePatch keeps 22 px fixed: the bottom edge for a horizontal banner, the right edge
             // for a vertical one. The rest stretches.
@@ -224,7 +224,7 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
             boolean centerCamera = true;
 
             // The camera is centered unless the layout orientation has a left or right bit.
-            int orientationGroup = layoutData.getOrientation();
+            int orientationGroup = layoutData.getAlign();
             if (((orientationGroup & Align.left) != 0)
                 || ((orientationGroup & Align.right) != 0)) {
                 centerCamera = false;
@@ -244,7 +244,7 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
         }
 
         saveState(pauseBundle);
-        ((GuitarGame) game).lifecycleListener.pauseSounds();
+        ((GuitarGame) game).lifecycleListener.stopAll();
 
         super.pause();
     }
@@ -284,7 +284,7 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
                 setActorsVisible((layoutFlags & Align.right) != 0, logoView);
             } else if (layoutFlags == Align.top || layoutFlags == Align.bottom) {
                 setActorsVisible(false, logoView);
-                logoView.setWidth(viewport.getFullWidth());
+                logoView.setWidth(viewport.getWorldWidth() + viewport.getExtraSpace());
             }
         }
     }

@@ -17,6 +17,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Shows background and logo for at least 2.5 s while sounds load, then opens the stored initial
@@ -34,13 +35,13 @@ public class SplashScreen extends BaseScreen implements OnInitializedListener {
 
     Image logoImage;
 
-    private rx.g.b_2<Boolean> initSubject;
+    private BehaviorSubject<Boolean> initSubject;
     private Subscription initSubscription;
 
     public SplashScreen(GuitarGame game) {
         super(game, new GameViewport());
         resourceLoader = game.lifecycleListener;
-        initSubject = rx.g.b_2.c();
+        initSubject = BehaviorSubject.create();
     }
 
     @Override
@@ -60,11 +61,11 @@ public class SplashScreen extends BaseScreen implements OnInitializedListener {
     public void resume() {
         super.resume();
 
-        ((GuitarGame) game).platform.sendMessage(-3, null);
+        ((GuitarGame) game).platform2.create(-3, null);
 
         // Each resume restarts sound loading and the 2.5 s minimum wait.
-        resourceLoader.loadSounds(Asset.basePath + "general/");
-        resourceLoader.loadSoundList(instrumentType, ((GuitarGame) game).notesData.getNotes());
+        resourceLoader.loadSounds(Asset.sfxDir + "general/");
+        resourceLoader.loadSoundList(instrumentType, ((GuitarGame) game).notesData.getFingerings());
 
         resumed = true;
         loadComplete = false;
@@ -88,9 +89,13 @@ public class SplashScreen extends BaseScreen implements OnInitializedListener {
 
         // The combined value is the purchase flag, which OpenNextAction ignores before opening the
         // next screen.
-        Observable.a(initSubject, ((PurchaseService) Gdx.app).observePurchased(), SecondArgFunc.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(OpenNextAction.create(this));
+        PurchaseService purchases = (PurchaseService) Gdx.app;
+        initSubscription = Observable.combineLatest(initSubject, purchases.observePurchased(), SecondArgFunc.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(OpenNextAction.create(this));
+        // The purchase flag comes with the config, whose loading waits for this signal; the
+        // splash gives it, so it moves on once the sounds and the config are in.
+        purchases.observeCompletion().onNext(null);
     }
 
     @Override
@@ -147,7 +152,7 @@ public class SplashScreen extends BaseScreen implements OnInitializedListener {
     }
 
     final void openNextScreen() {
-        ((GuitarGame) game).platform.sendMessage(-4, null);
+        ((GuitarGame) game).platform2.create(-4, null);
 
         // Stored as a ScreenType constant name and cleared before use, so it applies once. An
         // unknown name makes valueOf throw.

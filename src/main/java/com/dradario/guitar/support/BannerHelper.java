@@ -40,7 +40,7 @@ public final class BannerHelper {
         // Exactly one bit is ever set.
         return (ScreenType.CHORDS_LIB == screen.screenType())
                 ? (0 | 8)
-                : screen.getGame().getSettings().isBannerOnTop() ? (0 | 2)
+                : screen.getGame().settings.isBannerOnTop() ? (0 | 2)
                 : (ScreenType.CHORDS_FIND == screen.screenType())
                 ? (0 | 2)
                 : (Handedness.RIGHT_HANDED == screen.getFeatureSet()) ? (0 | 8) : (0 | 16);
@@ -58,7 +58,7 @@ public final class BannerHelper {
         // Bits 1 << 3 and 1 << 4 are the values 8 and 16 from getBannerMode.
         final boolean leftMode = 0 != (mode & (1 << 3));
         final boolean rightMode = 0 != (mode & (1 << 4));
-        return (leftMode || rightMode) ? 90.0F : GuitarGame.designWidth;
+        return (leftMode || rightMode) ? 90.0F : GuitarGame.width;
     }
 
     /**
@@ -74,6 +74,6 @@ public final class BannerHelper {
         // 90 offset.
         final boolean topMode = 0 != (mode & (1 << 1));
         final boolean bottomMode = 0 != (mode & (1 << 2));
-        return (topMode || bottomMode) ? 90.0F : GuitarGame.designHeight;
+        return (topMode || bottomMode) ? 90.0F : GuitarGame.height;
     }
 }

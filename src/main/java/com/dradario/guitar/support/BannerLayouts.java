@@ -24,8 +24,8 @@ public final class BannerLayouts {
         final Vector2 s = ScreenUtils.getScreenSize();
         final float realWidth = s.x;
         final float realHeight = s.y;
-        final float defaultLayoutWidth = GuitarGame.designWidth;
-        final float defaultLayoutHeight = GuitarGame.designHeight;
+        final float defaultLayoutWidth = GuitarGame.width;
+        final float defaultLayoutHeight = GuitarGame.height;
         // The margin is the space right of the rectangle: with x 300 and width 100 it covers
         // designWidth minus 400 units. Horizontal values use scaleValue and vertical ones use
         // scaleDimension, so keep each pair matched to its axis.
@@ -51,8 +51,8 @@ public final class BannerLayouts {
         final Vector2 s = ScreenUtils.getScreenSize();
         final float realWidth = s.x;
         final float realHeight = s.y;
-        final float defaultLayoutWidth = GuitarGame.designWidth;
-        final float defaultLayoutHeight = GuitarGame.designHeight;
+        final float defaultLayoutWidth = GuitarGame.width;
+        final float defaultLayoutHeight = GuitarGame.height;
         final int bottomMargin = ScreenUtils.scaleDimension(params.getFloat("y"), realHeight, defaultLayoutHeight);
         // The top margin is the gap above the rectangle: with y 20 and height 50 it is
         // designHeight minus 70.
@@ -77,7 +77,7 @@ public final class BannerLayouts {
     public static RelativeLayout.LayoutParams createSidePanelParams(ValueMap params) {
         final Vector2 s = ScreenUtils.getScreenSize();
         final float realWidth = s.x;
-        final float defaultLayoutWidth = GuitarGame.designWidth;
+        final float defaultLayoutWidth = GuitarGame.width;
         final float ptsFromRight = 9;
         // The sum is designWidth minus x minus 9, so the panel's right edge is 9 units right of x.
         // With x 300 that edge sits at 309 design units from the left. Each term is scaled on its
@@ -111,8 +111,8 @@ public final class BannerLayouts {
         final float width = 178;
         final float height = 178;
         final float marginTop = 150;
-        final float defaultLayoutWidth = GuitarGame.designWidth;
-        final float defaultLayoutHeight = GuitarGame.designHeight;
+        final float defaultLayoutWidth = GuitarGame.width;
+        final float defaultLayoutHeight = GuitarGame.height;
         final int topMargin = ScreenUtils.scaleDimension(marginTop, realHeight, defaultLayoutHeight);
         // Each axis is scaled separately, so the 178 square stays square in pixels only when the
         // screen keeps the design aspect ratio.
@@ -141,7 +141,7 @@ public final class BannerLayouts {
             final RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) p;
             final Vector2 s = ScreenUtils.getScreenSize();
             final float realWidth = s.x;
-            final float defaultLayoutWidth = GuitarGame.designWidth;
+            final float defaultLayoutWidth = GuitarGame.width;
             // corrX is passed as the correction to the width scaling.
             final int width = ScreenUtils.scaleValueWithCorrection(paramsMap.getFloat("width"), realWidth,
                     defaultLayoutWidth, paramsMap.getFloat("corrX"));
@@ -156,7 +156,7 @@ public final class BannerLayouts {
             final float size = 21;
             final Vector2 s = ScreenUtils.getScreenSize();
             final float realWidth = s.x;
-            final float defaultLayoutWidth = GuitarGame.designWidth;
+            final float defaultLayoutWidth = GuitarGame.width;
             final float correction = paramsMap.getFloat("corrX");
             // Same shape as the side panel, with 11 in place of 9: the view's right edge sits 11
             // units inside the area's left edge. corrX applies to margin and width but not to the

@@ -51,6 +51,7 @@ import com.dradario.guitar.di.factory.SongScreenModelProvider;
 import com.dradario.guitar.di.module.ChooseGuitarModule;
 import com.dradario.guitar.l.c.menu.MainMenuScreen;
 import com.dradario.guitar.l.c.menu.MenuPresenter;
+import com.dradario.guitar.l.c.menu.MenuPresenterFactory;
 import com.dradario.guitar.l.c.menu.MenuResolver;
 import com.dradario.guitar.l.c.menu.MenuViewInjector;
 import com.dradario.guitar.practice.presenter.PracticeView;
@@ -125,8 +126,8 @@ public final class SceneComponentBuilder implements SceneComponent {
     public MenuComponent plus(ResolverModule module) {
         final Provider<MenuResolver> resolverProvider = MainScreenResolverFactory.create(
                 Preconditions.checkNotNull(module), gameProvider);
-        final Provider<MenuPresenter> presenterProvider = () -> ResolverModule.provideMenuPresenter(
-                resolverProvider.get(), settingsProvider.get(), busProvider.get());
+        final Provider<MenuPresenter> presenterProvider = MenuPresenterFactory.create(settingsProvider,
+                resolverProvider, busProvider);
         final MembersInjector<MainMenuScreen> injector = MenuViewInjector.create(resolverProvider, presenterProvider,
                 bundleProvider);
         return new MenuComponent() {
