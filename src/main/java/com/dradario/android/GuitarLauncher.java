@@ -17,7 +17,7 @@ public final class GuitarLauncher {
                 .setContent(input)
                 .setHint(hint)
                 .setValidator(inputAdapter);
-        builder.create().show();
+        builder.build().show();
     }
 
 }

@@ -1,8 +1,7 @@
 package com.dradario.guitar.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.cb;
-import android.support.v7.widget.da;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
@@ -10,7 +9,7 @@ import java.util.List;
  * Shared base for list adapters with one highlighted row. selectedPosition is -1 when no row is
  * highlighted.
  */
-public abstract class BaseListAdapter<T, VH extends da> extends cb<VH> {
+public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     protected final Context context;
     protected final List<T> items;
@@ -24,13 +23,13 @@ public abstract class BaseListAdapter<T, VH extends da> extends cb<VH> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
 
     /**
-     * Does nothing if the position is unchanged. Otherwise calls c for the old row and then the
+     * Does nothing if the position is unchanged. Otherwise calls notifyItemChanged for the old row and then the
      * new one, skipping either if it is -1.
      */
     public final void setSelectedPosition(int position) {
@@ -40,11 +39,11 @@ public abstract class BaseListAdapter<T, VH extends da> extends cb<VH> {
         selectedPosition = position;
 
         if (oldSelection != -1) {
-            c(oldSelection);
+            notifyItemChanged(oldSelection);
         }
 
         if (selectedPosition != -1) {
-            c(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
     }
 }

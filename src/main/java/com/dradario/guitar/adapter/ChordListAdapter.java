@@ -7,7 +7,7 @@ import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v7.widget.da;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import java.util.List;
  * A chord row shows the root, the suffix and an action button that adds or removes the chord. The
  * button shows on chords in the library and on the highlighted row.
  */
-public final class ChordListAdapter extends BaseListAdapter<Chord, da> {
+public final class ChordListAdapter extends BaseListAdapter<Chord, RecyclerView.ViewHolder> {
 
     /**
      * Created on the thread that builds the adapter, so delayed refreshes run on that thread's
@@ -49,16 +49,16 @@ public final class ChordListAdapter extends BaseListAdapter<Chord, da> {
 
 
     @Override
-    public final da a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                                   .inflate(R.layout.item_chord_list, parent, false);
         return new ChordViewHolder(view, this);
     }
 
     @Override
-    public final void a(da holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ChordViewHolder vh = (ChordViewHolder) holder;
-        vh.a.requestFocus();
+        vh.itemView.requestFocus();
         // Cleared before rebinding so a recycled row does not keep playing another row's icon
         // animation.
         vh.actionImageView.clearAnimation();
@@ -96,14 +96,14 @@ public final class ChordListAdapter extends BaseListAdapter<Chord, da> {
         // The highlighted row is white and shows its button. Other rows hide the button unless
         // their chord is in the library.
         if (position == selectedPosition) {
-            vh.a.setBackgroundColor(res.getColor(android.R.color.white));
+            vh.itemView.setBackgroundColor(res.getColor(android.R.color.white));
 
             if (!selected) {
                 vh.actionImageView.setVisibility(View.VISIBLE);
                 vh.actionView.setVisibility(View.VISIBLE);
             }
         } else {
-            vh.a.setBackgroundColor(res.getColor(android.R.color.transparent));
+            vh.itemView.setBackgroundColor(res.getColor(android.R.color.transparent));
 
             if (!selected) {
                 vh.actionImageView.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public final class ChordListAdapter extends BaseListAdapter<Chord, da> {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
@@ -130,7 +130,7 @@ public final class ChordListAdapter extends BaseListAdapter<Chord, da> {
      * click and highlights that row.
      */
     protected final void onItemClick(View view, ChordViewHolder holder) {
-        final int position = holder.c();
+        final int position = holder.getAdapterPosition();
 
         if (R.id.actionView == view.getId()) {
             final ImageView actionImageView = holder.actionImageView;

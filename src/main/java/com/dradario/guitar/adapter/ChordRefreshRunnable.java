@@ -1,7 +1,7 @@
 package com.dradario.guitar.adapter;
 
 /**
- * Posted with a delay, it calls c for the position captured when it was created.
+ * Posted with a delay, it calls notifyItemChanged for the position captured when it was created.
  */
 final class ChordRefreshRunnable implements Runnable {
     final int position;
@@ -14,6 +14,6 @@ final class ChordRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        adapter.c(position);
+        adapter.notifyItemChanged(position);
     }
 }

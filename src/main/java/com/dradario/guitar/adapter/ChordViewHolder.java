@@ -1,6 +1,6 @@
 package com.dradario.guitar.adapter;
 
-import android.support.v7.widget.da;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.dradario.realguitar.R;
  * Sends clicks on the whole row and on actionView to the same adapter method, which tells them
  * apart by view id.
  */
-final class ChordViewHolder extends da implements View.OnClickListener {
+final class ChordViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final ChordListAdapter adapter;
 
     final View      actionView;

@@ -30,7 +30,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
             } else {
                 clickListener.adapter.selectedPosition = -1;
             }
-            clickListener.adapter.e();
+            clickListener.adapter.notifyDataSetChanged();
         }
     }
 }

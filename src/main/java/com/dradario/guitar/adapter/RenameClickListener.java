@@ -24,7 +24,7 @@ final class RenameClickListener implements View.OnClickListener {
         GuitarLauncher.launch(adapter.context2,
                               listener,
                               "Rename set",
-                              adapter.items.get(position).name,
-                              "name");
+                              "name",
+                              adapter.items.get(position).name);
     }
 }

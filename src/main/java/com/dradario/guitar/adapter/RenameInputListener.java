@@ -7,7 +7,7 @@ import com.dradario.guitar.input.SetNameValidator;
 
 /**
  * The validator is built on the adapter's current sets. input renames the set at the bound
- * position in place, then calls c for that row.
+ * position in place, then calls notifyItemChanged for that row.
  */
 final class RenameInputListener extends SetNameValidator {
     final RenameClickListener clickListener;
@@ -20,6 +20,6 @@ final class RenameInputListener extends SetNameValidator {
     @Override
     public final void input(String text) {
         clickListener.adapter.items.get(clickListener.position).name = text;
-        clickListener.adapter.c(clickListener.position);
+        clickListener.adapter.notifyItemChanged(clickListener.position);
     }
 }

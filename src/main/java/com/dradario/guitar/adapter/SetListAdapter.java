@@ -2,7 +2,7 @@ package com.dradario.guitar.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.widget.da;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.List;
  * A list of chord sets with one highlighted row. Only the highlighted row shows its remove and
  * edit buttons.
  */
-public final class SetListAdapter extends BaseListAdapter<ChordSet, da> {
+public final class SetListAdapter extends BaseListAdapter<ChordSet, RecyclerView.ViewHolder> {
 
     Context context2;
     /**
@@ -36,26 +36,26 @@ public final class SetListAdapter extends BaseListAdapter<ChordSet, da> {
 
 
     @Override
-    public final da a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                                   .inflate(R.layout.item_set_list, parent, false);
         return new SetViewHolder(view, this);
     }
 
     @Override
-    public final void a(da holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SetViewHolder vh = (SetViewHolder) holder;
         vh.setNameTextView.setText(items.get(position).name);
 
         Resources res = context2.getResources();
         // The highlight state also drives the selected flag of the name view.
         if (position == selectedPosition) {
-            vh.a.setBackgroundColor(res.getColor(android.R.color.white));
+            vh.itemView.setBackgroundColor(res.getColor(android.R.color.white));
             vh.removeImageView.setVisibility(View.VISIBLE);
             vh.editImageView.setVisibility(View.VISIBLE);
             vh.setNameTextView.setSelected(true);
         } else {
-            vh.a.setBackgroundColor(res.getColor(android.R.color.transparent));
+            vh.itemView.setBackgroundColor(res.getColor(android.R.color.transparent));
             vh.removeImageView.setVisibility(View.GONE);
             vh.editImageView.setVisibility(View.GONE);
             vh.setNameTextView.setSelected(false);
@@ -72,7 +72,7 @@ public final class SetListAdapter extends BaseListAdapter<ChordSet, da> {
      * highlighted.
      */
     protected final void onSetClicked(SetViewHolder holder) {
-        final int position = holder.c();
+        final int position = holder.getAdapterPosition();
 
         final ChordSet set = items.get(position);
         if (selectedPosition != position) {

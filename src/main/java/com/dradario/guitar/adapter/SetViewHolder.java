@@ -1,6 +1,6 @@
 package com.dradario.guitar.adapter;
 
-import android.support.v7.widget.da;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.dradario.realguitar.R;
  * Only the whole row gets a click listener here. The remove and edit buttons get theirs from
  * SetListAdapter on each bind.
  */
-final class SetViewHolder extends da implements View.OnClickListener {
+final class SetViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final SetListAdapter adapter;
 
     final ImageView removeImageView;

@@ -34,7 +34,7 @@ public class FretDragListener extends DragListener {
     public void drag(InputEvent event, float x, float y, int pointer) {
         FretboardGroup group = this.owner;
         boolean horizontal;
-        if (Constants.HORIZONTAL == group.getOrientation()) {
+        if (Constants.VERTICAL == group.getOrientation()) {
             horizontal = true;
         } else {
             horizontal = false;

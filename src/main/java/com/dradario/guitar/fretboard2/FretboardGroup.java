@@ -10,8 +10,9 @@ import com.dradario.guitar.shop.scoreboard.BadgeStyle;
 import com.dradario.guitar.shop.scoreboard.NoteState;
 
 /**
- * Board drawn from style.upDrawable, with one numbered and one ghost badge per string. Horizontal
- * orientation lays frets along y, otherwise along x.
+ * Board drawn from style.upDrawable, with one numbered and one ghost badge per string. The
+ * orientation is the neck's: VERTICAL lays frets along y (like SegmentedDrawable's tiles),
+ * HORIZONTAL along x.
  */
 public class FretboardGroup extends Group implements ResultCallback<Chord> {
     public final FretboardStyle style;
@@ -124,7 +125,7 @@ public class FretboardGroup extends Group implements ResultCallback<Chord> {
 
         if (this.style.upDrawable instanceof SegmentedDrawable) {
             ((SegmentedDrawable) this.style.upDrawable).setOrientation(this.orientation);
-            if (Constants.HORIZONTAL == this.orientation) {
+            if (Constants.VERTICAL == this.orientation) {
                 this.stepX = (this.getWidth());
                 this.spanX = (this.stepX);
                 this.stepY = (((SegmentedDrawable) this.style.upDrawable).getTileHeight());
@@ -136,7 +137,7 @@ public class FretboardGroup extends Group implements ResultCallback<Chord> {
                 this.stepY = (this.getHeight());
                 this.spanY = (this.stepY);
             }
-        } else if (Constants.HORIZONTAL == this.orientation) {
+        } else if (Constants.VERTICAL == this.orientation) {
             this.spanY = (this.getHeight());
             this.stepX = (this.getWidth());
             this.spanX = (this.stepX);
@@ -154,7 +155,7 @@ public class FretboardGroup extends Group implements ResultCallback<Chord> {
      * A null badge counts as zero size and type 0.
      */
     protected Vector2 computeFretPosition(Badge b, int fret, int string) {
-        final boolean horizontal = Constants.HORIZONTAL == this.orientation;
+        final boolean horizontal = Constants.VERTICAL == this.orientation;
         final float width2 = (b != null) ? b.getWidth() : 0.0f;
         final float height2 = (b != null) ? b.getHeight() : 0.0f;
         final int type = (b != null) ? b.getType() : 0;

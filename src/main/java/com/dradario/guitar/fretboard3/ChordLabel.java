@@ -5,7 +5,7 @@ import com.dradario.guitar.chords.Chord;
 import com.dradario.guitar.fretboard2.BannerStyle;
 import com.dradario.guitar.fretboard2.LabeledBanner;
 
-public final class ChordLabel extends LabeledBanner {
+public final class ChordLabel extends LabeledBanner<Chord> {
 
     public ChordLabel(final BannerStyle style) {
         super(style);
@@ -13,7 +13,7 @@ public final class ChordLabel extends LabeledBanner {
     }
 
     @Override
-    public final void setChord(final Chord chord) {
+    public final void deliver(final Chord chord) {
         // A null chord and an empty name both fall back to the same "Not found" text the
         // constructor sets.
         if (null != chord && !StringUtils.isEmpty(chord.name)) {

@@ -48,7 +48,7 @@ public final class FretboardView extends FretboardGroup {
                 handleTap(nutImage, x, y);
             }
         });
-        setOrientation(Constants.ORIENTATION_HORIZONTAL);
+        setOrientation(Constants.HORIZONTAL);
         addActor(stringsGroup);
         addActor(nutImage);
     }
@@ -90,7 +90,7 @@ public final class FretboardView extends FretboardGroup {
             // 0.
             final int fret = note.isVisible() ? fretNumber : 0;
             final Chord chord = fretMapper.setFret(string, fret);
-            setChord(chord);
+            deliver(chord);
             notifyChord(chord);
         }
         // Fires even when no note matched, e.g. fret 0 outside state 0.
@@ -126,7 +126,7 @@ public final class FretboardView extends FretboardGroup {
     }
 
     @Override
-    public final void setChord(final Chord chord) {
+    public final void deliver(final Chord chord) {
         final int stringCount = style.stringCount;
         if (null != chord) {
             for (int i = 0; i < stringCount; ++i) {
@@ -137,7 +137,7 @@ public final class FretboardView extends FretboardGroup {
                 // assign values to fret note
                 note.setNumber(fretNumber);
                 // set label text to fret note
-                final String text = fretMapper.getFretLabel(i, chord.strings[i].fret);
+                final String text = fretMapper.getFretLabel(i, chord.strings[i].position);
                 note.setText(text);
             }
         } else {
@@ -176,7 +176,7 @@ public final class FretboardView extends FretboardGroup {
             findNote(i, frets[i]);
         }
         final Chord chord = fretMapper.findMatchingChord(frets);
-        setChord(chord);
+        deliver(chord);
         notifyChord(chord);
     }
 
@@ -296,9 +296,9 @@ public final class FretboardView extends FretboardGroup {
         note.setStars(fret);
         final String text = fretMapper.getFretLabel(string, fret);
         note.setText(text);
-        note.setLevel(string);
+        note.setPosition(string);
         note.setPosition(pos.x, pos.y);
-        // Same rule as setChord: state 1 shows numbers, other states show labels.
+        // Same rule as deliver: state 1 shows numbers, other states show labels.
         if (1 == getState()) {
             note.refreshNumber();
         } else {

@@ -84,12 +84,8 @@ public final class InputDialog {
 
 				// Without a validator OK does nothing, so the dialog can only be cancelled.
 				if (validator != null) {
-					// If the text was never edited, valid is still false, so the first tap only
-					// validates and a second tap submits.
-					if (valid) {
-						validator.input(editText.getText().toString());
-						dialog.dismiss();
-					} else {
+					// Text never edited is validated first and, when valid, submitted by the same tap.
+					if (!valid) {
 						int _return = validator.validate(input);
 						if(_return == 0){
 							valid = true;
@@ -103,6 +99,10 @@ public final class InputDialog {
 							// Once OK is disabled, only a later text change can enable it again.
 							dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 						}
+					}
+					if (valid) {
+						validator.input(input);
+						dialog.dismiss();
 					}
 				}
 

@@ -171,13 +171,13 @@ public final class ChordsFindScreen extends BaseScreen
         localDrawable5.setMinWidth(localImageModel4.getWidth());
         localDrawable5.setMinHeight(localImageModel4.getHeight());
         FretboardStyle localFretboardStyle = new FretboardStyle();
-        localFretboardStyle.fretDrawable = new SegmentedDrawable(
+        localFretboardStyle.upDrawable = new SegmentedDrawable(
                 localTextureRegion3,
                 localTextureRegion4,
                 localAtlasRegion2);
-        localFretboardStyle.onDrawable = new TextureRegionDrawable(localAtlasRegion3);
-        localFretboardStyle.crossDrawable = new TextureRegionDrawable(localAtlasRegion4);
-        localFretboardStyle.shader = ((DistanceFieldShader)this.shader.getShader());
+        localFretboardStyle.downDrawable = new TextureRegionDrawable(localAtlasRegion3);
+        localFretboardStyle.highlightDrawable = new TextureRegionDrawable(localAtlasRegion4);
+        localFretboardStyle.textStyle = ((DistanceFieldShader)this.shader.getShader());
         // Fixed at 14 frets, whatever the layout says.
         localFretboardStyle.fretCount = 14;
         localFretboardStyle.font = this.robotoBoldFont.getFont();
@@ -206,7 +206,7 @@ public final class ChordsFindScreen extends BaseScreen
         localBannerStyle.upDrawable = new NinePatchDrawable(localNinePatch2);
         localBannerStyle.font = this.robotoFont.getFont();
         localBannerStyle.color = Color.WHITE;
-        localBannerStyle.shader = ((DistanceFieldShader)this.shader.getShader());
+        localBannerStyle.textStyle = ((DistanceFieldShader)this.shader.getShader());
         ChordLabel localChordLabel = new ChordLabel(localBannerStyle);
         localChordLabel.setAlignment(localImageModel5.getAlign());
         localChordLabel.setX(localImageModel5.getX());
@@ -223,7 +223,7 @@ public final class ChordsFindScreen extends BaseScreen
         AddButtonStyle localAddButtonStyle = new AddButtonStyle();
         localAddButtonStyle.up = new TextureRegionDrawable(this.atlas.findRegion(localButtonModel3.getUp()));
         localAddButtonStyle.font = this.robotoFont.getFont();
-        localAddButtonStyle.shader = ((DistanceFieldShader)this.shader.getShader());
+        localAddButtonStyle.listenerStyle = ((DistanceFieldShader)this.shader.getShader());
         localAddButtonStyle.fontColor = Color.WHITE;
         AddButton localAddButton = new AddButton(localAddButtonStyle);
         localAddButton.addListener(new AddClickListener(this, localAddButton));

@@ -28,7 +28,7 @@ public final class Scoreboard extends FretboardGroup {
 	private final Rectangle viewBounds = new Rectangle();
 
 	/**
-	 * Frets of the SINGLE and SPAN badges added during the current setChord; their maximum sets
+	 * Frets of the SINGLE and SPAN badges added during the current deliver; their maximum sets
 	 * the scroll target.
 	 */
 	private final List<Integer> pendingValues = new ArrayList<>();
@@ -133,7 +133,7 @@ public final class Scoreboard extends FretboardGroup {
 	}
 
 	@Override
-	public void setChord(Chord chord) {
+	public void deliver(Chord chord) {
 		// A null chord is ignored and the current layout is kept.
 		if (chord != null) {
 			this.chord = chord;
@@ -423,13 +423,13 @@ public final class Scoreboard extends FretboardGroup {
 	@Override
 	public void disable() {
 		super.disable();
-		setChord(chord);
+		deliver(chord);
 	}
 
 	@Override
 	public void enable() {
 		super.enable();
-		setChord(chord);
+		deliver(chord);
 	}
 
 	public void setViewBounds(float x, float y, float width, float height) {

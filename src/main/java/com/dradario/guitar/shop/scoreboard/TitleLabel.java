@@ -11,11 +11,10 @@ import java.util.Locale;
 /**
  * Shows full name of the chord (alt name here).
  */
-public final class TitleLabel extends DistanceFieldLabel implements ResultCallback {
+public final class TitleLabel extends DistanceFieldLabel implements ResultCallback<Chord> {
 
 	@Override
-	public void bind(Object data) {
-		Chord chord = (Chord)data;
+	public void deliver(Chord chord) {
 		// A null chord leaves the previous text in place.
 		if (chord != null) {
 			String name = chord.name;
