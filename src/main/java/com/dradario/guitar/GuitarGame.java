@@ -31,11 +31,19 @@ import com.dradario.guitar.repository.storage.JsonChordGroupRepository;
 import com.dradario.guitar.repository.storage.JsonStrumPatternRepository;
 import com.dradario.guitar.repository.storage.SqlRepository;
 import com.dradario.guitar.support.FingeringResolver;
+import com.dradario.realguitar.BuildConfig;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class GuitarGame extends GameApp {
+    /**
+     * World size of the last laid-out screen (set by BaseScreen from its layout). The design size
+     * is GameApp.width/height.
+     */
+    public static float worldWidth = 1136f;
+    public static float worldHeight = 640f;
+
     public AppComponent platform2;
     public ScreenRouter screenRouter;
     private SceneComponent sceneComponent;
@@ -61,7 +69,7 @@ public final class GuitarGame extends GameApp {
      */
     public GuitarGame(AppComponent platform, AppConfig config) {
         super(platform, config, 1136f, 640f);
-        Logger2.enabled = JsonStrumPatternRepository.isLoggingEnabled();
+        Logger2.enabled = BuildConfig.DEBUG;
         this.platform2 = platform;
         this.origin = new Vector2(0f, 0f);
         // Only the DAO is made here; the repositories built on it wait for create.
@@ -77,8 +85,8 @@ public final class GuitarGame extends GameApp {
 
         // AppPreferences is built from the current resourceManager, which it replaces below;
         // swapping these two steps would wrap the wrong object.
-        this.settings = new AppPreferences(this.resourceManager, packageName(!JsonStrumPatternRepository.isPaid()));
-        this.settings.setAppVersion(JsonStrumPatternRepository.getVersion());
+        this.settings = new AppPreferences(this.resourceManager, packageName(!BuildConfig.PAID));
+        this.settings.setAppVersion(BuildConfig.VERSION_CODE);
 
         // Only the first start marks the user as new.
         if (this.settings.getStartCount() == 1) {
@@ -89,7 +97,7 @@ public final class GuitarGame extends GameApp {
         // seen before.
         if (this.settings.checkAndSetPromoInstallDate()) {
             String dayAgeBucket = this.settings.getPromoAgeBucket();
-            if (dayAgeBucket != null && !this.settings.isFirstTimeFor(dayAgeBucket)) {
+            if (dayAgeBucket != null && this.settings.wasMarkedBefore(dayAgeBucket)) {
                 AnalystBuilder.getInstance().sendEvent("day_" + dayAgeBucket);
             }
         }
@@ -97,14 +105,14 @@ public final class GuitarGame extends GameApp {
         // From here on resourceManager is the AppPreferences, which resume relies on when it casts
         // it.
         this.resourceManager = this.settings;
-        this.lifecycleListener = new SoundManager(this.assetManager1);
+        this.lifecycleListener = new SoundManager(this.assetManager);
         this.assets = new AssetManager(new ExternalFileHandleResolver());
         Gdx.app.addLifecycleListener(this.lifecycleListener);
         Gdx.input.setCatchBackKey(true);
         Gdx.input.setCatchMenuKey(true);
 
         // The guitar size is read once here; both JSON repositories keep this value.
-        int guitarSize = this.settings.getGuitar().getSize();
+        int guitarSize = this.settings.getGuitar().getStringCount();
         this.notesData = new FingeringResolver("data/notes_guitar.json");
         this.chordsStore = new SqlRepository(this.preloadSource, this.notesData);
         this.savedChords = new JsonChordGroupRepository("data/saved_chords.json", guitarSize, this.notesData);
@@ -127,7 +135,7 @@ public final class GuitarGame extends GameApp {
         // and non-empty.
         if (this.pendingResume) {
             final AppPreferences prefs = (AppPreferences) this.resourceManager;
-            List<Chord> guitarGrid = prefs.ensureTable();
+            List<Chord> guitarGrid = prefs.getAddedChords();
             if (guitarGrid != null) {
                 if (guitarGrid.size() > 0) {
                     this.chordsStore.setCurrentVoicings(guitarGrid);
@@ -231,7 +239,7 @@ public final class GuitarGame extends GameApp {
 
     @Override
     public final String getTitle() {
-        return packageName(!JsonStrumPatternRepository.isPaid());
+        return packageName(!BuildConfig.PAID);
     }
 
     /**
