@@ -5,6 +5,7 @@ package com.dradario.core.prefs;
  */
 public final class AppConfig {
     private final Market market;
+    private final boolean tablet;
     private final boolean analytics;
     private final boolean showRate;
     private final boolean testMode;
@@ -18,6 +19,7 @@ public final class AppConfig {
     @Deprecated
     public AppConfig() {
         this.packageName = "";
+        this.tablet = false;
         this.market = Market.GOOGLE_PLAY;
         this.analytics = false;
         this.showRate = true;
@@ -35,6 +37,7 @@ public final class AppConfig {
             throw new IllegalArgumentException("Builder can not be null");
         }
         this.packageName = builder.packageName;
+        this.tablet = builder.tablet;
         this.market = builder.market;
         this.analytics = builder.analytics;
         this.showRate = builder.showRate;
@@ -44,6 +47,13 @@ public final class AppConfig {
 
     public final Market getMarket() {
         return market;
+    }
+
+    /**
+     * True on a large screen (the chord deck keeps all ten chords).
+     */
+    public final boolean isTablet() {
+        return tablet;
     }
 
     public final boolean isAnalytics() {

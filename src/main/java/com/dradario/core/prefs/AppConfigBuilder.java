@@ -6,6 +6,7 @@ package com.dradario.core.prefs;
  */
 final public class AppConfigBuilder {
     Market market = Market.UNDEFINED;
+    boolean tablet = false;
     String packageName = "";
     boolean analytics = false;
     boolean showRate = true;
@@ -18,6 +19,11 @@ final public class AppConfigBuilder {
             throw new IllegalArgumentException("market can not be null");
         }
         this.market = market;
+        return this;
+    }
+
+    public AppConfigBuilder setTablet(boolean tablet) {
+        this.tablet = tablet;
         return this;
     }
 

@@ -21,6 +21,6 @@ final class ChordClickedRunnable implements Runnable {
     @Override
     public final void run() {
         if (listener == null) return;
-        listener.onItemClicked(chord);
+        listener.deliver(chord);
     }
 }

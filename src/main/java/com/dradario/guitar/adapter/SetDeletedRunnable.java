@@ -16,6 +16,6 @@ final class SetDeletedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        confirmListener.clickListener.adapter.listener.onItemClicked(set);
+        confirmListener.clickListener.adapter.listener.deliver(set);
     }
 }

@@ -16,6 +16,6 @@ final class SetSelectedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        adapter.listener.onItemClicked(set);
+        adapter.listener.deliver(set);
     }
 }

@@ -34,11 +34,11 @@ final class AddClickListener extends ClickListener
         int i = screen.instrumentType.getStringCount();
         int[] arrayOfInt = screen.chordModel.getPositions();
         chordState.
-                put("chord", ((GuitarGame)screen.game).chordsStore.findChord(arrayOfInt, i));
+                put("chord", ((GuitarGame)screen.game).chordsStore.createVoicing(arrayOfInt, i));
         chordState.
                 put("handler", screen.chordListeners);
         ((GuitarGame)screen.game).
-                eventSender.send(-40, chordState);
+                platform2.create(-40, chordState);
         AnalystBuilder.getInstance().add("finder_add");
     }
 }

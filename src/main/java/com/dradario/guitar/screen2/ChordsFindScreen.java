@@ -77,13 +77,13 @@ public final class ChordsFindScreen extends BaseScreen
 
         // A missing layout key leaves the field null until first use; an entry of another model
         // type fails the cast right here.
-        this.settingsBtnData = ((ButtonModel)this.layoutFile.get("settingsBtn"));
-        this.noteBtnData = ((ButtonModel)this.layoutFile.get("noteBtn"));
-        this.bgTopData = ((ImageModel)this.layoutFile.get("bgTop"));
-        this.bgCenterData = ((ImageModel)this.layoutFile.get("bgCenter"));
-        this.fretboardHeaderData = ((ImageModel)this.layoutFile.get("fretboardHeader"));
-        this.fretboardTileData = ((ImageModel)this.layoutFile.get("fretboardTile"));
-        this.fretboardData = ((GroupModel)this.layoutFile.get("fretboard"));
+        this.settingsBtnData = ((ButtonModel)this.layoutFile.getActor("settingsBtn"));
+        this.noteBtnData = ((ButtonModel)this.layoutFile.getActor("noteBtn"));
+        this.bgTopData = ((ImageModel)this.layoutFile.getActor("bgTop"));
+        this.bgCenterData = ((ImageModel)this.layoutFile.getActor("bgCenter"));
+        this.fretboardHeaderData = ((ImageModel)this.layoutFile.getActor("fretboardHeader"));
+        this.fretboardTileData = ((ImageModel)this.layoutFile.getActor("fretboardTile"));
+        this.fretboardData = ((GroupModel)this.layoutFile.getActor("fretboard"));
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class ChordsFindScreen extends BaseScreen
         localButton1.setY(localButtonModel1.getY());
         localButton1.addListener(new SettingsClickListener(this));
         this.settingsButton = localButton1;
-        GroupModel localGroupModel = (GroupModel)this.layoutFile.get("bg");
+        GroupModel localGroupModel = (GroupModel)this.layoutFile.getActor("bg");
         float f1 = localGroupModel.getWidth();
         float f2 = localGroupModel.getHeight();
         AtlasRegion localAtlasRegion1 = this.atlas.findRegion(this.bgCenterData.getSource());
@@ -156,10 +156,10 @@ public final class ChordsFindScreen extends BaseScreen
         localDrawable4.setMinWidth(f1);
         localDrawable4.setMinHeight(f2);
         Image localImage = new Image(localDrawable4);
-        ImageModel localImageModel1 = (ImageModel)this.layoutFile.get("fretboardDot");
-        ImageModel localImageModel2 = (ImageModel)this.layoutFile.get("fretboardOn");
-        ImageModel localImageModel3 = (ImageModel)this.layoutFile.get("fretboardCross");
-        ImageModel localImageModel4 = (ImageModel)this.layoutFile.get("fretboardCrossBg");
+        ImageModel localImageModel1 = (ImageModel)this.layoutFile.getActor("fretboardDot");
+        ImageModel localImageModel2 = (ImageModel)this.layoutFile.getActor("fretboardOn");
+        ImageModel localImageModel3 = (ImageModel)this.layoutFile.getActor("fretboardCross");
+        ImageModel localImageModel4 = (ImageModel)this.layoutFile.getActor("fretboardCrossBg");
         TextureRegion localTextureRegion3 = new TextureRegion(this.headerAsset.get());
         TextureRegion localTextureRegion4 = new TextureRegion(this.tileAsset.get());
         AtlasRegion localAtlasRegion2 = this.atlas.findRegion(localImageModel1.getSource());
@@ -198,7 +198,7 @@ public final class ChordsFindScreen extends BaseScreen
         localFretboardView.animateTo(localFretboardView.getMinPosition().x, localFretboardView.getMinPosition().y);
         localFretboardView.setChordListener(new ChordSelectListener(this));
         localFretboardView.setFretListener(MuteListenerHolder.getInstance());
-        ImageModel localImageModel5 = (ImageModel)this.layoutFile.get("nameLabel");
+        ImageModel localImageModel5 = (ImageModel)this.layoutFile.getActor("nameLabel");
         AtlasRegion localAtlasRegion6 = this.atlas.findRegion(localImageModel5.getSource());
         NinePatch localNinePatch2 = new NinePatch(localAtlasRegion6, localImageModel5.getNinepatchLeft(), localImageModel5.getNinepatchRight(), localImageModel5.getNinepatchTop(), localImageModel5.getNinepatchBottom());
         new Button.ButtonStyle().up = new NinePatchDrawable(localNinePatch2);
@@ -211,7 +211,7 @@ public final class ChordsFindScreen extends BaseScreen
         localChordLabel.setAlignment(localImageModel5.getAlign());
         localChordLabel.setX(localImageModel5.getX());
         localChordLabel.setY(localImageModel5.getY());
-        ButtonModel localButtonModel2 = (ButtonModel)this.layoutFile.get("playBtn");
+        ButtonModel localButtonModel2 = (ButtonModel)this.layoutFile.getActor("playBtn");
         Button.ButtonStyle localButtonStyle2 = new Button.ButtonStyle();
         localButtonStyle2.up = new TextureRegionDrawable(this.atlas.findRegion(localButtonModel2.getUp()));
         localButtonStyle2.down = new TextureRegionDrawable(this.atlas.findRegion(localButtonModel2.getDown()));
@@ -219,7 +219,7 @@ public final class ChordsFindScreen extends BaseScreen
         localButton2.setX(localButtonModel2.getX());
         localButton2.setY(localButtonModel2.getY());
         localButton2.addListener(new PlayClickListener(this));
-        ButtonModel localButtonModel3 = (ButtonModel)this.layoutFile.get("addBtn");
+        ButtonModel localButtonModel3 = (ButtonModel)this.layoutFile.getActor("addBtn");
         AddButtonStyle localAddButtonStyle = new AddButtonStyle();
         localAddButtonStyle.up = new TextureRegionDrawable(this.atlas.findRegion(localButtonModel3.getUp()));
         localAddButtonStyle.font = this.robotoFont.getFont();
@@ -265,11 +265,11 @@ public final class ChordsFindScreen extends BaseScreen
     {
         // Keys written here must match the ones restoreState reads. A missing actor or one of
         // another type writes nothing.
-        Actor localActor = findActor(this.noteBtnData.getName());
+        Actor localActor = findActor2(this.noteBtnData.getName());
         if ((localActor instanceof Button)) {
             paramValueMap.putBoolean("note_checked", ((Button)localActor).isChecked());
         }
-        localActor = findActor(this.fretboardData.getName());
+        localActor = findActor2(this.fretboardData.getName());
         if ((localActor instanceof FretboardGroup))
         {
             // Saves the position from getCurrentPosition; restoreState animates back to it.
@@ -298,11 +298,11 @@ public final class ChordsFindScreen extends BaseScreen
     @Override
     protected final void restoreState(ValueMap paramValueMap)
     {
-        Object localObject = findActor(this.noteBtnData.getName());
+        Object localObject = findActor2(this.noteBtnData.getName());
         if ((localObject instanceof Button)) {
             ((Button)localObject).setChecked(paramValueMap.getBoolean("note_checked"));
         }
-        localObject = (FretboardGroup)findActor(this.fretboardData.getName());
+        localObject = (FretboardGroup)findActor2(this.fretboardData.getName());
         ((FretboardGroup)localObject).animateTo(paramValueMap.getFloat("fretboard_x"), paramValueMap.getFloat("fretboard_y"));
     }
 

@@ -47,7 +47,7 @@ import com.dradario.guitar.shop.scoreboard.FadedImage;
 import com.dradario.guitar.shop.scoreboard.PickerListener;
 import com.dradario.guitar.shop.scoreboard.PickerStyle;
 import com.dradario.guitar.shop.scoreboard.PlaybackControls;
-import com.dradario.guitar.screen.widget.scoreboard.PlaybackListener;
+import com.dradario.guitar.shop.scoreboard.PlaybackListener;
 import com.dradario.guitar.shop.scoreboard.PlaybackSkin;
 import com.dradario.guitar.shop.scoreboard.Scoreboard;
 import com.dradario.guitar.shop.scoreboard.ScoreboardStyle;
@@ -184,9 +184,9 @@ public final class ChordsLibScreen extends BaseScreen {
                 .putFloat("height", setsView.getHeight())
                 .putBoolean("visible",  setsView.isVisible());
 
-        ((GuitarGame) game).platform.dispatch(-30, rightValues);
-        ((GuitarGame) game).platform.dispatch(-42, leftValues);
-        ((GuitarGame) game).platform.dispatch(-20, leftValues);
+        ((GuitarGame) game).platform2.create(-30, rightValues);
+        ((GuitarGame) game).platform2.create(-42, leftValues);
+        ((GuitarGame) game).platform2.create(-20, leftValues);
 
         super.resume();
     }
@@ -210,9 +210,9 @@ public final class ChordsLibScreen extends BaseScreen {
                 .putFloat("width", setsView.getWidth())
                 .putFloat("corrX", offset);
 
-        ((GuitarGame) game).platform.dispatch(-27, leftValues);
-        ((GuitarGame) game).platform.dispatch(-37, rightValues);
-        ((GuitarGame) game).platform.dispatch(-44, leftValues);
+        ((GuitarGame) game).platform2.create(-27, leftValues);
+        ((GuitarGame) game).platform2.create(-37, rightValues);
+        ((GuitarGame) game).platform2.create(-44, leftValues);
     }
 
     @Override
@@ -302,33 +302,33 @@ public final class ChordsLibScreen extends BaseScreen {
         TextureRegion barreTexture = atlas.findRegion(mutedBarreStub.getSource());
 
         ScoreboardStyle style = new ScoreboardStyle();
-        style.background = new SegmentedDrawable(headerTexture, squareTexture, dotTexture);
-        style.onDrawable = new TextureRegionDrawable(onTexture);
-        style.offDrawable = new TextureRegionDrawable(offTexture);
-        style.crossDrawable = new TextureRegionDrawable(xTexture);
-        style.shader = (DistanceFieldShader) shader.getShader();
+        style.upDrawable = new SegmentedDrawable(headerTexture, squareTexture, dotTexture);
+        style.downDrawable = new TextureRegionDrawable(onTexture);
+        style.background = new TextureRegionDrawable(offTexture);
+        style.highlightDrawable = new TextureRegionDrawable(xTexture);
+        style.textStyle = (DistanceFieldShader) shader.getShader();
         style.fretCount = 14;
-        style.labelFont = regularFont32.get();
-        style.labelColor = Color.BLACK;
-        style.smallFont = regularFont24.get();
-        style.smallFontColor = Color.WHITE;
-        style.highlightColor = instrumentType.getColor();
+        style.stringCount = instrumentType.getStringCount();
+        style.font2 = regularFont32.get();
+        style.color2 = Color.BLACK;
+        style.font = regularFont24.get();
+        style.color = Color.WHITE;
         NinePatch barreShader = new NinePatch(barreTexture, mutedBarreStub.getNinepatchLeft(), mutedBarreStub.getNinepatchRight(), mutedBarreStub.getNinepatchTop(), mutedBarreStub.getNinepatchBottom());
         // Index 0 is the unstretched barre from fretboardBarre2. Indices 1 to 4 share one
         // nine-patch and are widened to the fretboardBarre3 to fretboardBarre6 stubs, so index i
         // matches stub fretboardBarre(i + 2).
-        style.barreDrawables = new Drawable[] {
+        style.badgeBackgrounds = new Drawable[] {
                 new TextureRegionDrawable(barreTexture),
                 new NinePatchDrawable(barreShader),
                 new NinePatchDrawable(barreShader),
                 new NinePatchDrawable(barreShader),
                 new NinePatchDrawable(barreShader)
         };
-        style.barreDrawables[0].setMinWidth(mutedBarreStub.getWidth());
-        style.barreDrawables[1].setMinWidth(layout.getActor("fretboardBarre3").getWidth());
-        style.barreDrawables[2].setMinWidth(layout.getActor("fretboardBarre4").getWidth());
-        style.barreDrawables[3].setMinWidth(layout.getActor("fretboardBarre5").getWidth());
-        style.barreDrawables[4].setMinWidth(layout.getActor("fretboardBarre6").getWidth());
+        style.badgeBackgrounds[0].setMinWidth(mutedBarreStub.getWidth());
+        style.badgeBackgrounds[1].setMinWidth(layout.getActor("fretboardBarre3").getWidth());
+        style.badgeBackgrounds[2].setMinWidth(layout.getActor("fretboardBarre4").getWidth());
+        style.badgeBackgrounds[3].setMinWidth(layout.getActor("fretboardBarre5").getWidth());
+        style.badgeBackgrounds[4].setMinWidth(layout.getActor("fretboardBarre6").getWidth());
 
         Scoreboard chord = new Scoreboard(style);
         chord.setPosition(boardStub.getX(), boardStub.getY());
@@ -342,10 +342,10 @@ public final class ChordsLibScreen extends BaseScreen {
                 getScreenWidth(),
                 (topDivider.getY() + topDivider.getHeight()) - bottomDivider.getY()
         );
-        chord.setScissorBounds(chord.getX(), chord.getY());
+        chord.setMaxPosition(chord.getX(), chord.getY());
         // The label's y is chosen so the scoreboard's top lines up with the top divider's top
         // edge.
-        chord.setLabelPosition(
+        chord.setMinPosition(
                 chord.getX(),
                 (topDivider.getY() + topDivider.getHeight()) - chord.getHeight()
         );
@@ -364,13 +364,13 @@ public final class ChordsLibScreen extends BaseScreen {
         GroupModel pickerStub = (GroupModel) layout.getActor("rootBar");
         PickerStyle pickerStyle = new PickerStyle();
         pickerStyle.font = regularFont32.get();
-        pickerStyle.smallFont = regularFont24.get();
-        pickerStyle.shader = (DistanceFieldShader) shader.getShader();
+        pickerStyle.sharpFont = regularFont24.get();
+        pickerStyle.textEffect = (DistanceFieldShader) shader.getShader();
         pickerStyle.fontColor = Color.BLACK;
-        pickerStyle.selector = new TextureRegionDrawable(findRegion("rootBarSelector"));
+        pickerStyle.background = new TextureRegionDrawable(findRegion("rootBarSelector"));
         // The picker shows names in the store's order, so the selection listener maps a name back
         // to its index with the store's indexOf.
-        String[] values = ((GuitarGame) game).chordsStore.getChordNames().toArray(new String[] {});
+        String[] values = ((GuitarGame) game).chordsStore.getNames().toArray(new String[] {});
         final StringPicker picker = new StringPicker(pickerStyle, values);
         picker.setSize(pickerStub.getWidth(), pickerStub.getHeight());
         picker.setPosition(pickerStub.getX(), pickerStub.getY());
@@ -383,7 +383,7 @@ public final class ChordsLibScreen extends BaseScreen {
             @Override
             public void onSelected(String value) {
                 int index = ((GuitarGame) game).chordsStore.indexOf(value);
-                ((GuitarGame) game).platform.dispatch(-24, values.putDefaultInt(index));
+                ((GuitarGame) game).platform2.create(-24, values.putDefaultInt(index));
             }
         });
 
@@ -391,7 +391,7 @@ public final class ChordsLibScreen extends BaseScreen {
         ActorModel labelStub = layout.getActor("chordLabel");
         DistanceFieldLabelStyle labelStyle = new DistanceFieldLabelStyle(regularFont24.get(), Color.BLACK);
         final TitleLabel label = new TitleLabel(labelStyle);
-        label.bind((DistanceFieldShader) shader.getShader());
+        label.setShader((DistanceFieldShader) shader.getShader());
         label.setAlignment(labelStub.getAlign());
         label.setPosition(labelStub.getX(), labelStub.getY());
 
@@ -413,13 +413,13 @@ public final class ChordsLibScreen extends BaseScreen {
             private final ValueMap helper = new ValueMap().put("helper", handler);
 
             @Override
-            public void onBack() {
+            public void onLeftClicked() {
                 onBackPressed();
             }
 
             @Override
-            public void onSongOpened() {
-                ((GuitarGame) game).platform.dispatch(-33, null);
+            public void onDefaultMode() {
+                ((GuitarGame) game).platform2.create(-33, null);
                 // Opening a song clears the sticky chord-set flag and shows the scoreboard, label
                 // and top divider, fading the scoreboard to full alpha over 0.3 s. Closing a song
                 // reverses each of these.
@@ -432,7 +432,7 @@ public final class ChordsLibScreen extends BaseScreen {
             }
 
             @Override
-            public void onSongClosed() {
+            public void onAlternateMode() {
                 handler.setChordSetSticky(true);
                 chord.setVisible(false);
                 label.setVisible(false);
@@ -442,19 +442,19 @@ public final class ChordsLibScreen extends BaseScreen {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        ChordSet set = ((GuitarGame) game).savedChords.findSetFor(((GuitarGame) game).chordsStore.getSelectedChords());
+                        ChordSet set = ((GuitarGame) game).savedChords.findGroup(((GuitarGame) game).chordsStore.getCurrentVoicings());
                         // List.indexOf gives -1 when no saved set matches the current selection,
                         // and that value is still dispatched.
-                        int index = ((GuitarGame) game).savedChords.getSets().indexOf(set);
-                        ((GuitarGame) game).platform.dispatch(-32, null);
-                        ((GuitarGame) game).platform.dispatch(-35, helper.putDefaultInt(index));
+                        int index = ((GuitarGame) game).savedChords.getItems().indexOf(set);
+                        ((GuitarGame) game).platform2.create(-32, null);
+                        ((GuitarGame) game).platform2.create(-35, helper.putDefaultInt(index));
                     }
                 });
                 AnalystBuilder.getInstance().track("library_song", true);
             }
 
             @Override
-            public void onNoteEnabled() {
+            public void onPause() {
                 chord.enable();
                 AnalystBuilder.getInstance().track("library_note", new HashMap<String, String>() {{
                     put("param", "finger");
@@ -462,7 +462,7 @@ public final class ChordsLibScreen extends BaseScreen {
             }
 
             @Override
-            public void onNoteDisabled() {
+            public void onPlay() {
                 chord.disable();
                 AnalystBuilder.getInstance().track("library_note", new HashMap<String, String>() {{
                     put("param", "note");
@@ -470,8 +470,8 @@ public final class ChordsLibScreen extends BaseScreen {
             }
 
             @Override
-            public void onCreateSong() {
-                ((GuitarGame) game).platform.dispatch(-41, helper);
+            public void onCenterClicked() {
+                ((GuitarGame) game).platform2.create(-41, helper);
                 AnalystBuilder.getInstance().track("song_create");
             }
         });
@@ -510,8 +510,8 @@ public final class ChordsLibScreen extends BaseScreen {
         handler.registerListener(picker, String.class);
         // The stored chord set is announced after the set and picker listeners are registered.
         // chordDeck itself is registered for Chord only afterwards.
-        handler.notifySelected(((GuitarGame) game).chordsStore.getSelectedChordSet());
-        handler.registerListener(chordDeck, Chord.class);
+        handler.deliver(((GuitarGame) game).savedChords.findGroup(((GuitarGame) game).chordsStore.getCurrentVoicings()));
+        handler.registerChangeListener(chordDeck, Chord.class);
         chordDeck.setSelectionTarget(new ResultCallback<Chord>() {
 
             @Override
@@ -520,7 +520,7 @@ public final class ChordsLibScreen extends BaseScreen {
                 // chord chosen, every button may be unchecked.
                 if (result != null) {
                     chordDeck.setMinCheckCount(1);
-                    handler.notifySelected(result);
+                    handler.deliver(result);
                 }
                 else {
                     chordDeck.setMinCheckCount(0);
@@ -536,10 +536,10 @@ public final class ChordsLibScreen extends BaseScreen {
                 if (event.getTarget() instanceof ToggleChordButton) {
                     ToggleChordButton button = (ToggleChordButton) event.getTarget();
                     Chord chord = button.getModel();
-                    // The index is taken from getChords(), not getAllChords(), so it is -1 for a
-                    // chord that getChords() does not contain.
-                    int index = ((GuitarGame) game).chordsStore.getChords().indexOf(chord);
-                    ((GuitarGame) game).platform.dispatch(-24, new ValueMap().putDefaultInt(index));
+                    // The index is taken from getItems(), not getSecondaryVoicings(), so it is -1
+                    // for a chord that getItems() does not contain.
+                    int index = ((GuitarGame) game).chordsStore.getItems().indexOf(chord);
+                    ((GuitarGame) game).platform2.create(-24, new ValueMap().putDefaultInt(index));
                 }
             }
         });
@@ -580,11 +580,11 @@ public final class ChordsLibScreen extends BaseScreen {
 
         // The list is read before the empty-selection check below, and this same reference is what
         // the deck receives.
-        List<Chord> chords = ((GuitarGame) game).chordsStore.getSelectedChords();
+        List<Chord> chords = ((GuitarGame) game).chordsStore.getCurrentVoicings();
         // With nothing selected, the store's selection is replaced by every chord it has.
         if (chords.size() == 0) {
-            List<Chord> allChords = ((GuitarGame) game).chordsStore.getAllChords();
-            ((GuitarGame) game).chordsStore.setSelectedChords(allChords);
+            List<Chord> allChords = ((GuitarGame) game).chordsStore.getSecondaryVoicings();
+            ((GuitarGame) game).chordsStore.setCurrentVoicings(allChords);
         }
         chordDeck.setItems(chords);
     }
@@ -592,16 +592,16 @@ public final class ChordsLibScreen extends BaseScreen {
     @Override
     public final void activateInput() {
         super.activateInput();
-        ((GuitarGame) game).platform.dispatch(-22, null);
+        ((GuitarGame) game).platform2.create(-22, null);
     }
 
     @Override
     public final void pause() {
-        ((GuitarGame) game).platform.dispatch(-33, null);
-        ((GuitarGame) game).platform.dispatch(-23, null);
+        ((GuitarGame) game).platform2.create(-33, null);
+        ((GuitarGame) game).platform2.create(-23, null);
         // The selected chords and the saved sets are written before the base class pauses.
-        gameComponent.saveChords(((GuitarGame) game).chordsStore.getSelectedChords());
-        gameComponent.saveSets(((GuitarGame) game).savedChords.getSets());
+        appPrefs.setAddedChords(((GuitarGame) game).chordsStore.getCurrentVoicings());
+        appPrefs.setAddedSets(((GuitarGame) game).savedChords.getItems());
         super.pause();
     }
 
@@ -614,9 +614,9 @@ public final class ChordsLibScreen extends BaseScreen {
     @Override
     public final void dispose() {
         super.dispose();
-        ((GuitarGame) game).platform.dispatch(-31, null);
-        ((GuitarGame) game).platform.dispatch(-43, null);
-        ((GuitarGame) game).platform.dispatch(-21, null);
+        ((GuitarGame) game).platform2.create(-31, null);
+        ((GuitarGame) game).platform2.create(-43, null);
+        ((GuitarGame) game).platform2.create(-21, null);
         AnalystBuilder.getInstance().untrack("settings_library");
     }
 

@@ -24,7 +24,7 @@ final class FretboardChangeListener extends ChangeListener
         // Only a visible Badge forwards its text; events from hidden badges or any other actor are
         // ignored.
         if (((paramActor instanceof Badge)) && (paramActor.isVisible())) {
-            ((GuitarGame)screen.game).lifecycleListener.onTextSelected(((Badge)paramActor).getText());
+            ((GuitarGame)screen.game).lifecycleListener.playSound(((Badge)paramActor).getText());
         }
     }
 }

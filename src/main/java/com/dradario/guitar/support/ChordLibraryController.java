@@ -74,7 +74,7 @@ public final class ChordLibraryController implements ResultCallback {
                 deliver(selectedChord);
             }
             // Event -26 is sent only after the set and voicings are fully applied.
-            app.dispatcher.create(-26, null);
+            app.platform2.create(-26, null);
         } else if (response instanceof String) {
             String s = (String) response;
             for (ResultCallback<String> c : stringListeners) {
@@ -98,10 +98,10 @@ public final class ChordLibraryController implements ResultCallback {
         // The hard cap of 10 is checked first with event -11. The maxChords limit follows with
         // event 106, so it only matters when maxChords is below 10.
         if (currenChords.size() >= 10) {
-            app.dispatcher.create(-11, new ValueMap().putInt("max_buttons", 10));
+            app.platform2.create(-11, new ValueMap().putInt("max_buttons", 10));
             return false;
         } else if (currenChords.size() >= maxChords) {
-            app.dispatcher.create(106, new ValueMap().putInt("max_buttons", maxChords));
+            app.platform2.create(106, new ValueMap().putInt("max_buttons", maxChords));
             return false;
         } else {
             // The addition is mirrored into the change listeners and into the selected set's own

@@ -23,7 +23,7 @@ public final class StackedDrawable extends BaseDrawable {
 
 		// Until setOffset is called, the second drawable's right edge sits at x +
 		// GuitarGame.WIDTH.
-		this.offset = new Vector2(GuitarGame.WIDTH, GuitarGame.HEIGHT);
+		this.offset = new Vector2(GuitarGame.worldWidth, GuitarGame.worldHeight);
 	}
 
 	@Override
