@@ -5,11 +5,14 @@ package com.dradario.core.prefs;
  */
 public final class AppConfig {
     private final Market market;
+    private final boolean tablet;
     private final boolean analytics;
     private final boolean showRate;
     private final boolean testMode;
     private final int sdkLevel;
     private final String packageName;
+    private final boolean premium;
+    private final boolean nativeAdOption;
 
     /**
      * Fixed defaults: Google Play, analytics off, rate prompt on, test mode off, SDK level 1 and
@@ -18,11 +21,14 @@ public final class AppConfig {
     @Deprecated
     public AppConfig() {
         this.packageName = "";
+        this.tablet = false;
         this.market = Market.GOOGLE_PLAY;
         this.analytics = false;
         this.showRate = true;
         this.testMode = false;
         this.sdkLevel = 1;
+        this.premium = false;
+        this.nativeAdOption = false;
     }
 
 
@@ -35,15 +41,25 @@ public final class AppConfig {
             throw new IllegalArgumentException("Builder can not be null");
         }
         this.packageName = builder.packageName;
+        this.tablet = builder.tablet;
         this.market = builder.market;
         this.analytics = builder.analytics;
         this.showRate = builder.showRate;
         this.testMode = builder.testMode;
         this.sdkLevel = builder.sdkLevel;
+        this.premium = builder.premium;
+        this.nativeAdOption = builder.nativeAdOption;
     }
 
     public final Market getMarket() {
         return market;
+    }
+
+    /**
+     * True on a large screen (the chord deck keeps all ten chords).
+     */
+    public final boolean isTablet() {
+        return tablet;
     }
 
     public final boolean isAnalytics() {
@@ -60,6 +76,20 @@ public final class AppConfig {
 
     public final int getSdkLevel() {
         return sdkLevel;
+    }
+
+    /**
+     * A premium build has every guitar open and offers no bundle.
+     */
+    public final boolean isPremium() {
+        return premium;
+    }
+
+    /**
+     * True for the "gold" native-ad option: native ad cards show their big image.
+     */
+    public final boolean getNativeAdOption() {
+        return nativeAdOption;
     }
 
     /**

@@ -6,11 +6,14 @@ package com.dradario.core.prefs;
  */
 final public class AppConfigBuilder {
     Market market = Market.UNDEFINED;
+    boolean tablet = false;
     String packageName = "";
     boolean analytics = false;
     boolean showRate = true;
     boolean testMode = false;
     int sdkLevel = 0;
+    boolean premium = false;
+    boolean nativeAdOption = false;
 
     public AppConfigBuilder setMarket(Market market) {
         // Null is rejected here, so build never copies a null market.
@@ -18,6 +21,11 @@ final public class AppConfigBuilder {
             throw new IllegalArgumentException("market can not be null");
         }
         this.market = market;
+        return this;
+    }
+
+    public AppConfigBuilder setTablet(boolean tablet) {
+        this.tablet = tablet;
         return this;
     }
 
@@ -41,6 +49,18 @@ final public class AppConfigBuilder {
 
     public AppConfigBuilder setSdkLevel(int sdkLevel) {
         this.sdkLevel = sdkLevel;
+        return this;
+    }
+
+
+    public AppConfigBuilder setPremium(boolean premium) {
+        this.premium = premium;
+        return this;
+    }
+
+
+    public AppConfigBuilder setNativeAdOption(boolean nativeAdOption) {
+        this.nativeAdOption = nativeAdOption;
         return this;
     }
 
