@@ -3,7 +3,7 @@ package com.dradario.bundle;
 import rx.functions.Action1;
 
 final class FinishedCallback<T> implements Action1<Boolean> {
-    final rx.r subscriber;
+    final rx.Subscriber subscriber;
 
     @Override
     public final void call(Boolean finished) {
@@ -14,7 +14,7 @@ final class FinishedCallback<T> implements Action1<Boolean> {
         }
     }
 
-    FinishedCallback(rx.r subscriber) {
+    FinishedCallback(rx.Subscriber subscriber) {
         this.subscriber = subscriber;
     }
 }

@@ -5,7 +5,7 @@ import com.dradario.guitar.chordgame.ValueItem;
 import rx.functions.Action1;
 
 final class FromBeginningCallback<T> implements Action1<Boolean> {
-    final rx.r subscriber;
+    final rx.Subscriber subscriber;
 
     @Override
     public final void call(Boolean fromBeginning) {
@@ -17,7 +17,7 @@ final class FromBeginningCallback<T> implements Action1<Boolean> {
         }
     }
 
-    FromBeginningCallback(rx.r subscriber) {
+    FromBeginningCallback(rx.Subscriber subscriber) {
         this.subscriber = subscriber;
     }
 }

@@ -1,10 +1,10 @@
 package com.dradario.bundle;
 
-import com.d.a.a.d;
-import com.d.a.a.g;
-import com.d.a.a_2;
-import com.d.a.b_2;
-import com.dradario.guitar.audio.midi.MidiPlayer;
+import com.ralvarex.lib.MidiFile;
+import com.ralvarex.lib.MidiTrack;
+import com.ralvarex.lib.event.MidiEvent;
+import com.ralvarex.lib.event.NoteOn;
+import com.dradario.guitar.player.PlayerController;
 import com.dradario.guitar.player.NoteEvent;
 import com.dradario.guitar.chords.Chord;
 import com.dradario.guitar.chordgame.ChordGameSong;
@@ -32,7 +32,7 @@ import kotlin.reflect.KProperty;
 import kotlin.text.Regex;
 
 /**
- * Plays chord-game songs through one shared MidiPlayer, turns note events into view items and
+ * Plays chord-game songs through one shared PlayerController, turns note events into view items and
  * builds song file paths.
  */
 public final class SongPackLoader {
@@ -45,12 +45,12 @@ public final class SongPackLoader {
     private static final String midExtension;
     private static final String mp3Extension;
     private static final Lazy midiPlayerLazy;
-    private static d selectedFilter;
+    private static MidiEvent selectedFilter;
 
     static {
         $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(
                 Reflection.getOrCreateKotlinClass(SongPackLoader.class), "midiPlayer",
-                "getMidiPlayer()Lcom/dradario/guitar/audio/midi/MidiPlayer;"))};
+                "getMidiPlayer()Lcom/dradario/guitar/player/PlayerController;"))};
         packsDir = ".packs";
         chordDir = "chord";
         chordGameDir = "chord_game";
@@ -75,18 +75,18 @@ public final class SongPackLoader {
         int fret = noteEvent.getFret();
         ToggleableItem toggleableItem;
         if (ViewMode.CHORDS.ordinal() == track) {
-            toggleableItem = ChordVariant.lookup.get(fret);
+            toggleableItem = ChordVariant.lookup.find(fret);
         } else if (ViewMode.NOTES.ordinal() == track) {
-            toggleableItem = GuitarString.lookup.get(fret);
+            toggleableItem = GuitarString.lookup.find(fret);
         } else if (ViewMode.ARROWS.ordinal() == track) {
-            toggleableItem = ChordType.lookup.get(fret);
+            toggleableItem = ChordType.lookup.find(fret);
         } else {
             toggleableItem = null;
         }
         if (toggleableItem != null) {
             // The item is active only when the event compares equal to selectedFilter, as set by
             // the latest load.
-            toggleableItem.setActive(noteEvent.compareWith(selectedFilter) == 0);
+            toggleableItem.setActive(noteEvent.compareTo(selectedFilter) == 0);
         }
         return toggleableItem;
     }
@@ -96,7 +96,7 @@ public final class SongPackLoader {
     }
 
     // Always loads without a time provider.
-    public static void load$default(SongPackLoader songPackLoader, a_2 file, long latency, rx.r subscriber, TimeProvider timeProvider, int mask) {
+    public static void load$default(SongPackLoader songPackLoader, MidiFile file, long latency, rx.Subscriber subscriber, TimeProvider timeProvider, int mask) {
         songPackLoader.load(file, latency, subscriber, null);
     }
 
@@ -104,7 +104,7 @@ public final class SongPackLoader {
      * Keeps only note events whose note belongs to a chord type or guitar string, then starts
      * playback with three callbacks feeding subscriber.
      */
-    public final void load(a_2 file, long latency, rx.r<? super GameItem> subscriber, TimeProvider timeProvider) {
+    public final void load(MidiFile file, long latency, rx.Subscriber<? super GameItem> subscriber, TimeProvider timeProvider) {
         ChordType[] chordTypes = ChordType.values();
         Collection chordNotes = new ArrayList<>(chordTypes.length);
         for (int i = 0; i < chordTypes.length; i++) {
@@ -117,24 +117,24 @@ public final class SongPackLoader {
         }
         List notes = CollectionsKt.plus(chordNotes, (Iterable) stringNotes);
         // One track per view mode.
-        Iterable tracks = (Iterable) CollectionsKt.take((Iterable) file.b(), ViewMode.values().length);
+        Iterable tracks = (Iterable) CollectionsKt.take((Iterable) file.getTracks(), ViewMode.values().length);
         Collection trackEvents = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tracks, 10));
-        for (b_2 track : (Iterable<b_2>) tracks) {
-            trackEvents.add(track.a());
+        for (MidiTrack track : (Iterable<MidiTrack>) tracks) {
+            trackEvents.add(track.getEvents());
         }
         // Events of all kept tracks are merged before filtering, so the filter is chosen across
         // tracks.
         Iterable events = (Iterable) CollectionsKt.flatten((Iterable) trackEvents);
         Collection noteOnEvents = new ArrayList<>();
         for (Object event : events) {
-            d midiEvent = (d) event;
-            if (midiEvent instanceof g && notes.contains(Integer.valueOf(((g) midiEvent).f()))) {
+            MidiEvent midiEvent = (MidiEvent) event;
+            if (midiEvent instanceof NoteOn && notes.contains(Integer.valueOf(((NoteOn) midiEvent).getNoteValue()))) {
                 noteOnEvents.add(event);
             }
         }
         // selectedFilter is static, so each load changes it for every later note event, from any
         // caller.
-        selectedFilter = (d) CollectionsKt.d((List) noteOnEvents);
+        selectedFilter = (MidiEvent) CollectionsKt.last((List) noteOnEvents);
         getMidiPlayer().playWithLatency(file, latency, new FromBeginningCallback(subscriber), new NoteCallback(subscriber),
                 new FinishedCallback(subscriber), timeProvider);
     }
@@ -163,7 +163,7 @@ public final class SongPackLoader {
         outer:
         for (String chordName : chords) {
             for (Chord chord : items) {
-                if (Intrinsics.areEqual(regex.a(chord.displayName, ""), chordName)) {
+                if (Intrinsics.areEqual(regex.replace(chord.displayName, ""), chordName)) {
                     if (chord != null) {
                         result.add(chord);
                     }
@@ -222,7 +222,7 @@ public final class SongPackLoader {
         return path;
     }
 
-    private final MidiPlayer getMidiPlayer() {
-        return (MidiPlayer) midiPlayerLazy.getValue();
+    private final PlayerController getMidiPlayer() {
+        return (PlayerController) midiPlayerLazy.getValue();
     }
 }

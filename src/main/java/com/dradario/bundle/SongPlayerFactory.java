@@ -1,12 +1,12 @@
 package com.dradario.bundle;
 
-import com.dradario.guitar.audio.midi.MidiPlayer;
+import com.dradario.guitar.player.PlayerController;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Initializer for the shared player's lazy; it builds a new MidiPlayer each call, but the lazy
+ * Initializer for the shared player's lazy; it builds a new PlayerController each call, but the lazy
  * calls it once.
  */
 final class SongPlayerFactory extends Lambda implements Function0 {
@@ -14,7 +14,7 @@ final class SongPlayerFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return new MidiPlayer();
+        return new PlayerController();
     }
 
     SongPlayerFactory() {

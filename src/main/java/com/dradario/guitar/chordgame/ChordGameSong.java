@@ -69,7 +69,7 @@ public final class ChordGameSong {
      * and 2, so hash and fileName become "".
      */
     public ChordGameSong(int songId, String hash, String fileName, String title, String url, List chords, int priority, boolean isLockedByAds, boolean isNew, boolean isSkullShown, boolean isAsset, int highScore, int maxScore, boolean autoDownload, boolean played, boolean devOnly, boolean isOnlyInFull, boolean isLockedByBundle, int i) {
-        this((i & 1) != 0 ? 0 : songId, (i & 2) != 0 ? "" : hash, (i & 4) != 0 ? "" : fileName, (i & 8) != 0 ? "" : title, (i & 16) != 0 ? "" : url, (i & 32) != 0 ? (List) EmptyList.INSTANCE : chords, (i & 64) != 0 ? 0 : priority, (i & 128) != 0 ? false : isLockedByAds, (i & 256) != 0 ? false : isNew, (i & 512) != 0 ? false : isSkullShown, (i & 1024) != 0 ? false : isAsset, (i & 2048) != 0 ? 0 : highScore, (i & 4096) != 0 ? 0 : maxScore, (i & 8192) != 0 ? false : autoDownload, (i & 16384) != 0 ? false : played, (32768 & i) != 0 ? false : devOnly, (65536 & i) != 0 ? false : isOnlyInFull, false);
+        this((i & 1) != 0 ? 0 : songId, (i & 2) != 0 ? "" : hash, (i & 4) != 0 ? "" : fileName, (i & 8) != 0 ? "" : title, (i & 16) != 0 ? "" : url, (i & 32) != 0 ? (List) EmptyList.INSTANCE : chords, (i & 64) != 0 ? 0 : priority, (i & 128) != 0 ? false : isLockedByAds, (i & 256) != 0 ? false : isNew, (i & 512) != 0 ? false : isSkullShown, (i & 1024) != 0 ? false : isAsset, (i & 2048) != 0 ? 0 : highScore, (i & 4096) != 0 ? 0 : maxScore, (i & 8192) != 0 ? false : autoDownload, (i & 16384) != 0 ? false : played, (32768 & i) != 0 ? false : devOnly, (65536 & i) != 0 ? false : isOnlyInFull, (131072 & i) != 0 ? false : isLockedByBundle);
     }
 
     public final int getSongId() {
@@ -101,7 +101,7 @@ public final class ChordGameSong {
     }
 
     public final void setLockedByAds(boolean isLockedByAds) {
-        this.isLockedByAds = false;
+        this.isLockedByAds = isLockedByAds;
     }
 
     public final boolean isLockedByAds() {
@@ -109,7 +109,7 @@ public final class ChordGameSong {
     }
 
     public final void setNew(boolean isNew) {
-        this.isNew = false;
+        this.isNew = isNew;
     }
 
     public final boolean isNew() {
@@ -141,7 +141,7 @@ public final class ChordGameSong {
     }
 
     public final void setPlayed(boolean played) {
-        this.played = true;
+        this.played = played;
     }
 
     public final boolean isPlayed() {

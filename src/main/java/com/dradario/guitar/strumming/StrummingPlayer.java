@@ -70,7 +70,7 @@ public class StrummingPlayer {
                         // "mute" player is a StrummingChordPlayer, or the cast fails.
                         @Override
                         public final void run() {
-                            ((StrummingChordPlayer) ((GuitarGame) Gdx.app.getApplicationListener()).fightList.getPlayer("mute")).play();
+                            ((StrummingChordPlayer) ((GuitarGame) Gdx.app.getApplicationListener()).fightList.findByName("mute")).play();
                         }
                     }, time);
                 }

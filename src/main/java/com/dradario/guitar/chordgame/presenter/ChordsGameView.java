@@ -540,7 +540,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
             ChordStringModel model = view.getModel();
             // A fret of -1 marks a string that is not played. Its note is cleared, play is turned
             // off, and its deck image is shown instead of hidden.
-            if (chord.strings[i].fret != -1) {
+            if (chord.strings[i].position != -1) {
                 model.note = chord.stringSounds[i];
                 model.play = true;
                 deckImages[i].setVisible(false);

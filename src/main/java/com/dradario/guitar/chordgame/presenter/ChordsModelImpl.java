@@ -35,8 +35,8 @@ public final class ChordsModelImpl implements ChordsModel {
 
     @Override
     public final Observable<List<StrummingPlayer>> getStrummings() {
-        // The flag passes the filter only when openConnection(true) returns true.
-        return ScalarSynchronousObservable.create(Boolean.valueOf(this.settings.openConnection(true))).filter(BooleanIdentity.getInstance()).b(EmptyChordLoader.of(this));
+        // The flag passes the filter only when isStrumming(true) returns true.
+        return ScalarSynchronousObservable.create(Boolean.valueOf(this.settings.isStrumming(true))).filter(BooleanIdentity.getInstance()).flatMap(EmptyChordLoader.of(this));
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class ChordsModelImpl implements ChordsModel {
     public final Observable<StrummingChordPlayer> getMuteStrumming() {
         List<StrummingPlayer> list = strummingsStorage.getItems();
         // Only StrummingChordPlayer items pass the filter, and the mapper casts them after that.
-        return Observable.create(new OnSubscribeFromIterable(list)).filter(MuteStrummingFilter.getInstance()).map(MuteStrummingMapper.getInstance()).b();
+        return Observable.create(new OnSubscribeFromIterable(list)).filter(MuteStrummingFilter.getInstance()).map(MuteStrummingMapper.getInstance()).first();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dradario.guitar.chordgame.presenter;
 
-import com.d.a.a_2;
+import com.ralvarex.lib.MidiFile;
 import com.dradario.bundle.TimeProvider;
 import com.dradario.guitar.chords.Chord;
 import com.dradario.guitar.chordgame.ChordGameSong;
@@ -52,7 +52,7 @@ public interface SongRepository {
 
 	Observable<ChordGameSong> currentSongObservable();
 
-	Observable<a_2> songSnapshot(final ChordGameSong song);
+	Observable<MidiFile> songSnapshot(final ChordGameSong song);
 
 	String songTitle(final ChordGameSong song);
 
@@ -66,7 +66,7 @@ public interface SongRepository {
 
 	boolean isCacheReady();
 
-	Observable<GameItem> loadSong(final a_2 is, final long songTimeSeconds, final TimeProvider timeProvider);
+	Observable<GameItem> loadSong(final MidiFile is, final long songTimeSeconds, final TimeProvider timeProvider);
 
 	List<Chord> songPhrases(final ChordGameSong song);
 

@@ -2,7 +2,7 @@ package com.dradario.guitar.chordgame.presenter;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.d.a.a_2;
+import com.ralvarex.lib.MidiFile;
 import com.dradario.bundle.BundlePurchaseController;
 import com.dradario.bundle.SongPackLoader;
 import com.dradario.bundle.TimeProvider;
@@ -71,7 +71,7 @@ public final class SongRepositoryImpl implements SongRepository {
 
     @Override
     public Observable<List<ChordGameSong>> loadSongs() {
-        return Observable.a(new Observable.OnSubscribe<List<ChordGameSong>>() {
+        return Observable.create(new Observable.OnSubscribe<List<ChordGameSong>>() {
             @Override
             public void call(final Subscriber<? super List<ChordGameSong>> subscriber) {
                 try {
@@ -82,10 +82,10 @@ public final class SongRepositoryImpl implements SongRepository {
                     // Read once, so every song in the loop sees the same purchase state.
                     final boolean bundlePurchased = appPreferences.isBundlePurchased();
                     for (final ChordGameSong song : songs) {
-                        // The analytics flag or a bundle purchase unlocks every song. Otherwise
+                        // The test-mode flag or a bundle purchase unlocks every song. Otherwise
                         // only full-version songs get a bundle lock, and other lock flags stay as
                         // loaded.
-                        if (appConfig.isAnalytics() || bundlePurchased) {
+                        if (appConfig.isTestMode() || bundlePurchased) {
                             song.setLockedByAds(false);
                             song.setLockedByBundle(false);
                         } else if (song.isOnlyInFull()) {
@@ -111,41 +111,41 @@ public final class SongRepositoryImpl implements SongRepository {
 
     @Override
     public Observable<List<StrummingPlayer>> observeStrums() {
-        return ScalarSynchronousObservable.create(appPreferences.isStrummingEnabled(true))
-                .a(new Func1<Boolean, Boolean>() {
+        return ScalarSynchronousObservable.create(appPreferences.isStrumming(true))
+                .filter(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(final Boolean enabled) {
                         return enabled;
                     }
                 })
-                .b(new Func1<Boolean, Observable<List<StrummingPlayer>>>() {
+                .flatMap(new Func1<Boolean, Observable<List<StrummingPlayer>>>() {
                     @Override
                     public Observable<List<StrummingPlayer>> call(final Boolean enabled) {
                         // getAll runs only when this function receives the flag, not when
                         // observeStrums is called.
-                        return ScalarSynchronousObservable.create(strummingRepository.getAll());
+                        return ScalarSynchronousObservable.create(strummingRepository.getItems());
                     }
                 });
     }
 
     @Override
-    public Observable<GameItem> loadSong(final a_2 source, final long songDuration, final TimeProvider timeProvider) {
-        final Observable<GameItem> items = Observable.a(new Observable.OnSubscribe<GameItem>() {
+    public Observable<GameItem> loadSong(final MidiFile source, final long songDuration, final TimeProvider timeProvider) {
+        final Observable<GameItem> items = Observable.create(new Observable.OnSubscribe<GameItem>() {
             @Override
             public void call(final Subscriber<? super GameItem> subscriber) {
                 // The loader pushes items to the subscriber itself.
-                SongPackLoader.INSTANCE.loadSong(source, songDuration, subscriber, timeProvider);
+                SongPackLoader.instance.load(source, songDuration, subscriber, timeProvider);
             }
         });
 
-        return items.b(new Func1<GameItem, Observable<GameItem>>() {
+        return items.flatMap(new Func1<GameItem, Observable<GameItem>>() {
             @Override
             public Observable<GameItem> call(final GameItem item) {
                 // Only ChordVariant items get songDuration − 500 ms passed to a. For example 3000
                 // gives 2500; durations under 500 give a negative amount. Other items pass
                 // unchanged.
                 if (item instanceof ChordVariant) {
-                    return ScalarSynchronousObservable.create(item).a(songDuration - 500, TimeUnit.MILLISECONDS);
+                    return ScalarSynchronousObservable.create(item).delay(songDuration - 500, TimeUnit.MILLISECONDS);
                 }
 
                 return ScalarSynchronousObservable.create(item);
@@ -155,19 +155,19 @@ public final class SongRepositoryImpl implements SongRepository {
     }
 
     @Override
-    public Observable<a_2> songSnapshot(final ChordGameSong song) {
+    public Observable<MidiFile> songSnapshot(final ChordGameSong song) {
         // The path is computed at call time. Built-in songs read internal files, all others
         // external storage.
         return ScalarSynchronousObservable.create(SongPackLoader.getMidiPath(song))
-                .c(new Func1<String, FileHandle>() {
+                .map(new Func1<String, FileHandle>() {
                     @Override
                     public FileHandle call(final String path) {
-                        return song.isBuiltIn() ? Gdx.files.internal(path) : Gdx.files.external(path);
+                        return song.isAsset() ? Gdx.files.internal(path) : Gdx.files.external(path);
                     }
                 })
-                .b(new Func1<FileHandle, Observable<a_2>>() {
+                .flatMap(new Func1<FileHandle, Observable<MidiFile>>() {
                     @Override
-                    public Observable<a_2> call(final FileHandle file) {
+                    public Observable<MidiFile> call(final FileHandle file) {
                         return readStream(file);
                     }
                 });
@@ -181,7 +181,7 @@ public final class SongRepositoryImpl implements SongRepository {
         Observable subscriber;
         try {
             subscriber = ScalarSynchronousObservable.create(
-                            new a_2(file.read())
+                            new MidiFile(file.read())
             );
         } catch (IOException e) {
             subscriber = Observable.error(e);
@@ -193,7 +193,7 @@ public final class SongRepositoryImpl implements SongRepository {
     @Override
     public void clearCache() {
         // Stops the shared loader instance that loadSong also uses.
-        SongPackLoader.INSTANCE.stop();
+        SongPackLoader.instance.stop();
     }
 
     @Override
@@ -246,14 +246,14 @@ public final class SongRepositoryImpl implements SongRepository {
     @Override
     public Observable<ChordGameSong> loadSongPlay(final ChordGameSong song) {
         // The song id is read when the chain runs, then that id is marked played.
-        return ScalarSynchronousObservable.create(song).c(new Func1<ChordGameSong, Integer>() {
+        return ScalarSynchronousObservable.create(song).map(new Func1<ChordGameSong, Integer>() {
 
                     @Override
                     public Integer call(final ChordGameSong chordGameSong) {
                         return chordGameSong.getSongId();
                     }
 
-        }).b(new Func1<Integer, Observable<ChordGameSong>>() {
+        }).flatMap(new Func1<Integer, Observable<ChordGameSong>>() {
 
                     @Override
                     public Observable<ChordGameSong> call(final Integer songId) {
@@ -293,7 +293,7 @@ public final class SongRepositoryImpl implements SongRepository {
     // Extracts the downloaded archive into the pack directory and removes the archive.
     @Override
     public Observable<Void> deleteSongFile(final String name) {
-        return Observable.a(new Observable.OnSubscribe<Void>() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(final Subscriber<? super Void> subscriber) {
                 try {
@@ -319,13 +319,13 @@ public final class SongRepositoryImpl implements SongRepository {
 
     @Override
     public Observable<Collection<String>> observeFileNames() {
-        return Observable.a(new Observable.OnSubscribe<Collection<String>>() {
+        return Observable.create(new Observable.OnSubscribe<Collection<String>>() {
             @Override
             public void call(final Subscriber<? super Collection<String>> subscriber) {
                 try {
                     // All file names go out in one emission, then completion. A SQLException ends
                     // with onError.
-                    subscriber.onNext(songDao.getSongFileNames());
+                    subscriber.onNext(songDao.getNonTutorialHashes());
                     subscriber.onCompleted();
                 } catch (final SQLException e) {
                     subscriber.onError(e);
@@ -369,7 +369,7 @@ public final class SongRepositoryImpl implements SongRepository {
 
     @Override
     public Observable<List<GamePackPojo>> observeRatings() {
-        return Observable.a(new Observable.OnSubscribe<List<GamePackPojo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<GamePackPojo>>() {
             @Override
             public void call(final Subscriber<? super List<GamePackPojo>> subscriber) {
                 try {

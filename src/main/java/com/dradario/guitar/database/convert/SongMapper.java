@@ -51,7 +51,9 @@ public final class SongMapper implements RowMapper<ChordGameSong> {
                     resultSet.getBoolean(ChordModeSongDao.getAutoDownloadColumn()),
                     resultSet.getBoolean(ChordModeSongDao.getPlayedColumn()),
                     resultSet.getBoolean(ChordModeSongDao.getDevOnlyColumn()),
-                    resultSet.getBoolean(ChordModeSongDao.getInFullOnlyColumn())
+                    resultSet.getBoolean(ChordModeSongDao.getInFullOnlyColumn()),
+                    false,
+                    0
             ));
         }
 
