@@ -72,7 +72,7 @@ public final class SongPackLoader {
      */
     public static final ToggleableItem createStringView(SongPackLoader songPackLoader, NoteEvent noteEvent) {
         int track = noteEvent.getTrack();
-        int fret = noteEvent.getFret();
+        int fret = noteEvent.getNoteValue();
         ToggleableItem toggleableItem;
         if (ViewMode.CHORDS.ordinal() == track) {
             toggleableItem = ChordVariant.lookup.find(fret);

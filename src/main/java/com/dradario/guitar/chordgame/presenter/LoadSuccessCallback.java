@@ -4,7 +4,7 @@ package com.dradario.guitar.chordgame.presenter;
  * Hides the progress in the same row-or-global form that SongLoader.onProgress chose, then runs
  * onSuccess if one was given. The loaded value itself is ignored.
  */
-final class LoadSuccessCallback<T> implements rx.b.b_2 {
+final class LoadSuccessCallback<T> implements rx.functions.Action1 {
     final SongLoader loader;
 
     @Override

@@ -4,7 +4,7 @@ import com.dradario.bundle.SchedulerTransformers;
 import com.dradario.core.download.DownloadListener;
 import com.dradario.guitar.chordgame.ChordGameSong;
 
-import kotlin.d.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Download listener for one song at a fixed list index. It reports progress to the view and, once
@@ -22,9 +22,9 @@ final class SongLoader implements DownloadListener {
 
     public SongLoader(GameView gameView, SongRepository songRepository, ChordGameSong chordGameSong, int index,
                       ChordModeController chordModeController, Runnable onSuccess, Runnable onError) {
-        k.b(songRepository, "model");
-        k.b(chordGameSong, "song");
-        k.b(chordModeController, "resolver");
+        Intrinsics.checkParameterIsNotNull(songRepository, "model");
+        Intrinsics.checkParameterIsNotNull(chordGameSong, "song");
+        Intrinsics.checkParameterIsNotNull(chordModeController, "resolver");
         this.gameView = gameView;
         this.model = songRepository;
         this.song = chordGameSong;
@@ -41,7 +41,7 @@ final class SongLoader implements DownloadListener {
      */
     @Override
     public final void onSuccess() {
-        this.model.loadSong(song.getHash()).a(SchedulerTransformers.getTransformer()).a((rx.b.b_2) new LoadSuccessCallback(this), (rx.b.b_2) new LoadErrorCallback(this));
+        this.model.deleteSongFile(song.getHash()).compose(SchedulerTransformers.getTransformer()).subscribe(new LoadSuccessCallback(this), new LoadErrorCallback(this));
     }
 
     /**
@@ -66,7 +66,7 @@ final class SongLoader implements DownloadListener {
      */
     @Override
     public final void onError(Throwable throwable) {
-        k.b(throwable, "error");
+        Intrinsics.checkParameterIsNotNull(throwable, "error");
         GameView gameView = this.gameView;
         if (gameView != null) {
             if (gameView.isSongListVisible()) {

@@ -6,7 +6,7 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 
-import com.d.a.a_2;
+import com.ralvarex.lib.MidiFile;
 import com.dradario.bundle.SongPackLoader;
 import com.dradario.guitar.strumming.StrummingPlayer;
 import com.dradario.guitar.chords.Chord;
@@ -29,7 +29,7 @@ public final class ChordGameModelImpl implements LessonRepository {
     private final AppPreferences settings;
 
     @Override
-    public final Observable<a_2> loadSheet(final ChordGameSong song) {
+    public final Observable<MidiFile> loadSheet(final ChordGameSong song) {
         Observable sheet;
 
         // The MIDI path is computed when loadSheet is called. The file is opened and parsed only
@@ -56,7 +56,7 @@ public final class ChordGameModelImpl implements LessonRepository {
     }
 
     @Override
-    public final Observable<GameItem> loadResult(a_2 midiFile, long dropInputDuration) {
+    public final Observable<GameItem> loadResult(MidiFile midiFile, long dropInputDuration) {
         // Each subscription starts its own load. Chord variants in the result are delayed, and
         // other items pass straight through.
         Observable result = Observable.create((Observable.OnSubscribe) (new MidiFileSubscribe(midiFile, dropInputDuration))).flatMap((Func1) (new ChordEventDelayFunc(dropInputDuration)));
@@ -65,17 +65,17 @@ public final class ChordGameModelImpl implements LessonRepository {
 
     @Override
     public final void resume() {
-        SongPackLoader.INSTANCE.play();
+        SongPackLoader.instance.play();
     }
 
     @Override
     public final void pause() {
-        SongPackLoader.INSTANCE.pause();
+        SongPackLoader.instance.pause();
     }
 
     @Override
     public final void release() {
-        SongPackLoader.INSTANCE.stop();
+        SongPackLoader.instance.stop();
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.io.IOException;
 import rx.Observable;
 import rx.functions.Func1;
 
-import com.d.a.a_2;
+import com.ralvarex.lib.MidiFile;
 
 /**
  * An IOException becomes an error emission instead of a throw, so it reaches the subscriber's
@@ -20,7 +20,7 @@ final class FileHandleToMidiFunc implements Func1 {
         Observable result;
 
         try {
-            result = Observable.just(new a_2(handle.read()));
+            result = Observable.just(new MidiFile(handle.read()));
         } catch (IOException e) {
             result = Observable.error((Throwable)e);
         }

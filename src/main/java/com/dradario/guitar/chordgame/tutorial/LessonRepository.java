@@ -5,20 +5,20 @@ import java.util.List;
 import com.dradario.guitar.chordgame.ChordGameSong;
 import com.dradario.guitar.chordgame.GameItem;
 import com.dradario.guitar.chords.Chord;
-import rx.g_2;
+import rx.Observable;
 
 public interface LessonRepository {
 
-    g_2<List<ChordGameSong>> loadLessons();
+    Observable<List<ChordGameSong>> loadLessons();
 
     List<Chord> getExercises(ChordGameSong song);
 
     /**
      * The sheet emitted here is the type loadResult takes.
      */
-    g_2<com.d.a.a_2> loadSheet(ChordGameSong song);
+    Observable<com.ralvarex.lib.MidiFile> loadSheet(ChordGameSong song);
 
-    g_2<GameItem> loadResult(com.d.a.a_2 sheet,
+    Observable<GameItem> loadResult(com.ralvarex.lib.MidiFile sheet,
                                       long    time);
 
     void pause();

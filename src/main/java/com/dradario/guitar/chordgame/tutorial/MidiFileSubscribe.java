@@ -3,7 +3,7 @@ package com.dradario.guitar.chordgame.tutorial;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.d.a.a_2;
+import com.ralvarex.lib.MidiFile;
 import com.dradario.bundle.SongPackLoader;
 
 /**
@@ -15,17 +15,17 @@ final class MidiFileSubscribe implements Observable.OnSubscribe {
     @Override
     public final void call(Object value) {
         final Subscriber subscriber = (Subscriber)value;
-        final SongPackLoader loader = SongPackLoader.INSTANCE;
-        final a_2 midi = this.midiFile;
+        final SongPackLoader loader = SongPackLoader.instance;
+        final MidiFile midi = this.midiFile;
         long ms = this.time;
-        SongPackLoader.load(loader, midi, ms, subscriber, null, 8);
+        SongPackLoader.load$default(loader, midi, ms, subscriber, null, 8);
     }
 
-    MidiFileSubscribe(a_2 midiFile, long time) {
+    MidiFileSubscribe(MidiFile midiFile, long time) {
         this.midiFile = midiFile;
         this.time = time;
     }
 
-    final a_2 midiFile;
+    final MidiFile midiFile;
     final long time;
 }

@@ -2,12 +2,12 @@ package com.dradario.guitar.chordgame.tutorial;
 
 import rx.functions.Func1;
 
-import com.d.a.a_2;
+import com.ralvarex.lib.MidiFile;
 
 final class MidiToChordGameFunc implements Func1 {
     @Override
     public final Object call(Object it) {
-        a_2 midiFile = (a_2)it;
+        MidiFile midiFile = (MidiFile)it;
         LessonRepository model = this.presenter.getModel();
         // The delay is read from appConfig as each parsed file arrives.
         return model.loadResult(midiFile, TutorialPresenter.getDelay(this.presenter));
