@@ -44,7 +44,7 @@ import com.dradario.guitar.strumming.StrummingPlayer;
 import com.dradario.guitar.screen2.ScreenType;
 import com.dradario.guitar.fretboard2.Bounds;
 import com.dradario.guitar.fretboard2.ButtonPanel;
-import com.dradario.guitar.ui.widget.Orientation;
+import com.dradario.guitar.fretboard2.Constants;
 import com.dradario.guitar.fretboard2.PanelConfig;
 import com.dradario.guitar.fretboard2.ProgressRing;
 import com.dradario.guitar.result2.AnimatedButton;
@@ -255,14 +255,14 @@ final class GameViewBuilder {
 		// hand side, and the layout's own align is not used. Any other align is laid out
 		// vertically and passes the layout align through unchanged.
 		if ((align & Align.left) != 0 || (align & Align.right) != 0) {
-			panelConfig.orientation = Orientation.HORIZONTAL;
+			panelConfig.orientation = Constants.HORIZONTAL;
 			if (isRightHanded) {
 				panelConfig.flags = Align.right;
 			} else {
 				panelConfig.flags = Align.left;
 			}
 		} else {
-			panelConfig.orientation = Orientation.VERTICAL;
+			panelConfig.orientation = Constants.VERTICAL;
 			panelConfig.flags = align;
 		}
 
