@@ -1,6 +1,8 @@
 package com.dradario.guitar.player;
 
-import com.ralvarex.lib.util.b_2;
+import com.ralvarex.lib.event.MidiEvent;
+import com.ralvarex.lib.event.NoteOn;
+import com.ralvarex.lib.util.ByteUtils;
 
 import java.util.Iterator;
 
@@ -25,7 +27,7 @@ final class EngineRunner implements Runnable {
         // run ahead by offsetMillis.
         boolean isFirstPlay = engine.position < 1.0D;
         if (isFirstPlay) {
-            engine.position += b_2.a(engine.offsetMillis, engine.tempo,
+            engine.position += ByteUtils.msToTicks(engine.offsetMillis, engine.tempo,
                     engine.resolution);
         }
 
@@ -54,7 +56,7 @@ final class EngineRunner implements Runnable {
                 // wait is not also counted as progress.
                 if (Math.abs(difference) > 20L) {
                     if (difference < 0L) {
-                        engine.position += b_2.a(-difference, engine.tempo,
+                        engine.position += ByteUtils.msToTicks(-difference, engine.tempo,
                                 engine.resolution);
                     } else {
                         engine.lastTickTime += difference;
@@ -69,12 +71,12 @@ final class EngineRunner implements Runnable {
             if (timeElapsed < 8L) {
                 PlaybackEngine.sleep(8L - timeElapsed);
             } else {
-                double millisElapsed = b_2.a(timeElapsed, engine.tempo,
+                double millisElapsed = ByteUtils.msToTicks(timeElapsed, engine.tempo,
                         engine.resolution);
                 // An interval worth less than one unit leaves lastTickTime unchanged, so the time
                 // adds up into a later tick.
                 if (!(millisElapsed < 1.0D)) {
-                    if (engine.tempoTracker.a(millisElapsed)) {
+                    if (engine.tempoTracker.advance(millisElapsed)) {
                         engine.dispatch(engine.tempoTracker);
                     }
 
@@ -92,12 +94,12 @@ final class EngineRunner implements Runnable {
                             Iterator eventIterator = cursor.pollEventsUntil(engine.position).iterator();
 
                             while (eventIterator.hasNext()) {
-                                com.d.a.a.d event = (com.d.a.a.d) eventIterator.next();
-                                if (event instanceof com.d.a.a.g) {
-                                    com.d.a.a.g chunkNote = (com.d.a.a.g) event;
-                                    NoteEvent libNoteEvent = new NoteEvent(chunkNote.d(),
-                                            chunkNote.e(), chunkNote.c(), chunkNote.f(),
-                                            chunkNote.g());
+                                MidiEvent event = (MidiEvent) eventIterator.next();
+                                if (event instanceof NoteOn) {
+                                    NoteOn chunkNote = (NoteOn) event;
+                                    NoteEvent libNoteEvent = new NoteEvent(chunkNote.getTick(),
+                                            chunkNote.getDelta(), chunkNote.getChannel(), chunkNote.getNoteValue(),
+                                            chunkNote.getVelocity());
                                     libNoteEvent.setTrack(track);
                                     engine.dispatch(libNoteEvent);
                                 } else {

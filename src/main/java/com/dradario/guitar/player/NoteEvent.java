@@ -1,6 +1,6 @@
 package com.dradario.guitar.player;
 
-public class NoteEvent extends com.d.a.a.g {
+public class NoteEvent extends com.ralvarex.lib.event.NoteOn {
 
     /**
      * Index into the engine's trackCursors, set by the runner after construction. It is 0 until

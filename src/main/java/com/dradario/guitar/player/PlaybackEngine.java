@@ -1,7 +1,11 @@
 package com.dradario.guitar.player;
 
-import com.d.a.a.a.p;
-import com.d.a.a.a.s;
+import com.ralvarex.lib.MidiFile;
+import com.ralvarex.lib.MidiTrack;
+import com.ralvarex.lib.event.MidiEvent;
+import com.ralvarex.lib.event.meta.Tempo;
+import com.ralvarex.lib.event.meta.TimeSignature;
+import com.ralvarex.lib.util.Metronome;
 import com.dradario.bundle.TimeProvider;
 
 import java.util.ArrayList;
@@ -15,10 +19,10 @@ import java.util.concurrent.TimeUnit;
  * milliseconds as position * tempo / resolution / 1000.
  */
 final class PlaybackEngine {
-    private com.d.a.a_2 file;
+    private MidiFile file;
     TrackCursor[] trackCursors;
     int tempo;
-    com.d.a.b.a_2 tempoTracker;
+    Metronome tempoTracker;
     double position;
     volatile boolean running;
     int resolution;
@@ -27,13 +31,13 @@ final class PlaybackEngine {
     long lastTickTime;
     long offsetMillis;
 
-    PlaybackEngine(com.d.a.a_2 file) {
+    PlaybackEngine(MidiFile file) {
         this.file = file;
-        // Default tempo, used until a p event replaces it in dispatch.
+        // Default tempo, used until a Tempo event replaces it in dispatch.
         this.tempo = 500000;
-        this.resolution = file.a();
+        this.resolution = file.getResolution();
         this.listeners = new ArrayList();
-        this.tempoTracker = new com.d.a.b.a_2(new s(), this.resolution);
+        this.tempoTracker = new Metronome(new TimeSignature(), this.resolution);
         this.reset();
     }
 
@@ -59,14 +63,14 @@ final class PlaybackEngine {
     private void reset() {
         this.running = false;
         this.position = 0.0D;
-        this.tempoTracker.a(new s());
-        ArrayList tracks = this.file.b();
+        this.tempoTracker.setTimeSignature(new TimeSignature());
+        ArrayList tracks = this.file.getTracks();
         if (this.trackCursors == null) {
             this.trackCursors = new TrackCursor[tracks.size()];
         }
 
         for (int i = 0; i < tracks.size(); ++i) {
-            this.trackCursors[i] = new TrackCursor(this, (com.d.a.b_2) tracks.get(i));
+            this.trackCursors[i] = new TrackCursor(this, (MidiTrack) tracks.get(i));
         }
 
     }
@@ -99,15 +103,15 @@ final class PlaybackEngine {
     }
 
     /**
-     * p events set the tempo. s events go to the tempo tracker, and the tracker itself is
+     * Tempo events set the tempo. TimeSignature events go to the tempo tracker, and the tracker itself is
      * dispatched when its previous value was not 1. Only NoteEvent instances reach listeners.
      */
-    void dispatch(com.d.a.a.d event) {
-        if (event.getClass().equals(p.class)) {
-            tempo = ((p) event).a();
-        } else if (event.getClass().equals(s.class)) {
-            boolean oldBeat = this.tempoTracker.a() != 1;
-            this.tempoTracker.a((s) event);
+    void dispatch(MidiEvent event) {
+        if (event.getClass().equals(Tempo.class)) {
+            tempo = ((Tempo) event).getMpqn();
+        } else if (event.getClass().equals(TimeSignature.class)) {
+            boolean oldBeat = this.tempoTracker.getBeat() != 1;
+            this.tempoTracker.setTimeSignature((TimeSignature) event);
             if (oldBeat) {
                 this.dispatch(this.tempoTracker);
             }

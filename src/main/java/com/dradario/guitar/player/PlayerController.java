@@ -34,13 +34,13 @@ public final class PlayerController {
     /**
      * Plays with no latency and no external clock, so the engine runs on its own timing.
      */
-    public final void play(com.d.a.a_2 file, Action1<Boolean> onStart,
+    public final void play(com.ralvarex.lib.MidiFile file, Action1<Boolean> onStart,
                            Action1<NoteEvent> onEvent,
                            Action1<Boolean> onFinish) {
         playWithLatency(file, 0L, onStart, onEvent, onFinish, null);
     }
 
-    public final void playWithLatency(com.d.a.a_2 file, long eventsOutrunning,
+    public final void playWithLatency(com.ralvarex.lib.MidiFile file, long eventsOutrunning,
                                       Action1<Boolean> onStart,
                                       Action1<NoteEvent> onEvent,
                                       Action1<Boolean> onFinish,

@@ -1,33 +1,36 @@
 package com.dradario.guitar.player;
 
-import com.d.a.a.a.p;
+import com.ralvarex.lib.MidiTrack;
+import com.ralvarex.lib.event.MidiEvent;
+import com.ralvarex.lib.event.NoteOn;
+import com.ralvarex.lib.event.meta.Tempo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.TreeSet;
 
 /**
- * Walks one track's events in order, keeping only p events and g notes.
+ * Walks one track's events in order, keeping only Tempo events and NoteOn notes.
  */
 final class TrackCursor {
-    private com.d.a.b_2 track;
-    private Iterator<com.d.a.a.d> events;
-    private com.d.a.a.d nextEvent;
+    private MidiTrack track;
+    private Iterator<MidiEvent> events;
+    private MidiEvent nextEvent;
     final PlaybackEngine engine;
-    private ArrayList<com.d.a.a.d> pending;
+    private ArrayList<MidiEvent> pending;
 
-    TrackCursor(PlaybackEngine engine, com.d.a.b_2 track) {
+    TrackCursor(PlaybackEngine engine, MidiTrack track) {
         this.engine = engine;
         this.track = track;
         // The TreeSet's sorted order lets pollEventsUntil stop at the first event that is still in
         // the future.
-        TreeSet initialEvents = track.a();
+        TreeSet initialEvents = track.getEvents();
         ArrayList reducedEvents = new ArrayList();
         Iterator iterator = initialEvents.iterator();
 
         while (iterator.hasNext()) {
-            com.d.a.a.d event = (com.d.a.a.d) iterator.next();
-            if (event instanceof p || event instanceof com.d.a.a.g) {
+            MidiEvent event = (MidiEvent) iterator.next();
+            if (event instanceof Tempo || event instanceof NoteOn) {
                 reducedEvents.add(event);
             }
         }
@@ -35,22 +38,22 @@ final class TrackCursor {
         this.events = reducedEvents.iterator();
         this.pending = new ArrayList();
         if (this.events.hasNext()) {
-            this.nextEvent = (com.d.a.a.d) this.events.next();
+            this.nextEvent = (MidiEvent) this.events.next();
         }
 
     }
 
     /**
-     * Returns every event whose d() is at or before time and moves past them. The list is reused
+     * Returns every event whose tick is at or before time and moves past them. The list is reused
      * and cleared on the next call, so callers must finish with it first.
      */
-    final ArrayList<com.d.a.a.d> pollEventsUntil(double time) {
+    final ArrayList<MidiEvent> pollEventsUntil(double time) {
         this.pending.clear();
 
-        while (this.nextEvent != null && this.nextEvent.d() <= time) {
+        while (this.nextEvent != null && this.nextEvent.getTick() <= time) {
             this.pending.add(this.nextEvent);
             if (this.events.hasNext()) {
-                this.nextEvent = (com.d.a.a.d) this.events.next();
+                this.nextEvent = (MidiEvent) this.events.next();
             } else {
                 this.nextEvent = null;
             }

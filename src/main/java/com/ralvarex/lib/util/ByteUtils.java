@@ -15,6 +15,14 @@ public final class ByteUtils {
   }
 
   /**
+   * Ticks in ms milliseconds at mpqn microseconds per quarter note and ppq ticks per quarter:
+   * 1000 ms at 500000 and 480 gives 960.0.
+   */
+  public static double msToTicks(long ms, int mpqn, int ppq) {
+    return ms * 1000.0 / mpqn * ppq;
+  }
+
+  /**
    * Most significant byte first: bytes 0x01 0x02 give 258. An int holds at most four bytes.
    */
   public static int readBigEndian(byte[] data, int offset, int length) {
