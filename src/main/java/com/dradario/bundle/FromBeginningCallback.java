@@ -9,10 +9,10 @@ final class FromBeginningCallback<T> implements Action1<Boolean> {
 
     @Override
     public final void call(Boolean fromBeginning) {
-        // Only on a start from the beginning does a still-subscribed subscriber get a() followed
+        // Only on a start from the beginning does a still-subscribed subscriber get onStart() followed
         // by ValueItem.VALUE.
         if (fromBeginning && !this.subscriber.isUnsubscribed()) {
-            this.subscriber.a();
+            this.subscriber.onStart();
             this.subscriber.onNext(ValueItem.VALUE);
         }
     }
