@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.dradario.bundle.ItemActionListener
 import com.dradario.core.loader.SceneLoader
-import com.dradario.core.ui.designer.model.ImageModel
+import com.dradario.core.model.ImageModel
 
 /**
  * Shows the animated chord circles and chord lines of the chords mode.
@@ -21,13 +21,13 @@ class ChordLinesView(style: ButtonDrawables, actorDesigner: SceneLoader) {
     }
 
     init {
-        val cRegular = actorDesigner.getModel("chordCircle") as ImageModel
-        val cAccent = actorDesigner.getModel("chordCircleGlow") as ImageModel
+        val cRegular = actorDesigner.getActor("chordCircle") as ImageModel
+        val cAccent = actorDesigner.getActor("chordCircleGlow") as ImageModel
         circle = CirclePool(style, cRegular, cAccent)
 
-        val line = actorDesigner.getModel("mainLine")
-        val lRegular = actorDesigner.getModel("chordLine") as ImageModel
-        val lAccent = actorDesigner.getModel("chordLineShadow") as ImageModel
+        val line = actorDesigner.getActor("mainLine")
+        val lRegular = actorDesigner.getActor("chordLine") as ImageModel
+        val lAccent = actorDesigner.getActor("chordLineShadow") as ImageModel
         lines = LinePool(style, line, lRegular, lAccent)
     }
 
@@ -53,7 +53,7 @@ class ChordLinesView(style: ButtonDrawables, actorDesigner: SceneLoader) {
         // visible. With animate, this sequence neither fades nor recycles the actor.
         circle.addAction(Actions.sequence(
                 Actions.parallel(
-                        MoveToActionPool.obtainMoveTo(x, y, duration),
+                        MoveToActionPool.instance.obtainMoveTo(x, y, duration),
                         Actions.delay(delay, Actions.run(EnableCircleTask(circle)))
                 ),
                 if (animate)
@@ -82,14 +82,14 @@ class ChordLinesView(style: ButtonDrawables, actorDesigner: SceneLoader) {
     }
 
     fun reset() {
-        lines.reset()
-        circle.reset()
-        // MoveToActionPool is reached without an instance, so this also affects move actions not
+        lines.releaseAll()
+        circle.releaseAll()
+        // MoveToActionPool is one shared instance, so this also affects move actions not
         // started by this view.
-        MoveToActionPool.reset()
+        MoveToActionPool.instance.releaseAll()
         lines.clear()
         circle.clear()
-        MoveToActionPool.clear()
+        MoveToActionPool.instance.clear()
     }
 
     private fun showLine(left: Float, right: Float, span: Float,
@@ -106,7 +106,7 @@ class ChordLinesView(style: ButtonDrawables, actorDesigner: SceneLoader) {
         val delay = computeDelay(duration, l, x, line.width)
         line.addAction(Actions.sequence(
                 Actions.parallel(
-                        MoveToActionPool.obtainMoveTo(x, line.y, duration),
+                        MoveToActionPool.instance.obtainMoveTo(x, line.y, duration),
                         Actions.delay(delay, Actions.run(EnableLineTask(line)))
                 ),
                 if (animate)
@@ -135,12 +135,12 @@ class ChordLinesView(style: ButtonDrawables, actorDesigner: SceneLoader) {
         @JvmStatic
         fun showAll() {
             // Applies to every action held by MoveToActionPool, not only this view's.
-            MoveToActionPool.actions.forEach { it.isCancelled = true }
+            MoveToActionPool.instance.objects.forEach { it.isCancelled = true }
         }
 
         @JvmStatic
         fun hideAll() {
-            MoveToActionPool.actions.forEach { it.isCancelled = false }
+            MoveToActionPool.instance.objects.forEach { it.isCancelled = false }
         }
 
         private fun scaled(span: Float): Float {

@@ -29,7 +29,7 @@ import com.dradario.guitar.ui.dialog.RatingStars;
  * play), plus stars or a progress ring, and a title with an optional badge fitted into the space
  * left over.
  */
-public final class SongListItem extends ListItem {
+public final class SongListItem extends ListItem<ChordGameSong> {
     private final ListItemStyle itemStyle;
     private final SongActionListener itemListener;
     private final Vector2 leftOffset;

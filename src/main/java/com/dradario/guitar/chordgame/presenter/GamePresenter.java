@@ -8,13 +8,13 @@ import com.dradario.bundle.SongActionListener;
 import com.dradario.guitar.audio.VolumeSource;
 import com.dradario.guitar.chordgame.ChordGameSong;
 import com.dradario.guitar.fretboard.model.ChordStringModel;
-import com.dradario.guitar.ui.widget.result.ResultListener;
+import com.dradario.guitar.result2.ResultPanelListener;
 
 /**
  * Game-screen presenter. It is also a volume source, which FrameTimer reads on Android.
  */
 public interface GamePresenter extends Resettable, BundleEventListener, ItemActionListener, SongActionListener,
-        PanelListener, VolumeSource, ResultListener {
+        PanelListener, VolumeSource, ResultPanelListener {
 
     void close();
 

@@ -61,7 +61,7 @@ import com.dradario.guitar.result2.SongItemStyle;
 import com.dradario.guitar.result2.TiledRegionDrawable;
 import com.dradario.guitar.chordgame.tutorial.CongratsDialogStyle;
 import com.dradario.guitar.chordgame.tutorial.TutorialHandView;
-import com.dradario.guitar.ui.widget.game.tutorial.TutorialPresenter;
+import com.dradario.guitar.chordgame.tutorial.ResultView;
 
 import java.util.Iterator;
 import java.util.List;
@@ -427,7 +427,7 @@ final class GameViewBuilder {
 		// has already run.
 		ModelActors.addClickListener(playButton, actor -> {
 			game.controller.onProgressClick();
-			final TutorialPresenter presenter = game.tutorial.presenter;
+			final ResultView presenter = game.tutorial.presenter;
 			if (presenter == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("presenter");
 			}

@@ -228,28 +228,28 @@ public final class MainGamePresenter implements ChordsPresenter, GamePresenter {
     }
 
     @Override
-    public void playNextSong() {
-        gamePresenter.playNextSong();
+    public void onNextClicked() {
+        gamePresenter.onNextClicked();
     }
 
     @Override
-    public void replaySong() {
-        gamePresenter.replaySong();
+    public void onReplayClicked() {
+        gamePresenter.onReplayClicked();
     }
 
     @Override
-    public void pauseGame() {
-        gamePresenter.pauseGame();
+    public void onCloseClicked() {
+        gamePresenter.onCloseClicked();
     }
 
     @Override
-    public void restartSong() {
-        gamePresenter.restartSong();
+    public void onWatchAdClicked() {
+        gamePresenter.onWatchAdClicked();
     }
 
     @Override
-    public void openPauseMenu() {
-        gamePresenter.openPauseMenu();
+    public void onShareClicked() {
+        gamePresenter.onShareClicked();
     }
 
     @Override
@@ -258,8 +258,8 @@ public final class MainGamePresenter implements ChordsPresenter, GamePresenter {
     }
 
     @Override
-    public void exitToSongs() {
-        gamePresenter.exitToSongs();
+    public void onListClicked() {
+        gamePresenter.onListClicked();
     }
 
     @Override
