@@ -135,12 +135,12 @@ class ChordLinesView(style: ButtonDrawables, actorDesigner: SceneLoader) {
         @JvmStatic
         fun showAll() {
             // Applies to every action held by MoveToActionPool, not only this view's.
-            MoveToActionPool.instance.objects.forEach { it.isCancelled = true }
+            MoveToActionPool.instance.objects.forEach { it.setCancelled(true) }
         }
 
         @JvmStatic
         fun hideAll() {
-            MoveToActionPool.instance.objects.forEach { it.isCancelled = false }
+            MoveToActionPool.instance.objects.forEach { it.setCancelled(false) }
         }
 
         private fun scaled(span: Float): Float {

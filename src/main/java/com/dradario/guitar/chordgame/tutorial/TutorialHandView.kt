@@ -21,11 +21,11 @@ import com.dradario.core.asset.managed.AtlasAsset
 import com.dradario.core.asset.resource.ShapeTextureAsset
 import com.dradario.core.loader.SceneLoader
 import com.dradario.core.model.ActorModel
-import com.dradario.core.ui.designer.model.ImageModel
+import com.dradario.core.model.ImageModel
 import com.dradario.core.effects.label.DistanceFieldLabel
 import com.dradario.core.effects.label.DistanceFieldLabelStyle
-import com.dradario.core.ui.textureNinePatch
-import com.dradario.core.ui.toDrawable
+import com.dradario.core.effects.DrawableFactory.textureNinePatch
+import com.dradario.core.effects.DrawableFactory.toDrawable
 import com.dradario.guitar.screen.ActorAligner
 import com.dradario.guitar.chordgame.presenter.GameView
 import com.dradario.guitar.result2.NoteType
@@ -48,14 +48,14 @@ class TutorialHandView(
 ) : ResultPresenter {
 
     private val shownPosition = Vector2()
-    private val handImageModel = actorDesigner.getModel("handImage") as ImageModel
-    private val playBtnGlowModel = actorDesigner.getModel("playBtnGlow") as ImageModel
+    private val handImageModel = actorDesigner.getActor("handImage") as ImageModel
+    private val playBtnGlowModel = actorDesigner.getActor("playBtnGlow") as ImageModel
     private val handActor: Actor
     private var overlayImage: Image? = null
     private var backdropImage: Image? = null
     private var dialogView: TutorialDialog? = null
     private var pageIndicatorGroup: Group? = null
-    private val grayRectangleModel: ActorModel = actorDesigner.getModel("grayRectangle")
+    private val grayRectangleModel: ActorModel = actorDesigner.getActor("grayRectangle")
     private val glowGroup: Actor
     lateinit var presenter: ResultView
     private val dimOverlay: Asset<Texture>
@@ -95,7 +95,7 @@ class TutorialHandView(
             // Centred on the separator. For example, a separator 200 wide and a label 80 wide put
             // the label at x = 60.
             val ratingLabel = DistanceFieldLabel(rating, DistanceFieldLabelStyle(style.bodyFont, Color.WHITE)).apply {
-                shader = style.labelStyle
+                setShader(style.labelStyle)
                 setPosition(
                     (separator.width - width) / 2f,
                     (separator.height - height) / 2f
@@ -147,15 +147,15 @@ class TutorialHandView(
             stage.addActor(this)
         }
         val dialogStyle = TutorialDialogStyle().apply {
-            leftDrawable = atlas.findRegion("hand").toDrawable()
-            rightDrawable = atlas.findRegion("dots").toDrawable()
-            centerDrawable = atlas.findRegion("lines").toDrawable()
-            buttonDrawable = atlas.findRegion("arrow").toDrawable()
-            buttonPressedDrawable = atlas.findRegion("ok").toDrawable()
+            leftDrawable = toDrawable(atlas.findRegion("hand"))
+            rightDrawable = toDrawable(atlas.findRegion("dots"))
+            centerDrawable = toDrawable(atlas.findRegion("lines"))
+            buttonDrawable = toDrawable(atlas.findRegion("arrow"))
+            buttonPressedDrawable = toDrawable(atlas.findRegion("ok"))
             font = style.titleFont
             fontSpec = style.labelStyle
             fontColor = Color.WHITE
-            val dialogModel = actorDesigner.getModel("dialog")
+            val dialogModel = actorDesigner.getActor("dialog")
             background = textureNinePatch(
                 blackOverlay.get(),
                 0, 0, 0, 0,
@@ -175,12 +175,12 @@ class TutorialHandView(
         }
 
         val pageCount = repeatCount
-        val pageIndicator = actorDesigner.getModel("pageIndicator")
+        val pageIndicator = actorDesigner.getActor("pageIndicator")
 
         // With a pageCount of 0 the group stays empty at size 0 but is still added and centred.
         pageIndicatorGroup = Group().also { group ->
             if (pageCount > 0) {
-                val activeDrawable: Drawable? = atlas.findRegion("dot").toDrawable()
+                val activeDrawable: Drawable? = toDrawable(atlas.findRegion("dot"))
                 val active = Image(activeDrawable).apply {
                     setSize(pageIndicator.width, pageIndicator.height)
                 }
