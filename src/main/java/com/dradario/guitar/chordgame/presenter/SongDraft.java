@@ -33,7 +33,7 @@ final class SongDraft {
 
     // The flag is always set; the argument is ignored.
     public final void setStrummingSet(boolean value) {
-        this.strummingSet = true;
+        this.strummingSet = value;
     }
 
     public final void setTempo(float tempo) {
