@@ -151,27 +151,27 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     public ChordsGameView(GuitarGame game) {
         super(game, new GameViewport());
         this.game.getSceneComponent().withModule(new GuitarModule()).inject(this);
-        settingsButtonElement = (ButtonModel) layoutFile.find("settingsBtn");
-        stopButtonElement = (ButtonModel) layoutFile.find("stopBtn");
+        settingsButtonElement = (ButtonModel) layoutFile.getActor("settingsBtn");
+        stopButtonElement = (ButtonModel) layoutFile.getActor("stopBtn");
 
-        mainLineElement = (ImageModel) layoutFile.find("mainLine");
-        mainLineShadowElement = (ImageModel) layoutFile.find("mainLineShadow");
-        stringElement = (ImageModel) layoutFile.find("string");
-        bgElement = (ImageModel) layoutFile.find("bg");
+        mainLineElement = (ImageModel) layoutFile.getActor("mainLine");
+        mainLineShadowElement = (ImageModel) layoutFile.getActor("mainLineShadow");
+        stringElement = (ImageModel) layoutFile.getActor("string");
+        bgElement = (ImageModel) layoutFile.getActor("bg");
 
-        chordDeckElement = layoutFile.find("chordDeck");
-        chordDeckBtnsElement = layoutFile.find("chordDeckBtns");
-        chordDeckBgElement = (ImageModel) layoutFile.find("chordDeckBg");
+        chordDeckElement = layoutFile.getActor("chordDeck");
+        chordDeckBtnsElement = layoutFile.getActor("chordDeckBtns");
+        chordDeckBgElement = (ImageModel) layoutFile.getActor("chordDeckBg");
 
-        scoreLabelImageElement = (ImageModel) layoutFile.find("scoreLabelImage");
-        playButtonElement = (GroupModel) layoutFile.find("playBtn");
-        songDialogElement = (GroupModel) layoutFile.find("songDialog");
+        scoreLabelImageElement = (ImageModel) layoutFile.getActor("scoreLabelImage");
+        playButtonElement = (GroupModel) layoutFile.getActor("playBtn");
+        songDialogElement = (GroupModel) layoutFile.getActor("songDialog");
 
-        dialogButtonsLabelElement = (LabelModel) layoutFile.find("dialogButtonsLabel");
-        dialogHeaderLabelElement = (LabelModel) layoutFile.find("dialogHeaderLabel");
-        playBtnLabelElement = (LabelModel) layoutFile.find("playBtnLabel");
-        dialogItemLabelElement = (LabelModel) layoutFile.find("dialogItemLabel");
-        newLabelElement = (LabelModel) layoutFile.find("newLabel");
+        dialogButtonsLabelElement = (LabelModel) layoutFile.getActor("dialogButtonsLabel");
+        dialogHeaderLabelElement = (LabelModel) layoutFile.getActor("dialogHeaderLabel");
+        playBtnLabelElement = (LabelModel) layoutFile.getActor("playBtnLabel");
+        dialogItemLabelElement = (LabelModel) layoutFile.getActor("dialogItemLabel");
+        newLabelElement = (LabelModel) layoutFile.getActor("newLabel");
 
         stringsHolder = new StringArrayHolder(instrumentType);
         // Nothing in this class assigns settings or clock, so this line must stay after the inject
@@ -183,7 +183,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     @Override
     protected final void collectAssets(List<Asset> assets) {
         final String folderName = ScreenType.CHORDS_MODE.getAssetName() + "/";
-        final AssetManager manager = ((GuitarGame) game).assets;
+        final AssetManager manager = game.assetManager;
 
         GuitarType type = stringsHolder.getLayout();
         final int stringCount = type.getStringCount();
@@ -242,15 +242,15 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
         assets.add(shader);
         assets.add(roboto36Font);
 
-        LabelModel finishDialogScoreLabel = (LabelModel) layoutFile.find("finishDialogScoreLabel");
-        LabelModel finishDialogButtonsLabel = (LabelModel) layoutFile.find("finishDialogButtonsLabel");
-        LabelModel finishDialogMessageLabel = (LabelModel) layoutFile.find("finishDialogMessageLabel");
-        LabelModel finishDialogHighscoreLabel = (LabelModel) layoutFile.find("finishDialogHighscoreLabel");
-        LabelModel scoreLabel = (LabelModel) layoutFile.find("scoreLabel");
-        LabelModel greatLabel = (LabelModel) layoutFile.find("greatLabel");
-        LabelModel congratsLabel = (LabelModel) layoutFile.find("congratsLabel");
-        LabelModel congratsTextLabel = (LabelModel) layoutFile.find("congratsTextLabel");
-        LabelModel congratsOkLabel = (LabelModel) layoutFile.find("congratsOkLabel");
+        LabelModel finishDialogScoreLabel = (LabelModel) layoutFile.getActor("finishDialogScoreLabel");
+        LabelModel finishDialogButtonsLabel = (LabelModel) layoutFile.getActor("finishDialogButtonsLabel");
+        LabelModel finishDialogMessageLabel = (LabelModel) layoutFile.getActor("finishDialogMessageLabel");
+        LabelModel finishDialogHighscoreLabel = (LabelModel) layoutFile.getActor("finishDialogHighscoreLabel");
+        LabelModel scoreLabel = (LabelModel) layoutFile.getActor("scoreLabel");
+        LabelModel greatLabel = (LabelModel) layoutFile.getActor("greatLabel");
+        LabelModel congratsLabel = (LabelModel) layoutFile.getActor("congratsLabel");
+        LabelModel congratsTextLabel = (LabelModel) layoutFile.getActor("congratsTextLabel");
+        LabelModel congratsOkLabel = (LabelModel) layoutFile.getActor("congratsOkLabel");
 
         // Fonts are keyed by font name, so labels that share a font add only one FontAsset to the
         // load list.
@@ -505,7 +505,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     @Override
     public final void setStrummings(List<? extends StrummingPlayer> strummings) {
-        final ButtonModel strummingBtnM = (ButtonModel) layoutFile.find("strummingBtn");
+        final ButtonModel strummingBtnM = (ButtonModel) layoutFile.getActor("strummingBtn");
         // The previous strumming buttons are taken off the stage first, so repeated calls do not
         // stack buttons. After hide has cleared the array, none are removed here.
         if (strummingButtons != null) for (Button x : strummingButtons) x.remove();
@@ -893,7 +893,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     @Override
     public final void showFade() {
         // The stage is bound with orange passed as a packed ARGB8888 int.
-        StageBinder.instance.bind(stage, Color.argb8888(orangeColor), (Resolver) ((GuitarGame) game).component, controller);
+        StageBinder.instance.bind(stage, Color.argb8888(orangeColor), (Resolver) ((GuitarGame) game).platform2, controller);
     }
 
     @Override
@@ -928,7 +928,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     @Override
     public final void reportSongResult(ChordGameResult result) {
-        ((AppComponent) ((GuitarGame) game).component).getChordGame().saveResult(result);
+        ((GuitarGame) game).platform2.getChordGame().setMode(result);
     }
 
     @Override

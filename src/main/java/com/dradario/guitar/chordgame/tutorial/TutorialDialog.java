@@ -57,7 +57,7 @@ public final class TutorialDialog extends ScissorGroup {
         this.style = style;
         this.actorDesigner = actorDesigner;
         this.listener = listener;
-        final ActorModel dialog = this.actorDesigner.getModel("dialog");
+        final ActorModel dialog = this.actorDesigner.getActor("dialog");
         this.dialogModel = dialog;
         // The dialog takes its size from the "dialog" model. Carousel cards and card images use
         // the same width and height.
@@ -68,7 +68,7 @@ public final class TutorialDialog extends ScissorGroup {
         final DistanceFieldLabelStyle skipStyle = new DistanceFieldLabelStyle();
         skipStyle.fontColor = style.fontColor;
         skipStyle.font = style.font;
-        final ActorModel skip = actorDesigner.getModel("skipLabel");
+        final ActorModel skip = actorDesigner.getActor("skipLabel");
         // Position and scale come from the "skipLabel" model. A click calls onPause.
         final DistanceFieldLabel skipLabel = new DistanceFieldLabel((CharSequence)accessor.getSkipText(), (Label.LabelStyle)skipStyle);
         skipLabel.setPosition(skip.getX(), skip.getY());
@@ -80,7 +80,7 @@ public final class TutorialDialog extends ScissorGroup {
         final DistanceFieldLabelStyle tutorialStyle = new DistanceFieldLabelStyle();
         tutorialStyle.fontColor = style.fontColor;
         tutorialStyle.font = style.font;
-        final ActorModel tutorial = actorDesigner.getModel("tutorialLabel");
+        final ActorModel tutorial = actorDesigner.getActor("tutorialLabel");
         final DistanceFieldLabel tutorialLabel = new DistanceFieldLabel((CharSequence)accessor.getTutorialText(), (Label.LabelStyle)tutorialStyle);
         // Centred horizontally: x = (dialog width - preferred width) / 2. For example, a width of
         // 600 and a preferred width of 200 give x = 200. The width is measured before setFontScale
@@ -103,7 +103,7 @@ public final class TutorialDialog extends ScissorGroup {
 
         this.pager = new CardCarousel(carouselBuilder, (byte) 0);
 
-        final ActorModel nextModel = actorDesigner.getModel("nextButton");
+        final ActorModel nextModel = actorDesigner.getActor("nextButton");
         final Button nextBtn = new Button(style.buttonDrawable);
         final ActorModel nextButtonModel = nextModel;
         nextBtn.setSize(nextButtonModel.getWidth(), nextButtonModel.getHeight());
@@ -113,7 +113,7 @@ public final class TutorialDialog extends ScissorGroup {
 
         // Also built from the "nextButton" model, so it gets the same size and position as the
         // next button. It starts hidden.
-        final ActorModel restartModel = actorDesigner.getModel("nextButton");
+        final ActorModel restartModel = actorDesigner.getActor("nextButton");
         final Button restartBtn = new Button(style.buttonPressedDrawable);
         final ActorModel restartButtonModel = restartModel;
         restartBtn.setSize(restartButtonModel.getWidth(), restartButtonModel.getHeight());
