@@ -345,15 +345,15 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     @Override
     protected final void onEnter() {
         super.onEnter();
-        controller.attachChordsView(this);
+        controller.startChordMode(this);
     }
 
     @Override
     public final void activateInput() {
         super.activateInput();
 
-        controller.attachGameView(this);
-        controller.attachViewCallbacks(this);
+        controller.attachView((GameView) this);
+        controller.attachView((ChordsView) this);
 
         // A new listener is built on every activation. removeInput and addInput then work with
         // whichever listener was created last.
@@ -933,7 +933,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     @Override
     public final void onNoteTiming(ChordGameSong note) {
-        controller.onMainItem(note);
+        controller.consume(note);
     }
 
     @Override

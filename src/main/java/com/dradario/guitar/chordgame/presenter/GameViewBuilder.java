@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
@@ -63,7 +62,6 @@ import com.dradario.guitar.chordgame.tutorial.CongratsDialogStyle;
 import com.dradario.guitar.chordgame.tutorial.TutorialHandView;
 import com.dradario.guitar.chordgame.tutorial.ResultView;
 
-import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -271,17 +269,10 @@ final class GameViewBuilder {
 		// clearSelection relies on.
 		chordPanel.setMinCheckCount(0);
 		chordPanel.setSize(deckElement.getWidth(), deckElement.getHeight());
-		chordPanel.setClickListener(game.controller);
+		chordPanel.setClickListener(new ChordTapListener(this));
 		chordPanel.clearSelection();
-		// The iterator is fetched from stringsView on every call, so the panel always sees the
-		// current cells rather than a snapshot taken here.
-		chordPanel.setSelectionTarget(new Iterable<Cell<Button>>() {
-
-			@Override
-			public Iterator<Cell<Button>> iterator() {
-				return game.stringsView.getCells().iterator();
-			}
-		});
+		// A picked chord goes to the controller, which hands it to the chords presenter.
+		chordPanel.setSelectionTarget(game.controller);
 		return chordPanel;
 	}
 
@@ -452,7 +443,7 @@ final class GameViewBuilder {
 		buttonStyle.down = DrawableFactory.findNinePatchDrawable(playBtnDown, atlas);
 
 		final Button playButton = new Button(buttonStyle);
-		ModelActors.addClickListener(playButton, actor -> game.controller.onPlayClick());
+		ModelActors.addClickListener(playButton, actor -> game.controller.switchToGame());
 		playButton.setX(groupModel.getX());
 		playButton.setY(groupModel.getY());
 
@@ -561,7 +552,7 @@ final class GameViewBuilder {
 
 
 		final ChordGameSongsList songsList = new ChordGameSongsList(songItemStyle, listItemStyle, game.controller);
-		songsList.setCloseListener(game.controller);
+		songsList.setCloseListener(actor -> game.controller.onPanelDismissed());
 		// When hidden, the list sits exactly one height below the screen's bottom edge, so it
 		// slides up into its centred shown position.
 		songsList.setHiddenPosition((game.getScreenWidth() - songsList.getWidth()) * 0.5f, -songsList.getHeight());

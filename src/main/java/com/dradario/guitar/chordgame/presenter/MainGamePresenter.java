@@ -63,9 +63,8 @@ public final class MainGamePresenter implements ChordsPresenter, GamePresenter {
     }
 
     @Override
-    public void onMainItem(final Object item) {
-        // The item must be a Chord, or the cast throws ClassCastException.
-        mainPresenter.onMainItem((Chord) item);
+    public void deliver(final Chord item) {
+        mainPresenter.deliver(item);
     }
 
     @Override
@@ -163,9 +162,8 @@ public final class MainGamePresenter implements ChordsPresenter, GamePresenter {
     }
 
     @Override
-    public void onGameItem(final Object item) {
-        // The item must be a ChordGameSong, or the cast throws ClassCastException.
-        gamePresenter.onGameItem((ChordGameSong) item);
+    public void consume(final ChordGameSong item) {
+        gamePresenter.consume(item);
     }
 
     @Override
