@@ -118,7 +118,7 @@ final class GameViewBuilder {
 		// beginY = 100 + (300 - 200) / 2 = 150 and the strings sit at 150, 190, ... 350.
 		final float beginY = stringGroup.getY() + (stringGroup.getHeight() - (stringCount - 1) * stringItemHeight) / 2;
 
-		TextureAsset[] regions = game.stringTextures;
+		TextureAsset[] regions = game.noteSprites;
 
 		// One NinePatch is shared by every string. Each string wraps it in its own
 		// NinePatchDrawable, so the min width set below is per drawable.
@@ -186,7 +186,7 @@ final class GameViewBuilder {
 
 		// This must hold at least getStringCount() controllers, because the loop indexes it by
 		// string.
-		final ChordStringController[] stringsActors = game.stringsView.getControllers();
+		final ChordStringController[] stringsActors = game.stringsHolder.getStrings();
 		// The vertical nudge depends only on whether this is the twelve-string type. The image is
 		// centred on each string's model y and then shifted by this amount.
 		if (GuitarType.TWELVE_STR == currentGuitarType) {
@@ -213,9 +213,9 @@ final class GameViewBuilder {
 
 		final TextureAtlas atlas = game.getAtlas().get();
 
-		final ActorModel chordDeckHint = game.chordDeckHintElement;
-		final ActorModel deckElement = game.deckElement;
-		final ImageModel bgElement = game.deckBgElement;
+		final ActorModel chordDeckHint = game.chordDeckElement;
+		final ActorModel deckElement = game.chordDeckBtnsElement;
+		final ImageModel bgElement = game.chordDeckBgElement;
 
 		final NinePatch bgDrawable;
 		if (isRightHanded) {
@@ -245,8 +245,8 @@ final class GameViewBuilder {
 		panelConfig.checkedDrawable = DrawableFactory.toDrawable(atlas.findRegion("btn_chord_press"));
 		panelConfig.columnSize = 5;
 		panelConfig.bounds = bounds;
-		panelConfig.primaryFont = game.primaryFont.getFont();
-		panelConfig.secondaryFont = game.secondaryFont.getFont();
+		panelConfig.primaryFont = game.roboto32Font.getFont();
+		panelConfig.secondaryFont = game.roboto24Font.getFont();
 		panelConfig.textStyle = (DistanceFieldShader) game.getResolver().getShader();
 
 		// A deck aligned to either side is laid out horizontally. It is pushed toward the player's
@@ -278,7 +278,7 @@ final class GameViewBuilder {
 
 	final Button createMenuButton() {
 		final TextureAtlas atlas = game.getAtlas().get();
-		final ButtonModel buttonElement = game.menuButtonElement;
+		final ButtonModel buttonElement = game.settingsButtonElement;
 
 		final ButtonStyle buttonStyle = new ButtonStyle();
 		buttonStyle.up = DrawableFactory.toDrawable(atlas.findRegion(buttonElement.getUp()));
@@ -317,7 +317,7 @@ final class GameViewBuilder {
 
 		congratsDialogStyle.handDrawable = DrawableFactory.toDrawable(atlas.findRegion(dialogHandElement.getSource()));
 		congratsDialogStyle.playGlowDrawable = DrawableFactory.findNinePatchDrawable(dialogHintHandElement, atlas);
-		congratsDialogStyle.font = game.tutorialFont.getFont();
+		congratsDialogStyle.font = game.roboto36Font.getFont();
 		congratsDialogStyle.shader = (DistanceFieldShader) game.getResolver().getShader();
 		congratsDialogStyle.tutorialPath = ScreenType.CHORDS_MODE.getAssetName() + "/tutorial";
 		congratsDialogStyle.greatLabelBackground = DrawableFactory.findNinePatchDrawable(greatLabelImageElement, atlas);
@@ -356,7 +356,7 @@ final class GameViewBuilder {
 	 */
 	final Actor createHiddenActor() {
 		final TextureAtlas atlas = game.getAtlas().get();
-		final ImageModel hiddenOverlay = game.overlayElement;
+		final ImageModel hiddenOverlay = game.mainLineElement;
 		Image overlay = new Image(DrawableFactory.toDrawable(atlas.findRegion(hiddenOverlay.getSource())));
 		overlay.setX(hiddenOverlay.getX());
 		overlay.setY(hiddenOverlay.getY());
@@ -371,7 +371,7 @@ final class GameViewBuilder {
 	 */
 	final Group createBorderGroup(final Actor panelActor) {
 		final TextureAtlas atlas = game.getAtlas().get();
-		final TextureRegionDrawable drawable = DrawableFactory.toDrawable(atlas.findRegion(game.borderElement.getSource()));
+		final TextureRegionDrawable drawable = DrawableFactory.toDrawable(atlas.findRegion(game.mainLineShadowElement.getSource()));
 		Image leftBorder = new Image(drawable);
 		Image rightBorder = new Image(drawable);
 		// The right border reuses the left border's region and is mirrored with a negative X scale
@@ -402,7 +402,7 @@ final class GameViewBuilder {
 	 */
 	final AnimatedButton createProgressBar() {
 		final TextureAtlas atlas = game.getAtlas().get();
-		final ButtonModel element = game.progressButtonElement;
+		final ButtonModel element = game.stopButtonElement;
 
 		final TextureRegionDrawable drawable = DrawableFactory.toDrawable(atlas.findRegion(element.getUp()));
 		final ProgressRing progressDrawable = new ProgressRing(atlas.findRegion(element.getUp() + "_progress"));
@@ -418,7 +418,7 @@ final class GameViewBuilder {
 		// has already run.
 		ModelActors.addClickListener(playButton, actor -> {
 			game.controller.onProgressClick();
-			final ResultView presenter = game.tutorial.presenter;
+			final ResultView presenter = game.presenter.presenter;
 			if (presenter == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("presenter");
 			}
@@ -433,7 +433,7 @@ final class GameViewBuilder {
 		final SceneLoader layoutFile = game.getLayoutFile();
 		final TextureAtlas atlas = game.getAtlas().get();
 
-		final GroupModel groupModel = game.playButtonGroup;
+		final GroupModel groupModel = game.playButtonElement;
 
 		final ImageModel playBtnUp = (ImageModel) layoutFile.getActor("playBtnUp");
 		final ImageModel playBtnDown = (ImageModel) layoutFile.getActor("playBtnDown");
@@ -448,7 +448,7 @@ final class GameViewBuilder {
 		playButton.setY(groupModel.getY());
 
 		final DistanceFieldLabelStyle style = new DistanceFieldLabelStyle();
-		style.font = loadFont(game.playLabelElement.getFontName());
+		style.font = loadFont(game.playBtnLabelElement.getFontName());
 		style.fontColor = Color.WHITE;
 
 		final DistanceFieldLabel label = new DistanceFieldLabel("Play", style);
@@ -470,7 +470,7 @@ final class GameViewBuilder {
 	final ChordGameSongsList createSongsDialog() {
 		final SceneLoader layoutFile = game.getLayoutFile();
 
-		final GroupModel listItemsRoot = game.dialogGroup;
+		final GroupModel listItemsRoot = game.songDialogElement;
 		final ActorModel templateItem = layoutFile.getActor("dialogItem");
 		final ImageModel headerBg = (ImageModel) layoutFile.getActor("dialogHeader");
 		final ImageModel listBg = (ImageModel) layoutFile.getActor("dialogListBg");
@@ -483,12 +483,12 @@ final class GameViewBuilder {
 		final ImageModel tutorialDrawableElement = (ImageModel) layoutFile.getActor("tutorialDrawable");
 		final ImageModel removeAdsDrawableElement = (ImageModel) layoutFile.getActor("removeAdsDrawable");
 
-		final LabelModel titleLabelElement = game.titleLabelElement;
-		final LabelModel subtitleLabelElement = game.subtitleLabelElement;
+		final LabelModel titleLabelElement = game.dialogItemLabelElement;
+		final LabelModel subtitleLabelElement = game.newLabelElement;
 		final ImageModel newLabelIconElement = (ImageModel) layoutFile.getActor("newLabelIcon");
 		final ImageModel bundleLabelIconElement = (ImageModel) layoutFile.getActor("bundleLabelIcon");
 		final ImageModel tutorialLabelElement = (ImageModel) layoutFile.getActor("tutorialIcon");
-		final LabelModel scoreLabelElement = game.scoreLabelElement;
+		final LabelModel scoreLabelElement = game.dialogButtonsLabelElement;
 
 		final TextureAtlas atlas = game.getAtlas().get();
 
@@ -508,7 +508,7 @@ final class GameViewBuilder {
 		listItemStyle.separatorImage = DrawableFactory.createSpecNinePatchDrawable(atlas.findRegion(buttonSeparatorElement.getSource()), buttonSeparatorElement);
 		// The list background uses zero insets and spans the full list width and one item's
 		// height.
-		listItemStyle.background = DrawableFactory.textureNinePatch(game.listBackgroundAsset.get(), 0, 0, 0, 0, (int) listItemsRoot.getWidth(), (int) templateItem.getHeight());
+		listItemStyle.background = DrawableFactory.textureNinePatch(game.pixelTexture.get(), 0, 0, 0, 0, (int) listItemsRoot.getWidth(), (int) templateItem.getHeight());
 		// The template item's left padding gives the icon offset, and its right padding gives the
 		// icon width. The icon height is always zero here.
 		listItemStyle.iconOffset = new Vector2(templateItem.getPaddingLeft(), 0);
@@ -534,7 +534,7 @@ final class GameViewBuilder {
 		final float screenFactor = (GuitarGame.WIDTH / GuitarGame.HEIGHT) / ((screenSize.x * 1f / screenSize.y * 1.0f));
 
 		final SongItemStyle songItemStyle = new SongItemStyle();
-		songItemStyle.headerFont = loadFont(game.headerLabelElement.getFontName());
+		songItemStyle.headerFont = loadFont(game.dialogHeaderLabelElement.getFontName());
 		songItemStyle.shader = (DistanceFieldShader) game.getResolver().getShader();
 		songItemStyle.titleColor = Color.WHITE;
 		songItemStyle.headerSize = new Vector2(headerBg.getWidth() / screenFactor, headerBg.getHeight());
@@ -595,7 +595,7 @@ final class GameViewBuilder {
 		for (int i = 0, button_index = 0; i < size; i++, button_index++) {
 			final StrummingPlayer player = players.get(size - 1 - i);
 
-			player.setImages(game.stringsView.getControllers());
+			player.setImages(game.stringsHolder.getStrings());
 			final Color color;
 			final TextureRegionDrawable icon;
 
@@ -696,7 +696,7 @@ final class GameViewBuilder {
 		final LabelModel scoreElement = (LabelModel) layoutFile.getActor("scoreLabel");
 
 		ScoreWidgetStyle style = new ScoreWidgetStyle();
-		style.background = DrawableFactory.findNinePatchDrawable(game.scoreBgElement, atlas);
+		style.background = DrawableFactory.findNinePatchDrawable(game.scoreLabelImageElement, atlas);
 		style.font = loadFont(scoreElement.getFontName());
 		style.fontColor = Color.WHITE;
 		style.layout = (DistanceFieldShader) game.getResolver().getShader();
@@ -727,6 +727,6 @@ final class GameViewBuilder {
 	 * is looked up here.
 	 */
 	private BitmapFont loadFont(String fileName) {
-		return game.fonts.get(fileName).getFont();
+		return game.labelFonts.get(fileName).getFont();
 	}
 }
