@@ -515,7 +515,7 @@ final class GameViewBuilder {
 		listItemStyle.iconSize = new Vector2(templateItem.getPaddingRight(), 0);
 		listItemStyle.textFormatter = (DistanceFieldShader) game.getResolver().getShader();
 		listItemStyle.scoreFont = loadFont(scoreLabelElement.getFontName());
-		listItemStyle.pressEffect = Color.WHITE;
+		listItemStyle.freeColor = Color.WHITE;
 		listItemStyle.lockedColor = Color.BLACK;
 		listItemStyle.newBadgeDrawable = DrawableFactory.findTintedNinePatchDrawable(newLabelIconElement, atlas, ChordsGameView.greyColor);
 		listItemStyle.lockDrawable = DrawableFactory.findTintedNinePatchDrawable(bundleLabelIconElement, atlas, ChordsGameView.highlightColor);
@@ -523,7 +523,7 @@ final class GameViewBuilder {
 		listItemStyle.starEmptyDrawable = DrawableFactory.toDrawable(atlas.findRegion("finish_stars_little_fuul"));
 		listItemStyle.starFilledDrawable = DrawableFactory.toDrawable(atlas.findRegion("finish_stars_little_middle"));
 		listItemStyle.playDrawable = DrawableFactory.toDrawable(atlas.findRegion("gray_oval"));
-		listItemStyle.progressDrawable = new ProgressRing(atlas.findRegion("blue_oval"));
+		listItemStyle.pressEffect = new ProgressRing(atlas.findRegion("blue_oval"));
 		listItemStyle.starOffset = new Vector2(starSmallItem.getWidth(), starSmallItem.getHeight());
 
 		final Vector2 screenSize = ScreenUtils.getScreenSize();
@@ -534,16 +534,16 @@ final class GameViewBuilder {
 		final float screenFactor = (GuitarGame.WIDTH / GuitarGame.HEIGHT) / ((screenSize.x * 1f / screenSize.y * 1.0f));
 
 		final SongItemStyle songItemStyle = new SongItemStyle();
-		songItemStyle.headerFont = loadFont(game.dialogHeaderLabelElement.getFontName());
-		songItemStyle.shader = (DistanceFieldShader) game.getResolver().getShader();
+		songItemStyle.titleFont = loadFont(game.dialogHeaderLabelElement.getFontName());
+		songItemStyle.titleStyle = (DistanceFieldShader) game.getResolver().getShader();
 		songItemStyle.titleColor = Color.WHITE;
 		songItemStyle.headerSize = new Vector2(headerBg.getWidth() / screenFactor, headerBg.getHeight());
 		songItemStyle.listSize = new Vector2(listItemsRoot.getWidth() / screenFactor, listItemsRoot.getHeight() - headerBg.getHeight());
 		songItemStyle.headerBackground = DrawableFactory.findTintedNinePatchDrawable(headerBg, atlas, ChordsGameView.shadowColor);
-		songItemStyle.listBackground = DrawableFactory.findNinePatchDrawable(listBg, atlas);
-		songItemStyle.closeIcon = DrawableFactory.findDrawable(closeButtonElement, atlas);
+		songItemStyle.background = DrawableFactory.findNinePatchDrawable(listBg, atlas);
+		songItemStyle.closeButton = DrawableFactory.findDrawable(closeButtonElement, atlas);
 		songItemStyle.closeButtonX = closeButtonElement.getX();
-		songItemStyle.playText = "Play songs";
+		songItemStyle.titleText = "Play songs";
 
 		songItemStyle.background2 = DrawableFactory.findDrawable(tutorialLabelElement, atlas);
 		songItemStyle.fill = DrawableFactory.findTintedNinePatchDrawable(tutorialDrawableElement, atlas, ChordsGameView.whiteOverlayColor);
@@ -653,24 +653,24 @@ final class GameViewBuilder {
 
 		panelStyle.background = DrawableFactory.findNinePatchDrawable(rootElement, atlas);
 		panelStyle.buttonBackground = DrawableFactory.findNinePatchDrawable(buttonElement, atlas);
-		panelStyle.highscoreBackground = DrawableFactory.findNinePatchDrawable((ImageModel) layoutFile.getActor("finishDialogHighscoreBg"), atlas);
-		panelStyle.starEmpty = DrawableFactory.toDrawable(atlas.findRegion("finish_star_empty"));
-		panelStyle.starFull = DrawableFactory.toDrawable(atlas.findRegion("finish_star_full"));
-		panelStyle.starMiddle = DrawableFactory.toDrawable(atlas.findRegion("finish_star_middle"));
+		panelStyle.highScoreBackground = DrawableFactory.findNinePatchDrawable((ImageModel) layoutFile.getActor("finishDialogHighscoreBg"), atlas);
+		panelStyle.starDisabled = DrawableFactory.toDrawable(atlas.findRegion("finish_star_empty"));
+		panelStyle.starEnabled = DrawableFactory.toDrawable(atlas.findRegion("finish_star_full"));
+		panelStyle.starHalf = DrawableFactory.toDrawable(atlas.findRegion("finish_star_middle"));
 		panelStyle.closeIcon = DrawableFactory.findDrawable((ImageModel) layoutFile.getActor("finishDialogCloseBtn"), atlas);
 		panelStyle.listIcon = DrawableFactory.toDrawable(atlas.findRegion("finish_list"));
 		panelStyle.shareIcon = DrawableFactory.toDrawable(atlas.findRegion("finish_sharing"));
-		panelStyle.forwardIcon = DrawableFactory.toDrawable(atlas.findRegion("finish_forward"));
-		panelStyle.rewindIcon = DrawableFactory.toDrawable(atlas.findRegion("finish_rewind"));
-		panelStyle.adIcon = DrawableFactory.findDrawable((ImageModel) layoutFile.getActor("finishDialogAdIcon"), atlas);
+		panelStyle.nextIcon = DrawableFactory.toDrawable(atlas.findRegion("finish_forward"));
+		panelStyle.replayIcon = DrawableFactory.toDrawable(atlas.findRegion("finish_rewind"));
+		panelStyle.watchAdIcon = DrawableFactory.findDrawable((ImageModel) layoutFile.getActor("finishDialogAdIcon"), atlas);
 		panelStyle.shader = (DistanceFieldShader) game.getResolver().getShader();
 		panelStyle.buttonBackground = DrawableFactory.findNinePatchDrawable((ImageModel) layoutFile.getActor("finishDialogButton"), atlas);
-		panelStyle.buttonsFont = loadFont(buttonsLabelElement.getFontName());
+		panelStyle.buttonFont = loadFont(buttonsLabelElement.getFontName());
 		panelStyle.messageFont = loadFont(messageLabelElement.getFontName());
-		panelStyle.highscoreFont = loadFont(highScoreLabelElement.getFontName());
+		panelStyle.highScoreFont = loadFont(highScoreLabelElement.getFontName());
 		panelStyle.scoreFont = loadFont(scoreLabelElement.getFontName());
-		panelStyle.ovalDrawable = DrawableFactory.toDrawable(atlas.findRegion("gray_oval"));
-		panelStyle.progressDrawable = new ProgressRing(atlas.findRegion("blue_oval"));
+		panelStyle.progressDisabledDrawable = DrawableFactory.toDrawable(atlas.findRegion("gray_oval"));
+		panelStyle.progressRingStyle = new ProgressRing(atlas.findRegion("blue_oval"));
 
 		final ResultPanel finishDialog = new ResultPanel(panelStyle, ((GuitarGame) game.getGame()).lifecycleListener);
 
