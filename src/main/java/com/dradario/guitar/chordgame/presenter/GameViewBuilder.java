@@ -315,22 +315,22 @@ final class GameViewBuilder {
 
 		final CongratsDialogStyle congratsDialogStyle = new CongratsDialogStyle();
 
-		congratsDialogStyle.handDrawable = DrawableFactory.toDrawable(atlas.findRegion(dialogHandElement.getSource()));
-		congratsDialogStyle.playGlowDrawable = DrawableFactory.findNinePatchDrawable(dialogHintHandElement, atlas);
-		congratsDialogStyle.font = game.roboto36Font.getFont();
-		congratsDialogStyle.shader = (DistanceFieldShader) game.getResolver().getShader();
-		congratsDialogStyle.tutorialPath = ScreenType.CHORDS_MODE.getAssetName() + "/tutorial";
-		congratsDialogStyle.greatLabelBackground = DrawableFactory.findNinePatchDrawable(greatLabelImageElement, atlas);
-		congratsDialogStyle.greatFont = loadFont(greatLabelElement.getFontName());
-		congratsDialogStyle.headerBackground = DrawableFactory.findTintedNinePatchDrawable(congratsHeaderElement, atlas, ChordsGameView.shadowColor);
-		congratsDialogStyle.icon = DrawableFactory.findDrawable(congratsIconElement, atlas);
-		congratsDialogStyle.background = DrawableFactory.findNinePatchDrawable(congratsBgElement, atlas);
-		congratsDialogStyle.separator = DrawableFactory.findNinePatchDrawable(congratsSeparatorElement, atlas);
-		congratsDialogStyle.congratsFont = loadFont(congratsLabelElement.getFontName());
-		congratsDialogStyle.textFont = loadFont(congratsTextElement.getFontName());
-		congratsDialogStyle.okFont = loadFont(congratsOkElement.getFontName());
-		congratsDialogStyle.okButtonUp = DrawableFactory.findTintedNinePatchDrawable(congratsBtnElement, atlas, ChordsGameView.paleBlueColor);
-		congratsDialogStyle.okButtonClear = DrawableFactory.findTintedNinePatchDrawable(congratsBtnElement, atlas, Color.CLEAR);
+		congratsDialogStyle.iconBackground = DrawableFactory.toDrawable(atlas.findRegion(dialogHandElement.getSource()));
+		congratsDialogStyle.titleBackground = DrawableFactory.findNinePatchDrawable(dialogHintHandElement, atlas);
+		congratsDialogStyle.titleFont = game.roboto36Font.getFont();
+		congratsDialogStyle.labelStyle = (DistanceFieldShader) game.getResolver().getShader();
+		congratsDialogStyle.labelText = ScreenType.CHORDS_MODE.getAssetName() + "/tutorial";
+		congratsDialogStyle.separatorDrawable = DrawableFactory.findNinePatchDrawable(greatLabelImageElement, atlas);
+		congratsDialogStyle.bodyFont = loadFont(greatLabelElement.getFontName());
+		congratsDialogStyle.starDrawable = DrawableFactory.findTintedNinePatchDrawable(congratsHeaderElement, atlas, ChordsGameView.shadowColor);
+		congratsDialogStyle.iconDrawable = DrawableFactory.findDrawable(congratsIconElement, atlas);
+		congratsDialogStyle.checkDrawable = DrawableFactory.findNinePatchDrawable(congratsBgElement, atlas);
+		congratsDialogStyle.separatorImage = DrawableFactory.findNinePatchDrawable(congratsSeparatorElement, atlas);
+		congratsDialogStyle.smallFont = loadFont(congratsLabelElement.getFontName());
+		congratsDialogStyle.largeFont = loadFont(congratsTextElement.getFontName());
+		congratsDialogStyle.buttonFont = loadFont(congratsOkElement.getFontName());
+		congratsDialogStyle.buttonUp = DrawableFactory.findTintedNinePatchDrawable(congratsBtnElement, atlas, ChordsGameView.paleBlueColor);
+		congratsDialogStyle.buttonDown = DrawableFactory.findTintedNinePatchDrawable(congratsBtnElement, atlas, Color.CLEAR);
 
 		TutorialHandView dialog = new TutorialHandView(congratsDialogStyle, layoutFile, ((GuitarGame) game.getGame()).assetManager, game.getStage(), game, game.getGame().getSceneComponent());
 		// The dialog is placed at the screen centre, using its own width and height.

@@ -83,7 +83,7 @@ public final class CongratsDialog extends Group {
         // Example: a scene 1136 wide with a dialog 600 wide gives x 268.
         this.setPosition((sceneWidth - this.getWidth()) / 2, (sceneHeight - this.getHeight()) / 2);
 
-        Button okButton = new Button(this.style.buttonDown, this.style.buttonUp);
+        Button okButton = new Button(this.style.buttonUp, this.style.buttonDown);
         okButton.addListener(new CongratsDialogClickListener(this));
         DistanceFieldLabelStyle labelStyle = new DistanceFieldLabelStyle();
         labelStyle.font = this.style.buttonFont;
