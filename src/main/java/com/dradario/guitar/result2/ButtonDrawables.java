@@ -3,11 +3,11 @@ package com.dradario.guitar.result2;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
- * Holder for four button state drawables; unset fields stay null.
+ * Holder for the note drawables: the circle and its glow, the line and its shadow; unset fields stay null.
  */
 public final class ButtonDrawables {
-    public Drawable upDrawable;
-    public Drawable downDrawable;
-    public Drawable checkedDrawable;
-    public Drawable disabledDrawable;
+    public Drawable circle;
+    public Drawable circleGlow;
+    public Drawable line;
+    public Drawable lineShadow;
 }

@@ -345,8 +345,8 @@ final class GameViewBuilder {
 		final ButtonDrawables drawables = new ButtonDrawables();
 		drawables.circle = DrawableFactory.toDrawable(atlas.findRegion("game_circle"));
 		drawables.circleGlow = DrawableFactory.toDrawable(atlas.findRegion("game_circle_glow"));
-		drawables.secondLine = DrawableFactory.toDrawable(atlas.findRegion("second_line"));
-		drawables.secondLineShadow = DrawableFactory.toDrawable(atlas.findRegion("second_line_shadow"));
+		drawables.line = DrawableFactory.toDrawable(atlas.findRegion("second_line"));
+		drawables.lineShadow = DrawableFactory.toDrawable(atlas.findRegion("second_line_shadow"));
 
 		return new ChordLinesView(drawables, layoutFile);
 	}
