@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.viewport.Viewport;
 import com.dradario.bundle.BundlePurchaseController;
 import com.dradario.bundle.ItemActionListener;
 import com.dradario.bundle.PurchaseSource;
@@ -130,7 +129,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     private final GameViewBuilder viewFactory;
 
     @Override
-    protected final ViewportStage createStage(Viewport viewport) {
+    protected final ViewportStage createStage(GameViewport viewport) {
         final GameViewport gameViewport = (GameViewport) viewport;
         // The anonymous stage detaches an actor from its current parent before adding it.
         // Re-adding an actor that is already on the stage therefore moves it to the end of the
@@ -333,7 +332,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
         stage.addActor(highlightGroup);
         for (Image s : deckImages) stage.addActor(s);
 
-        final boolean flipped = Handedness.LEFT_HANDED == featureSet;
+        final boolean flipped = Handedness.LEFT_HANDED == handedness;
         setActorsVisible(flipped, (Actor[]) deckImages);
         setActorsVisible(flipped, settingsButtonWidget, chordDeckWidget);
         setActorsVisible(flipped, playButtonWidget);
@@ -390,7 +389,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     @Override
     protected final void placeLogo(int left, int right) {
         super.placeLogo(left, right);
-        final boolean flipped = Handedness.LEFT_HANDED == featureSet;
+        final boolean flipped = Handedness.LEFT_HANDED == handedness;
         // With neither flag bit 8 nor 0x10 set, widgets move vertically by right. Otherwise they
         // move horizontally by left and visibility is reapplied for the current handedness. Every
         // widget is null-checked because this can run before buildStage or after hide.
@@ -500,7 +499,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
         // The deck is re-anchored to the right edge and the bottom before the new items are set.
         chordDeckWidget.setPosition(getScreenWidth() - chordDeckWidget.getWidth(), 0f);
         chordDeckWidget.setItems(chords);
-        setActorsVisible(Handedness.LEFT_HANDED == featureSet, chordDeckWidget);
+        setActorsVisible(Handedness.LEFT_HANDED == handedness, chordDeckWidget);
     }
 
     @Override
@@ -522,7 +521,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
             // the front to keep the flash above them.
             highlightGroup.toFront();
         }
-        setActorsVisible(Handedness.LEFT_HANDED == featureSet, (Actor[]) strummingButtons);
+        setActorsVisible(Handedness.LEFT_HANDED == handedness, (Actor[]) strummingButtons);
     }
 
     @Override
@@ -818,7 +817,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     private float getHintX() {
         final float x;
-        if (featureSet == Handedness.RIGHT_HANDED) {
+        if (handedness == Handedness.RIGHT_HANDED) {
             x = getScreenWidth() - viewport.getRightMargin();
         } else {
             x = viewport.getLeftMargin();
@@ -826,7 +825,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
         // On phones the hint moves 150 units in from the right edge for right-handed play, or 120
         // from the left for left-handed play. Tablets use the edge unchanged. For example, a
         // 1920-wide screen with no right margin gives 1770 on a phone.
-        final float offsetNotch = featureSet == Handedness.RIGHT_HANDED ? -150 : 120;
+        final float offsetNotch = handedness == Handedness.RIGHT_HANDED ? -150 : 120;
         return (game.getConfig().isTablet() ? x : x + offsetNotch);
     }
 
@@ -860,7 +859,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
         bonusView.clearActions();
         // The bonus image sits just right of the main line for right-handed play and just left of
         // it otherwise.
-        float xPos = featureSet == Handedness.RIGHT_HANDED ? mainLineWidget.getX() + mainLineWidget.getWidth() : mainLineWidget.getX() - bonusView.getWidth();
+        float xPos = handedness == Handedness.RIGHT_HANDED ? mainLineWidget.getX() + mainLineWidget.getWidth() : mainLineWidget.getX() - bonusView.getWidth();
         // This y is relative to the stage bottom and centers the image within the main line's
         // height.
         bonusView.setPosition(xPos, (mainLineWidget.getHeight() - bonusView.getHeight()) / 2);
