@@ -95,7 +95,7 @@ class TutorialHandView(
             // Centred on the separator. For example, a separator 200 wide and a label 80 wide put
             // the label at x = 60.
             val ratingLabel = DistanceFieldLabel(rating, DistanceFieldLabelStyle(style.bodyFont, Color.WHITE)).apply {
-                setShader(style.labelStyle)
+                setShader(this@TutorialHandView.style.labelStyle)
                 setPosition(
                     (separator.width - width) / 2f,
                     (separator.height - height) / 2f
