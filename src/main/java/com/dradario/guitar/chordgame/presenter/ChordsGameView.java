@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.viewport.Viewport;
 import com.dradario.bundle.BundlePurchaseController;
 import com.dradario.bundle.ItemActionListener;
 import com.dradario.bundle.PurchaseSource;
@@ -130,7 +129,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     private final GameViewBuilder viewFactory;
 
     @Override
-    protected final ViewportStage createStage(Viewport viewport) {
+    protected final ViewportStage createStage(GameViewport viewport) {
         final GameViewport gameViewport = (GameViewport) viewport;
         // The anonymous stage detaches an actor from its current parent before adding it.
         // Re-adding an actor that is already on the stage therefore moves it to the end of the
@@ -151,27 +150,27 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     public ChordsGameView(GuitarGame game) {
         super(game, new GameViewport());
         this.game.getSceneComponent().withModule(new GuitarModule()).inject(this);
-        settingsButtonElement = (ButtonModel) layoutFile.find("settingsBtn");
-        stopButtonElement = (ButtonModel) layoutFile.find("stopBtn");
+        settingsButtonElement = (ButtonModel) layoutFile.getActor("settingsBtn");
+        stopButtonElement = (ButtonModel) layoutFile.getActor("stopBtn");
 
-        mainLineElement = (ImageModel) layoutFile.find("mainLine");
-        mainLineShadowElement = (ImageModel) layoutFile.find("mainLineShadow");
-        stringElement = (ImageModel) layoutFile.find("string");
-        bgElement = (ImageModel) layoutFile.find("bg");
+        mainLineElement = (ImageModel) layoutFile.getActor("mainLine");
+        mainLineShadowElement = (ImageModel) layoutFile.getActor("mainLineShadow");
+        stringElement = (ImageModel) layoutFile.getActor("string");
+        bgElement = (ImageModel) layoutFile.getActor("bg");
 
-        chordDeckElement = layoutFile.find("chordDeck");
-        chordDeckBtnsElement = layoutFile.find("chordDeckBtns");
-        chordDeckBgElement = (ImageModel) layoutFile.find("chordDeckBg");
+        chordDeckElement = layoutFile.getActor("chordDeck");
+        chordDeckBtnsElement = layoutFile.getActor("chordDeckBtns");
+        chordDeckBgElement = (ImageModel) layoutFile.getActor("chordDeckBg");
 
-        scoreLabelImageElement = (ImageModel) layoutFile.find("scoreLabelImage");
-        playButtonElement = (GroupModel) layoutFile.find("playBtn");
-        songDialogElement = (GroupModel) layoutFile.find("songDialog");
+        scoreLabelImageElement = (ImageModel) layoutFile.getActor("scoreLabelImage");
+        playButtonElement = (GroupModel) layoutFile.getActor("playBtn");
+        songDialogElement = (GroupModel) layoutFile.getActor("songDialog");
 
-        dialogButtonsLabelElement = (LabelModel) layoutFile.find("dialogButtonsLabel");
-        dialogHeaderLabelElement = (LabelModel) layoutFile.find("dialogHeaderLabel");
-        playBtnLabelElement = (LabelModel) layoutFile.find("playBtnLabel");
-        dialogItemLabelElement = (LabelModel) layoutFile.find("dialogItemLabel");
-        newLabelElement = (LabelModel) layoutFile.find("newLabel");
+        dialogButtonsLabelElement = (LabelModel) layoutFile.getActor("dialogButtonsLabel");
+        dialogHeaderLabelElement = (LabelModel) layoutFile.getActor("dialogHeaderLabel");
+        playBtnLabelElement = (LabelModel) layoutFile.getActor("playBtnLabel");
+        dialogItemLabelElement = (LabelModel) layoutFile.getActor("dialogItemLabel");
+        newLabelElement = (LabelModel) layoutFile.getActor("newLabel");
 
         stringsHolder = new StringArrayHolder(instrumentType);
         // Nothing in this class assigns settings or clock, so this line must stay after the inject
@@ -183,7 +182,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     @Override
     protected final void collectAssets(List<Asset> assets) {
         final String folderName = ScreenType.CHORDS_MODE.getAssetName() + "/";
-        final AssetManager manager = ((GuitarGame) game).assets;
+        final AssetManager manager = game.assetManager;
 
         GuitarType type = stringsHolder.getLayout();
         final int stringCount = type.getStringCount();
@@ -242,15 +241,15 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
         assets.add(shader);
         assets.add(roboto36Font);
 
-        LabelModel finishDialogScoreLabel = (LabelModel) layoutFile.find("finishDialogScoreLabel");
-        LabelModel finishDialogButtonsLabel = (LabelModel) layoutFile.find("finishDialogButtonsLabel");
-        LabelModel finishDialogMessageLabel = (LabelModel) layoutFile.find("finishDialogMessageLabel");
-        LabelModel finishDialogHighscoreLabel = (LabelModel) layoutFile.find("finishDialogHighscoreLabel");
-        LabelModel scoreLabel = (LabelModel) layoutFile.find("scoreLabel");
-        LabelModel greatLabel = (LabelModel) layoutFile.find("greatLabel");
-        LabelModel congratsLabel = (LabelModel) layoutFile.find("congratsLabel");
-        LabelModel congratsTextLabel = (LabelModel) layoutFile.find("congratsTextLabel");
-        LabelModel congratsOkLabel = (LabelModel) layoutFile.find("congratsOkLabel");
+        LabelModel finishDialogScoreLabel = (LabelModel) layoutFile.getActor("finishDialogScoreLabel");
+        LabelModel finishDialogButtonsLabel = (LabelModel) layoutFile.getActor("finishDialogButtonsLabel");
+        LabelModel finishDialogMessageLabel = (LabelModel) layoutFile.getActor("finishDialogMessageLabel");
+        LabelModel finishDialogHighscoreLabel = (LabelModel) layoutFile.getActor("finishDialogHighscoreLabel");
+        LabelModel scoreLabel = (LabelModel) layoutFile.getActor("scoreLabel");
+        LabelModel greatLabel = (LabelModel) layoutFile.getActor("greatLabel");
+        LabelModel congratsLabel = (LabelModel) layoutFile.getActor("congratsLabel");
+        LabelModel congratsTextLabel = (LabelModel) layoutFile.getActor("congratsTextLabel");
+        LabelModel congratsOkLabel = (LabelModel) layoutFile.getActor("congratsOkLabel");
 
         // Fonts are keyed by font name, so labels that share a font add only one FontAsset to the
         // load list.
@@ -333,7 +332,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
         stage.addActor(highlightGroup);
         for (Image s : deckImages) stage.addActor(s);
 
-        final boolean flipped = Handedness.LEFT_HANDED == featureSet;
+        final boolean flipped = Handedness.LEFT_HANDED == handedness;
         setActorsVisible(flipped, (Actor[]) deckImages);
         setActorsVisible(flipped, settingsButtonWidget, chordDeckWidget);
         setActorsVisible(flipped, playButtonWidget);
@@ -345,15 +344,15 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     @Override
     protected final void onEnter() {
         super.onEnter();
-        controller.attachChordsView(this);
+        controller.startChordMode(this);
     }
 
     @Override
     public final void activateInput() {
         super.activateInput();
 
-        controller.attachGameView(this);
-        controller.attachViewCallbacks(this);
+        controller.attachView((GameView) this);
+        controller.attachView((ChordsView) this);
 
         // A new listener is built on every activation. removeInput and addInput then work with
         // whichever listener was created last.
@@ -390,7 +389,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     @Override
     protected final void placeLogo(int left, int right) {
         super.placeLogo(left, right);
-        final boolean flipped = Handedness.LEFT_HANDED == featureSet;
+        final boolean flipped = Handedness.LEFT_HANDED == handedness;
         // With neither flag bit 8 nor 0x10 set, widgets move vertically by right. Otherwise they
         // move horizontally by left and visibility is reapplied for the current handedness. Every
         // widget is null-checked because this can run before buildStage or after hide.
@@ -500,12 +499,12 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
         // The deck is re-anchored to the right edge and the bottom before the new items are set.
         chordDeckWidget.setPosition(getScreenWidth() - chordDeckWidget.getWidth(), 0f);
         chordDeckWidget.setItems(chords);
-        setActorsVisible(Handedness.LEFT_HANDED == featureSet, chordDeckWidget);
+        setActorsVisible(Handedness.LEFT_HANDED == handedness, chordDeckWidget);
     }
 
     @Override
     public final void setStrummings(List<? extends StrummingPlayer> strummings) {
-        final ButtonModel strummingBtnM = (ButtonModel) layoutFile.find("strummingBtn");
+        final ButtonModel strummingBtnM = (ButtonModel) layoutFile.getActor("strummingBtn");
         // The previous strumming buttons are taken off the stage first, so repeated calls do not
         // stack buttons. After hide has cleared the array, none are removed here.
         if (strummingButtons != null) for (Button x : strummingButtons) x.remove();
@@ -522,7 +521,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
             // the front to keep the flash above them.
             highlightGroup.toFront();
         }
-        setActorsVisible(Handedness.LEFT_HANDED == featureSet, (Actor[]) strummingButtons);
+        setActorsVisible(Handedness.LEFT_HANDED == handedness, (Actor[]) strummingButtons);
     }
 
     @Override
@@ -540,7 +539,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
             ChordStringModel model = view.getModel();
             // A fret of -1 marks a string that is not played. Its note is cleared, play is turned
             // off, and its deck image is shown instead of hidden.
-            if (chord.strings[i].fret != -1) {
+            if (chord.strings[i].position != -1) {
                 model.note = chord.stringSounds[i];
                 model.play = true;
                 deckImages[i].setVisible(false);
@@ -818,7 +817,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     private float getHintX() {
         final float x;
-        if (featureSet == Handedness.RIGHT_HANDED) {
+        if (handedness == Handedness.RIGHT_HANDED) {
             x = getScreenWidth() - viewport.getRightMargin();
         } else {
             x = viewport.getLeftMargin();
@@ -826,7 +825,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
         // On phones the hint moves 150 units in from the right edge for right-handed play, or 120
         // from the left for left-handed play. Tablets use the edge unchanged. For example, a
         // 1920-wide screen with no right margin gives 1770 on a phone.
-        final float offsetNotch = featureSet == Handedness.RIGHT_HANDED ? -150 : 120;
+        final float offsetNotch = handedness == Handedness.RIGHT_HANDED ? -150 : 120;
         return (game.getConfig().isTablet() ? x : x + offsetNotch);
     }
 
@@ -860,7 +859,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
         bonusView.clearActions();
         // The bonus image sits just right of the main line for right-handed play and just left of
         // it otherwise.
-        float xPos = featureSet == Handedness.RIGHT_HANDED ? mainLineWidget.getX() + mainLineWidget.getWidth() : mainLineWidget.getX() - bonusView.getWidth();
+        float xPos = handedness == Handedness.RIGHT_HANDED ? mainLineWidget.getX() + mainLineWidget.getWidth() : mainLineWidget.getX() - bonusView.getWidth();
         // This y is relative to the stage bottom and centers the image within the main line's
         // height.
         bonusView.setPosition(xPos, (mainLineWidget.getHeight() - bonusView.getHeight()) / 2);
@@ -893,7 +892,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     @Override
     public final void showFade() {
         // The stage is bound with orange passed as a packed ARGB8888 int.
-        StageBinder.instance.bind(stage, Color.argb8888(orangeColor), (Resolver) ((GuitarGame) game).component, controller);
+        StageBinder.instance.bind(stage, Color.argb8888(orangeColor), (Resolver) ((GuitarGame) game).platform2, controller);
     }
 
     @Override
@@ -928,12 +927,12 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     @Override
     public final void reportSongResult(ChordGameResult result) {
-        ((AppComponent) ((GuitarGame) game).component).getChordGame().saveResult(result);
+        ((GuitarGame) game).platform2.getChordGame().setMode(result);
     }
 
     @Override
     public final void onNoteTiming(ChordGameSong note) {
-        controller.onMainItem(note);
+        controller.consume(note);
     }
 
     @Override
