@@ -1,5 +1,7 @@
 package com.dradario.exit_dialog;
 
+import com.dradario.realguitar.R;
+
 import kotlin.NoWhenBranchMatchedException;
 
 /**

@@ -2,7 +2,8 @@ package com.dradario.exit_dialog;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.p;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * The named setters return ExitDialogBuilder itself, so chains keep access to the other named
  * setters.
  */
-public final class ExitDialogBuilder extends com.c.a.a.b_2 {
+public final class ExitDialogBuilder extends MaterialStyledDialog.Builder {
 
     /**
      * Plain fields, null until assigned; createDialog sets both after the setter chain.
@@ -25,79 +26,79 @@ public final class ExitDialogBuilder extends com.c.a.a.b_2 {
 
     // Base builder overrides; each still returns this builder
     @Override
-    public final com.c.a.a.b_2 a(CharSequence description) {
-        super.a(description);
+    public final MaterialStyledDialog.Builder setDescription(CharSequence description) {
+        super.setDescription(description);
         return this;
     }
 
     @Override
-    public final com.c.a.a.b_2 a(Integer imageRes) {
+    public final MaterialStyledDialog.Builder setHeaderDrawable(Integer imageRes) {
         // A null Integer throws NullPointerException on unboxing.
         return setImageRes(imageRes.intValue());
     }
 
     @Override
-    public final com.c.a.a.b_2 b(int contentRes) {
-        super.b(contentRes);
+    public final MaterialStyledDialog.Builder setDescription(int contentRes) {
+        super.setDescription(contentRes);
         return this;
     }
 
     @Override
-    public final com.c.a.a.b_2 b(p callback) {
+    public final MaterialStyledDialog.Builder onPositive(MaterialDialog.SingleButtonCallback callback) {
         // Callback overrides route through the named setters, so both paths end in the same super
         // call.
         return setPositiveCallback(callback);
     }
 
     @Override
-    public final com.c.a.a.b_2 b(CharSequence buttonText) {
-        super.b(buttonText);
+    public final MaterialStyledDialog.Builder setPositiveText(CharSequence buttonText) {
+        super.setPositiveText(buttonText);
         return this;
     }
 
     @Override
-    public final com.c.a.a.b_2 c(CharSequence buttonText) {
-        super.c(buttonText);
+    public final MaterialStyledDialog.Builder setNegativeText(CharSequence buttonText) {
+        super.setNegativeText(buttonText);
         return this;
     }
 
     @Override
-    public final com.c.a.a.b_2 d(int textRes) {
-        super.d(textRes);
+    public final MaterialStyledDialog.Builder setHeaderColorInt(int textRes) {
+        super.setHeaderColorInt(textRes);
         return this;
     }
 
     @Override
-    public final com.c.a.a.b_2 d(p callback) {
+    public final MaterialStyledDialog.Builder onNegative(MaterialDialog.SingleButtonCallback callback) {
         return setNegativeCallback(callback);
     }
 
     @Override
-    public final com.c.a.a.b_2 d(CharSequence buttonText) {
-        super.d(buttonText);
+    public final MaterialStyledDialog.Builder setNeutralText(CharSequence buttonText) {
+        super.setNeutralText(buttonText);
         return this;
     }
 
     @Override
-    public final com.c.a.a.b_2 f(p callback) {
+    public final MaterialStyledDialog.Builder onNeutral(MaterialDialog.SingleButtonCallback callback) {
         return setNeutralCallback(callback);
     }
 
     @Override
-    public final com.c.a.a.b_2 g(int positiveTextRes) {
-        super.g(positiveTextRes);
+    public final MaterialStyledDialog.Builder setPositiveText(int positiveTextRes) {
+        super.setPositiveText(positiveTextRes);
         return this;
     }
 
     @Override
-    public final com.c.a.a.b_2 i(int negativeTextRes) {
-        super.i(negativeTextRes);
+    public final MaterialStyledDialog.Builder setNegativeText(int negativeTextRes) {
+        super.setNegativeText(negativeTextRes);
         return this;
     }
 
     @Override
-    public final com.c.a.a.b_2 k(int neutralTextRes) {
-        super.k(neutralTextRes);
+    public final MaterialStyledDialog.Builder setNeutralText(int neutralTextRes) {
+        super.setNeutralText(neutralTextRes);
         return this;
     }
 
@@ -105,47 +106,47 @@ public final class ExitDialogBuilder extends com.c.a.a.b_2 {
      * Each setter calls the matching super method and returns this builder for chaining.
      */
     public final ExitDialogBuilder setMessageRes(int contentRes) {
-        super.b(contentRes);
+        super.setDescription(contentRes);
         return this;
     }
 
     public final ExitDialogBuilder setTextColor(int textRes) {
-        super.d(textRes);
+        super.setHeaderColorInt(textRes);
         return this;
     }
 
     public final ExitDialogBuilder setImageRes(int imageRes) {
-        super.a(Integer.valueOf(imageRes));
+        super.setHeaderDrawable(Integer.valueOf(imageRes));
         return this;
     }
 
     public final ExitDialogBuilder setPositiveTextRes(int positiveTextRes) {
-        super.g(positiveTextRes);
+        super.setPositiveText(positiveTextRes);
         return this;
     }
 
-    public final ExitDialogBuilder setPositiveCallback(p callback) {
-        super.b(callback);
+    public final ExitDialogBuilder setPositiveCallback(MaterialDialog.SingleButtonCallback callback) {
+        super.onPositive(callback);
         return this;
     }
 
     public final ExitDialogBuilder setNegativeTextRes(int negativeTextRes) {
-        super.i(negativeTextRes);
+        super.setNegativeText(negativeTextRes);
         return this;
     }
 
-    public final ExitDialogBuilder setNegativeCallback(p callback) {
-        super.d(callback);
+    public final ExitDialogBuilder setNegativeCallback(MaterialDialog.SingleButtonCallback callback) {
+        super.onNegative(callback);
         return this;
     }
 
     public final ExitDialogBuilder setNeutralTextRes(int neutralTextRes) {
-        super.k(neutralTextRes);
+        super.setNeutralText(neutralTextRes);
         return this;
     }
 
-    public final ExitDialogBuilder setNeutralCallback(p callback) {
-        super.f(callback);
+    public final ExitDialogBuilder setNeutralCallback(MaterialDialog.SingleButtonCallback callback) {
+        super.onNeutral(callback);
         return this;
     }
 }

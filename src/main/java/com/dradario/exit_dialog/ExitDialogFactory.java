@@ -5,13 +5,15 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 
-import com.afollestad.materialdialogs.p;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dradario.realguitar.R;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
@@ -29,7 +31,7 @@ public final class ExitDialogFactory {
             ExitDialogFeature.ExitAppItem[] exitApps = feature.getExitApps();
             if (exitApps != null) {
 
-                List list = kotlin.a.b_2.a((Object[]) exitApps);
+                List list = ArraysKt.asList((Object[]) exitApps);
                 if (list != null) {
 
                     Iterator iterator = ((Iterable) list).iterator();
@@ -58,9 +60,9 @@ public final class ExitDialogFactory {
         listener.setMarket(market);
         listener.onImpression();
 
-        p yesCallback = new YesClickListener(listener);
-        p noCallback = new NoClickListener(listener);
-        p moreCallback = new MoreAppsClickListener(listener);
+        MaterialDialog.SingleButtonCallback yesCallback = new YesClickListener(listener);
+        MaterialDialog.SingleButtonCallback noCallback = new NoClickListener(listener);
+        MaterialDialog.SingleButtonCallback moreCallback = new MoreAppsClickListener(listener);
         Function0<Unit> callback = new BannerClickCallback(listener);
 
 

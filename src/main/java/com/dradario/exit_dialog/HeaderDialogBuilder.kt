@@ -2,15 +2,15 @@ package com.dradario.exit_dialog
 
 import android.view.View
 import android.widget.ImageView
-import com.c.a.a.a_2
-import com.c.a.a.b_2
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
+import com.github.javiersantos.materialstyleddialogs.R
 
-class HeaderDialogBuilder(builder: ExitDialogBuilder) : a_2(builder) {
+class HeaderDialogBuilder(builder: ExitDialogBuilder) : MaterialStyledDialog(builder) {
 
-    override fun a(builder: b_2): View {
-        val contentView = super.a(builder)
+    override fun initStyle(builder: MaterialStyledDialog.Builder): View {
+        val contentView = super.initStyle(builder)
 
-        val mdStyleHeader = contentView.findViewById<View>(com.c.a.a.f.md_styled_header) as ImageView
+        val mdStyleHeader = contentView.findViewById<View>(R.id.md_styled_header) as ImageView
 
         // The listener is attached only for an ExitDialogBuilder, so the cast in onClick cannot
         // fail.
@@ -23,14 +23,14 @@ class HeaderDialogBuilder(builder: ExitDialogBuilder) : a_2(builder) {
 
     class HeaderClickListener(
         private val owner: HeaderDialogBuilder,
-        private val builder: b_2
+        private val builder: MaterialStyledDialog.Builder
     ) : View.OnClickListener {
 
         override fun onClick(v: View?) {
-            // owner.b() always runs before headerCallback is invoked.
-            owner.b()
+            // owner.dismiss() always runs before onExit is invoked.
+            owner.dismiss()
             val exitDialogBuilder = (builder as ExitDialogBuilder)
-            exitDialogBuilder.headerCallback.invoke()
+            exitDialogBuilder.onExit.invoke()
         }
     }
 

@@ -1,13 +1,13 @@
 package com.dradario.exit_dialog;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.p;
 
 /**
  * Passed to setNeutralCallback; it forwards to onMoreApps, which opens the developer page and
  * kills the process.
  */
-final class MoreAppsClickListener implements p {
+final class MoreAppsClickListener implements MaterialDialog.SingleButtonCallback {
     /**
      * Callback provided from the outside
      */
@@ -21,7 +21,7 @@ final class MoreAppsClickListener implements p {
     }
 
     @Override
-    public final void a(MaterialDialog dialog, com.afollestad.materialdialogs.d which) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         listener.onMoreApps();
     }
 }

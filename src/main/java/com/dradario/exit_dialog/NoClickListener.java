@@ -1,13 +1,13 @@
 package com.dradario.exit_dialog;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.p;
 
 /**
  * Passed to setNegativeCallback; it forwards to onExitNo, which only sends an event and leaves the
  * app running.
  */
-final class NoClickListener implements p {
+final class NoClickListener implements MaterialDialog.SingleButtonCallback {
     /**
      * Callback provided from the outside
      */
@@ -21,7 +21,7 @@ final class NoClickListener implements p {
     }
 
     @Override
-    public final void a(MaterialDialog dialog, com.afollestad.materialdialogs.d which) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         listener.onExitNo();
     }
 }

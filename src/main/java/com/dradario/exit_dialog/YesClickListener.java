@@ -1,13 +1,13 @@
 package com.dradario.exit_dialog;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.p;
 
 /**
  * Passed to setPositiveCallback; it forwards to onExitYes, which sends an event and kills the
  * process.
  */
-final class YesClickListener implements p {
+final class YesClickListener implements MaterialDialog.SingleButtonCallback {
     /**
      * Callback provided from the outside
      */
@@ -21,7 +21,7 @@ final class YesClickListener implements p {
     }
 
     @Override
-    public final void a(MaterialDialog dialog, com.afollestad.materialdialogs.d which) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         listener.onExitYes();
     }
 }
