@@ -19,7 +19,7 @@ public final class GameScreen extends MoreAppsScreen2 {
     GuitarGame.designHeight = 640.0F;
   }
 
-  @Override public void onBackPressed() {
+  @Override public void close() {
     // Back navigation goes through the game's router, not the base screen.
     guitarGame.screenRouter.back();
   }

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.TuplesKt;
-import kotlin.a.r;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -96,7 +96,7 @@ public final class DefaultMoreAppsPresenter implements MoreAppsPresenter {
             } else {
                String name = app.getName();
                String packageName = app.getPackageName();
-               String marketUrl = app.getMarket().getUrl();
+               String marketUrl = app.getMarket().getUrlPrefix();
                // Throws if the market has no URL.
                Intrinsics.checkExpressionValueIsNotNull(marketUrl, "app.market.url");
                this.trackAppEvent(clickEvent, appNameKey, name);
@@ -133,7 +133,7 @@ public final class DefaultMoreAppsPresenter implements MoreAppsPresenter {
       if(tracker != null) {
          // Params map the given key to the third argument, plus "version" mapped to "new". For
          // example: {"appname": name, "version": "new"}.
-         tracker.sendEventWithParams(event, (Map)r.b(TuplesKt.to(appName, version), TuplesKt.to(versionKey, newValue)));
+         tracker.sendEventWithParams(event, (Map)MapsKt.mapOf(TuplesKt.to(appName, version), TuplesKt.to(versionKey, newValue)));
       }
 
    }

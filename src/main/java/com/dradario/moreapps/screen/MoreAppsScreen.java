@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.utils.viewport.Viewport;
 import com.dradario.core.AssetScreen;
 import com.dradario.core.GameApp;
 import com.dradario.core.asset.Asset;
@@ -19,7 +18,7 @@ import com.dradario.core.util.RatioFitViewport;
 import com.dradario.moreapps.MoreAppsPath;
 import com.dradario.moreapps.MoreAppsPresenter;
 import com.dradario.moreapps.MoreAppsView;
-import com.dradario.moreapps.screen.view.card.BlurredBackground;
+import com.dradario.moreapps.view.card.TextureAsset;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +34,7 @@ public abstract class MoreAppsScreen extends AssetScreen<GameApp, RatioFitViewpo
    private final String landscapePath;
    private final String portraitPath;
    protected PixmapAsset bgPixmap;
-   protected BlurredBackground bgTexture;
+   protected TextureAsset bgTexture;
    protected AtlasAsset atlasBg;
    private Image bgImage;
    private final float worldWidth;
@@ -45,7 +44,7 @@ public abstract class MoreAppsScreen extends AssetScreen<GameApp, RatioFitViewpo
    public static final ViewCompanion companion = new ViewCompanion((byte)0);
 
    public MoreAppsScreen(GameApp game, RatioFitViewport viewport, MoreAppsPresenter presenter) {
-      super(game, (Viewport)viewport);
+      super(game, viewport);
       Intrinsics.checkParameterIsNotNull(game, "game");
       Intrinsics.checkParameterIsNotNull(viewport, "viewport");
       Intrinsics.checkParameterIsNotNull(presenter, "presenter");
@@ -126,7 +125,7 @@ public abstract class MoreAppsScreen extends AssetScreen<GameApp, RatioFitViewpo
    }
 
    @Override
-   protected final void finishLoading(Asset<Object>[] assets) {
+   protected final void finishLoading(Asset[] assets) {
       AssetManager assetManager = this.assetManager;
       // Blocks until every queued asset in the shared manager has loaded, not just this screen's.
       assetManager.finishLoading();
@@ -147,15 +146,15 @@ public abstract class MoreAppsScreen extends AssetScreen<GameApp, RatioFitViewpo
       // Blurred copy of the default background, stretched over the whole world
       Pixmap blurred = PixmapBlur.blur(pixmap, 0, 0, width, height, 0, 0, width, height, 10, 2, false);
       Intrinsics.checkExpressionValueIsNotNull(blurred, "blurred");
-      this.bgTexture = new BlurredBackground(blurred);
-      BlurredBackground background = this.bgTexture;
+      this.bgTexture = new TextureAsset(blurred);
+      TextureAsset background = this.bgTexture;
       if(background == null) {
          Intrinsics.throwUninitializedPropertyAccessException("bgTexture");
       }
 
       // The texture exists only after load(). pause() releases it again.
       background.load();
-      BlurredBackground loadedBackground = this.bgTexture;
+      TextureAsset loadedBackground = this.bgTexture;
       if(loadedBackground == null) {
          Intrinsics.throwUninitializedPropertyAccessException("bgTexture");
       }
@@ -182,18 +181,18 @@ public abstract class MoreAppsScreen extends AssetScreen<GameApp, RatioFitViewpo
       // After detaching, presenter callbacks skip the view. The bgTexture check throws if
       // buildStage never ran before pause.
       this.presenter.detachView();
-      BlurredBackground background = this.bgTexture;
+      TextureAsset background = this.bgTexture;
       if(background == null) {
          Intrinsics.throwUninitializedPropertyAccessException("bgTexture");
       }
 
-      background.release();
+      background.unload();
    }
 
    @Override
    public final void showProgress() {
       // Progress is shown through the game's message handler, not on the stage.
-      this.game.handler.sendMessage(102, null);
+      this.game.bf.create(102, null);
    }
 
    @Override

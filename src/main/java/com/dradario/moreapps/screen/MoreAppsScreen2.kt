@@ -16,7 +16,7 @@ import com.dradario.core.asset.Asset
 import com.dradario.core.asset.resource.DistanceFieldShaderAsset
 import com.dradario.core.asset.resource.FontAsset
 import com.dradario.core.effects.DistanceFieldShader
-import com.dradario.core.effects.Drawables
+import com.dradario.core.effects.DrawableFactory
 import com.dradario.core.effects.label.DistanceFieldLabel
 import com.dradario.core.effects.label.DistanceFieldLabelStyle
 import com.dradario.core.io.DiskCache
@@ -40,7 +40,7 @@ abstract class MoreAppsScreen2(
         viewport: RatioFitViewport,
         resolver: MoreAppsLauncher,
         analytics: AnalyticsTracker?
-) : MoreAppsScreen(game, viewport, DefaultMoreAppsPresenter(resolver, game.appConfig, analytics)) {
+) : MoreAppsScreen(game, viewport, DefaultMoreAppsPresenter(resolver, game.config, analytics)) {
     
     /**
      * These values are shared by all instances. cardSize and cardPosition are mutable and are
@@ -94,9 +94,9 @@ abstract class MoreAppsScreen2(
         screenTitleFont = FontAsset("$assetRoot/roboto_36_df")
         appTitleFont = FontAsset("$assetRoot/roboto_medium_32_df")
         appDescriptionFont = FontAsset("$assetRoot/roboto_28_df")
-        dfShader = DistanceFieldShaderAsset()
+        shader = DistanceFieldShaderAsset()
         
-        val localAssets = arrayOf(screenTitleFont, appTitleFont, appDescriptionFont, dfShader)
+        val localAssets = arrayOf(screenTitleFont, appTitleFont, appDescriptionFont, shader)
         sharedAssets.addAll(localAssets)
         
         return sharedAssets.toTypedArray()
@@ -107,14 +107,14 @@ abstract class MoreAppsScreen2(
     
         titleLabel = DistanceFieldLabel(screenTitle, DistanceFieldLabelStyle(screenTitleFont.get(), whiteColor))
             .apply {
-                setShader(dfShader.get() as DistanceFieldShader)
+                setShader(shader.get() as DistanceFieldShader)
                 // Centres the label horizontally and vertically within the top band of cellHeight.
                 // With worldHeight 1280 and prefHeight 40, y = 1280 - (35 + 20) = 1225, so the
                 // label's centre sits 35 below the top.
                 setPosition((worldWidth - prefWidth) * 0.5f, worldHeight - (cellHeight * 0.5f + prefHeight * 0.5f))
             }
         
-        backButton = BackButton(this, toDrawable(atlas.findRegion("back")))
+        backButton = BackButton(this, atlas.findRegion("back").toDrawable())
             .apply {
                 addListener(BackListener(this@MoreAppsScreen2))
                 // With a height of 40, y = worldHeight - (70 - 20) = worldHeight - 50.
@@ -165,7 +165,7 @@ abstract class MoreAppsScreen2(
     }
     
     override fun selectItem(index: Int) {
-        appList?.selectItem(index)
+        appList?.focusCardAt(index)
     }
     
     override fun showApps(apps: List<AppModel>) {
@@ -175,11 +175,11 @@ abstract class MoreAppsScreen2(
             val appData = AppCardData()
             // Apps named in instrumentNames use their own background region and a free or paid
             // icon. All others share an orientation background and the "icon" region.
-            val isInstrument = instrumentNames.contains(app.name)
+            val isInstrument = getInstrumentNames().contains(app.name)
             
-            appData.background = CardBackground(
-                Drawables.ninepatch(atlas.findRegion("bg"), 18, 18, 4, 22, cardSize.x, cardSize.y),
-                toDrawable(if (isInstrument) atlasBg().findRegion(app.name) else atlas.findRegion(if (isPortrait) portraitName else landscapeName))
+            appData.backgroundDrawable = CardBackground(
+                DrawableFactory.createNinePatchDrawable(atlas.findRegion("bg"), 18, 18, 4, 22, cardSize.x, cardSize.y),
+                (if (isInstrument) atlasBg.findRegion(app.name) else atlas.findRegion(if (isPortrait) portraitName else landscapeName)).toDrawable()
             )
             
             val iconName = if (isInstrument) {
@@ -188,8 +188,8 @@ abstract class MoreAppsScreen2(
                 "icon"
             }
             
-            appData.icon = Drawables.region(atlas.findRegion(iconName))
-            appData.shader = dfShader.get() as DistanceFieldShader
+            appData.iconDrawable = DrawableFactory.toDrawable(atlas.findRegion(iconName))
+            appData.shader = shader.get() as DistanceFieldShader
             appData.titleFont = appTitleFont.get()
             appData.descriptionFont = appDescriptionFont.get()
             appData.titleColor = darkColor
@@ -198,32 +198,32 @@ abstract class MoreAppsScreen2(
             appData.backgroundUrl = if (isPortrait) app.bgPortraitUrl else app.bgLandscapeUrl
             
             if (app.isInstalled) {
-                appData.setStoreBadge(toDrawable(atlas.findRegion("badge")))
-                appData.setNotification(toDrawable(atlas.findRegion("notification")))
+                appData.buttonDrawable = atlas.findRegion("badge").toDrawable()
+                appData.hoverDrawable = atlas.findRegion("notification").toDrawable()
                 
             } else {
                 // The region name comes from the market enum name in lower case.
                 val storeName = app.market.name.toLowerCase()
-                appData.setStoreBadge(toDrawable(atlas.findRegion("app_store_badge_$storeName")))
+                appData.buttonDrawable = atlas.findRegion("app_store_badge_$storeName").toDrawable()
             }
             
             // The new ribbon takes priority over free. If neither mark is set, no ribbon is added.
             if (app.hasNewMark) {
-                appData.setRibbon(toDrawable(atlas.findRegion("ribon_new")))
+                appData.pressedDrawable = atlas.findRegion("ribon_new").toDrawable()
             } else if (app.hasFreeMark) {
-                appData.setRibbon(toDrawable(atlas.findRegion("ribon_free")))
+                appData.pressedDrawable = atlas.findRegion("ribon_free").toDrawable()
             }
             
             builder.addCard(AppCard(appData, app.title, app.description, imageLoader))
         }
         
         // An empty app list still adds an empty CardList.
-        builder.setSpacing(25f)
-                .setItemListener(CardActionListener(this))
+        builder.setCardSpacing(25f)
+                .setCallback(CardActionListener(this))
                 .setPosition(cardPosition.x, cardPosition.y)
                 .setSize(worldWidth, cardSize.y)
         
-        appList = CardList(builder)
+        appList = CardList(builder, 0)
         stage.addActor(appList)
     }
     
@@ -248,13 +248,13 @@ abstract class MoreAppsScreen2(
     
     private class CardActionListener(private val screen: MoreAppsScreen2) : ItemActionListener {
         /**
-         * Selecting a card is reported as shown, and deselecting it is forwarded as a click.
+         * A card settling in the centre is reported as shown, and a tap on the centred card as a click.
          */
-        override fun onItemSelected(index: Int) {
+        override fun onSelectionChanged(index: Int) {
             screen.presenter.onAppShown(index)
         }
         
-        override fun onItemDeselected(index: Int) {
+        override fun onCardClicked(index: Int) {
             screen.presenter.onAppClicked(index)
         }
     }

@@ -14,30 +14,34 @@ import com.dradario.core.io.DiskCache;
 
 import java.io.File;
 
-import kotlin.c_2;
-import kotlin.d.b.k;
-import kotlin.d.b.o;
-import kotlin.d.b.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Card group whose children are laid out from the background's size. The icon and background
  * textures stored here are released in pause.
  */
 public final class AppCard extends Group implements LifecycleListener {
-    static final kotlin.f.e[] delegates = {t.a(new o(t.a(AppCard.class), "bg", "getBg()Lcom/badlogic/gdx/scenes/scene2d/ui/Image;")), t.a(new o(t.a(AppCard.class), "icon", "getIcon()Lcom/badlogic/gdx/scenes/scene2d/ui/Image;")), t.a(new o(t.a(AppCard.class), "button", "getButton()Lcom/badlogic/gdx/scenes/scene2d/ui/Image;")), t.a(new o(t.a(AppCard.class), "notification", "getNotification()Lcom/badlogic/gdx/scenes/scene2d/ui/Image;")), t.a(new o(t.a(AppCard.class), "ribbon", "getRibbon()Lcom/badlogic/gdx/scenes/scene2d/ui/Image;")), t.a(new o(t.a(AppCard.class), "titleLabel", "getTitleLabel()Lcom/dradario/core/ui/actors/DfLabel;")), t.a(new o(t.a(AppCard.class), "descriptionLabel", "getDescriptionLabel()Lcom/dradario/core/ui/actors/DfLabel;"))};
+    static final KProperty[] delegates = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppCard.class), "bg", "getBg()Lcom/badlogic/gdx/scenes/scene2d/ui/Image;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppCard.class), "icon", "getIcon()Lcom/badlogic/gdx/scenes/scene2d/ui/Image;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppCard.class), "button", "getButton()Lcom/badlogic/gdx/scenes/scene2d/ui/Image;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppCard.class), "notification", "getNotification()Lcom/badlogic/gdx/scenes/scene2d/ui/Image;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppCard.class), "ribbon", "getRibbon()Lcom/badlogic/gdx/scenes/scene2d/ui/Image;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppCard.class), "titleLabel", "getTitleLabel()Lcom/dradario/core/effects/label/DistanceFieldLabel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppCard.class), "descriptionLabel", "getDescriptionLabel()Lcom/dradario/core/effects/label/DistanceFieldLabel;"))};
     private Texture iconTexture;
     private Texture backgroundTexture;
     private final AppCardData style;
     private final String title;
     private final String description;
     private final DiskCache diskCache;
-    private final kotlin.b_2 bgDelegate = c_2.a(new BgFactory(this));
-    private final kotlin.b_2 iconDelegate = c_2.a(new IconFactory(this));
-    private final kotlin.b_2 buttonDelegate = c_2.a(new ButtonFactory(this));
-    private final kotlin.b_2 notificationDelegate = c_2.a(new NotificationFactory(this));
-    private final kotlin.b_2 ribbonDelegate = c_2.a(new RibbonFactory(this));
-    private final kotlin.b_2 titleLabelDelegate = c_2.a(new TitleLabelFactory(this));
-    private final kotlin.b_2 descriptionLabelDelegate = c_2.a(new DescriptionLabelFactory(this));
+    private final Lazy bgDelegate = LazyKt.lazy(new BackgroundImageFactory(this));
+    private final Lazy iconDelegate = LazyKt.lazy(new IconImageFactory(this));
+    private final Lazy buttonDelegate = LazyKt.lazy(new ButtonImageFactory(this));
+    private final Lazy notificationDelegate = LazyKt.lazy(new PrimaryImageFactory(this));
+    private final Lazy ribbonDelegate = LazyKt.lazy(new SecondaryImageFactory(this));
+    private final Lazy titleLabelDelegate = LazyKt.lazy(new TitleLabelFactory(this));
+    private final Lazy descriptionLabelDelegate = LazyKt.lazy(new DescriptionLabelFactory(this));
     private final Vector2 initialSize;
 
     /**
@@ -116,39 +120,39 @@ public final class AppCard extends Group implements LifecycleListener {
     }
 
     private Image getButton() {
-        return (Image) this.buttonDelegate.a();
+        return (Image) this.buttonDelegate.getValue();
     }
 
     private Image getNotification() {
-        return (Image) this.notificationDelegate.a();
+        return (Image) this.notificationDelegate.getValue();
     }
 
     private Image getRibbon() {
-        return (Image) this.ribbonDelegate.a();
+        return (Image) this.ribbonDelegate.getValue();
     }
 
     private DistanceFieldLabel getTitleLabel() {
-        return (DistanceFieldLabel) this.titleLabelDelegate.a();
+        return (DistanceFieldLabel) this.titleLabelDelegate.getValue();
     }
 
     private DistanceFieldLabel getDescriptionLabel() {
-        return (DistanceFieldLabel) this.descriptionLabelDelegate.a();
+        return (DistanceFieldLabel) this.descriptionLabelDelegate.getValue();
     }
 
     public final Image getBg() {
-        return (Image) this.bgDelegate.a();
+        return (Image) this.bgDelegate.getValue();
     }
 
     public final Image getIcon() {
-        return (Image) this.iconDelegate.a();
+        return (Image) this.iconDelegate.getValue();
     }
 
     public AppCard(AppCardData style, String title, String description, DiskCache diskCache) {
         super();
-        k.b(style, "style");
-        k.b(title, "title");
-        k.b(description, "description");
-        k.b(diskCache, "diskCache");
+        Intrinsics.checkParameterIsNotNull(style, "style");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(description, "description");
+        Intrinsics.checkParameterIsNotNull(diskCache, "diskCache");
         this.style = style;
         this.title = title;
         this.description = description;
@@ -171,10 +175,10 @@ public final class AppCard extends Group implements LifecycleListener {
         if (!(this.style.getIconUrl().length() == 0)) {
             String iconUrl = this.style.getIconUrl();
             File iconFile = this.diskCache.getFile(iconUrl);
-            kotlin.d.a.b_2 onIconLoaded = new IconFileHandler(this);
+            Function1<File, Unit> onIconLoaded = new IconFileHandler(this);
             if (iconFile != null) {
                 // A cached file is handled at once, inside the constructor.
-                onIconLoaded.a(iconFile);
+                onIconLoaded.invoke(iconFile);
             } else {
                 Downloader.download$default(Downloader.instance, iconUrl, this.diskCache, new FileCallback(onIconLoaded), null, 0, 24);
             }
@@ -182,9 +186,9 @@ public final class AppCard extends Group implements LifecycleListener {
         if (!(this.style.getBackgroundUrl().length() == 0)) {
             String backgroundUrl = this.style.getBackgroundUrl();
             File backgroundFile = this.diskCache.getFile(backgroundUrl);
-            kotlin.d.a.b_2 onBackgroundLoaded = new BackgroundFileHandler(this);
+            Function1<File, Unit> onBackgroundLoaded = new SetCardBgFromFile(this);
             if (backgroundFile != null) {
-                onBackgroundLoaded.a(backgroundFile);
+                onBackgroundLoaded.invoke(backgroundFile);
             } else {
                 Downloader.download$default(Downloader.instance, backgroundUrl, this.diskCache, new FileCallback(onBackgroundLoaded), null, 0, 24);
             }

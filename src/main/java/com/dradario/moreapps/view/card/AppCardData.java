@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 import com.dradario.core.effects.DistanceFieldShader;
 
-import kotlin.d.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Style values for one card. The public fields are filled in directly by the caller.
@@ -26,14 +26,14 @@ public final class AppCardData {
     private Drawable pressedDrawable;
 
     public final void setIconDrawable(Drawable drawable) {
-        k.b(drawable, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(drawable, "<set-?>");
         this.iconDrawable = drawable;
     }
 
     public final DistanceFieldShader getShader() {
         DistanceFieldShader shader = this.shader;
         if (shader == null) {
-            k.a("shader");
+            Intrinsics.throwUninitializedPropertyAccessException("shader");
         }
         return shader;
     }
@@ -45,7 +45,7 @@ public final class AppCardData {
     public final String getIconUrl() {
         String iconUrl = this.iconUrl;
         if (iconUrl == null) {
-            k.a("iconUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("iconUrl");
         }
         return iconUrl;
     }
@@ -53,7 +53,7 @@ public final class AppCardData {
     public final String getBackgroundUrl() {
         String backgroundUrl = this.backgroundUrl;
         if (backgroundUrl == null) {
-            k.a("backgroundUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("backgroundUrl");
         }
         return backgroundUrl;
     }

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 internal class BackgroundImageFactory(private val card: AppCard) : () -> Image {
 
     override fun invoke(): Image {
-        // Builds a new Image from the current bg on every call; nothing is cached.
-        return Image(card.cardBackground().bg)
+        // Builds a new Image from the current backgroundDrawable on every call; nothing is cached.
+        return Image(card.style.backgroundDrawable)
     }
 
 }

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 internal class ButtonImageFactory(private val card: AppCard) : () -> Image {
 
     /**
-     * Builds a new Image from the current button on every call.
+     * Builds a new Image from the current buttonDrawable on every call.
      */
-    override fun invoke() = Image(card.cardBackground().button)
+    override fun invoke() = Image(card.style.buttonDrawable)
 
 }

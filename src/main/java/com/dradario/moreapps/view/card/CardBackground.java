@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
-import kotlin.d.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the background stretched to the bounds, with the image over it.
@@ -14,7 +14,7 @@ public final class CardBackground extends BaseDrawable {
     private Drawable image;
 
     public final void setImage(Drawable drawable) {
-        k.b(drawable, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(drawable, "<set-?>");
         this.image = drawable;
     }
 
@@ -26,8 +26,8 @@ public final class CardBackground extends BaseDrawable {
     }
 
     public CardBackground(Drawable background, Drawable image) {
-        k.b(background, "bg");
-        k.b(image, "image");
+        Intrinsics.checkParameterIsNotNull(background, "bg");
+        Intrinsics.checkParameterIsNotNull(image, "image");
         this.background = background;
         this.image = image;
         // The min size is the larger of the two on each axis. A 300x400 background and a 320x200

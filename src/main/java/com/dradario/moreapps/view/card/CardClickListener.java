@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import kotlin.d.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CardClickListener extends ClickListener {
     final CardList cardList;
@@ -25,7 +25,7 @@ public final class CardClickListener extends ClickListener {
         if (!(target instanceof AppCard)) {
             return;
         }
-        if (k.a(target, focusedCard)) {
+        if (Intrinsics.areEqual(target, focusedCard)) {
             ItemActionListener callback = this.cardList.getCallback();
             if (callback != null) {
                 // The index comes from the builder's list, which CardList copies in the same

@@ -10,10 +10,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.d.b.k;
-import kotlin.d.b.r;
-import kotlin.e_2;
-import kotlin.g_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Horizontal carousel. Cards scroll together, wrap around while moving and fade with their
@@ -105,7 +106,7 @@ public final class CardList extends Group {
         cardList.isScrolling = false;
         ItemActionListener itemActionListener = cardList.callback;
         if (itemActionListener != null) {
-            itemActionListener.onSelectionChanged(kotlin.a.f.a(cardList.cards, cardList.findCenteredCard()));
+            itemActionListener.onSelectionChanged(CollectionsKt.indexOf(cardList.cards, cardList.findCenteredCard()));
         }
     }
 
@@ -150,32 +151,32 @@ public final class CardList extends Group {
         super.act(delta);
         if (this.isScrolling) {
             int size = this.cards.size();
-            r xRef = new r();
-            r widthRef = new r();
+            Ref.FloatRef xRef = new Ref.FloatRef();
+            Ref.FloatRef widthRef = new Ref.FloatRef();
             // Wrap cards that left the visible area around to the other side.
             for (AppCard appCard : this.cards) {
-                xRef.a = appCard.getX();
-                widthRef.a = appCard.getWidth();
+                xRef.element = appCard.getX();
+                widthRef.element = appCard.getWidth();
                 // The shift is one full cycle of cards. With 4 cards 300 wide and spacing 35, a
                 // card moves by 4 * 335 = 1340.
-                if (xRef.a < (-widthRef.a)) {
-                    appCard.setX(appCard.getX() + ((((float) size) * widthRef.a) + (this.cardSpacing * ((float) size))));
-                } else if (xRef.a > getWidth()) {
-                    appCard.setX(appCard.getX() - ((((float) size) * widthRef.a) + (this.cardSpacing * ((float) size))));
+                if (xRef.element < (-widthRef.element)) {
+                    appCard.setX(appCard.getX() + ((((float) size) * widthRef.element) + (this.cardSpacing * ((float) size))));
+                } else if (xRef.element > getWidth()) {
+                    appCard.setX(appCard.getX() - ((((float) size) * widthRef.element) + (this.cardSpacing * ((float) size))));
                 }
             }
             // Fade cards by their distance from the center.
             float center = getWidth() * 0.5f;
-            r distanceRef = new r();
+            Ref.FloatRef distanceRef = new Ref.FloatRef();
             for (AppCard appCard2 : this.cards) {
-                distanceRef.a = Math.abs(center - (appCard2.getX() + (appCard2.getWidth() * 0.5f)));
+                distanceRef.element = Math.abs(center - (appCard2.getX() + (appCard2.getWidth() * 0.5f)));
                 // A card at zero distance is fully opaque, with no division.
-                if (distanceRef.a == 0.0f) {
+                if (distanceRef.element == 0.0f) {
                     alpha = maxAlpha;
                 } else {
                     // With center 568 and distance 568 the clamp gives 0.6, and sineIn turns that
                     // into about 0.76. A distance of 284 or less gives 1.
-                    alpha = Interpolation.sineIn.apply(minAlpha, maxAlpha, MathUtils.clamp((center / distanceRef.a) * minAlpha, minAlpha, maxAlpha));
+                    alpha = Interpolation.sineIn.apply(minAlpha, maxAlpha, MathUtils.clamp((center / distanceRef.element) * minAlpha, minAlpha, maxAlpha));
                 }
                 appCard2.getColor().a = alpha;
             }
@@ -242,7 +243,7 @@ public final class CardList extends Group {
             // the current positions.
             appCard2.clearActions();
             Interpolation interpolation = Interpolation.sineOut;
-            k.a((Object) interpolation, "Interpolation.sineOut");
+            Intrinsics.checkExpressionValueIsNotNull((Object) interpolation, "Interpolation.sineOut");
             animateCard$default(this, appCard2, offset, 0.0f, 0.4f, interpolation, 4);
         }
     }
@@ -253,9 +254,9 @@ public final class CardList extends Group {
      */
     private final AppCard findCenteredCard() {
         Iterable<AppCard> cardsIterable = this.cards;
-        Collection collection = new ArrayList(kotlin.a.f.a(cardsIterable, 10));
+        Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(cardsIterable, 10));
         for (AppCard appCard : cardsIterable) {
-            collection.add(g_2.a(appCard, appCard.getX() + appCard.getWidth() * 0.5f));
+            collection.add(TuplesKt.to(appCard, appCard.getX() + appCard.getWidth() * 0.5f));
         }
         Object obj;
         Iterator it = ((Iterable) collection).iterator();
@@ -263,11 +264,11 @@ public final class CardList extends Group {
             obj = null;
         } else {
             Object next = it.next();
-            float floatValue = ((Number) ((e_2) next).b()).floatValue();
+            float floatValue = ((Number) ((Pair) next).getSecond()).floatValue();
             float abs = Math.abs((getWidth() * 0.5f) - floatValue);
             while (it.hasNext()) {
                 Object next2 = it.next();
-                float floatValue2 = ((Number) ((e_2) next2).b()).floatValue();
+                float floatValue2 = ((Number) ((Pair) next2).getSecond()).floatValue();
                 float abs2 = Math.abs((getWidth() * 0.5f) - floatValue2);
                 if (Float.valueOf(abs).compareTo(Float.valueOf(abs2)) > 0) {
                     next = next2;
@@ -276,9 +277,9 @@ public final class CardList extends Group {
             }
             obj = next;
         }
-        e_2 pair = (e_2) obj;
+        Pair pair = (Pair) obj;
         if (pair != null) {
-            return (AppCard) pair.a();
+            return (AppCard) pair.getFirst();
         }
         return null;
     }
@@ -297,12 +298,12 @@ public final class CardList extends Group {
         }
         if ((mask & 16) != 0) {
             Interpolation interpolation2 = Interpolation.linear;
-            k.a((Object) interpolation2, "Interpolation.linear");
+            Intrinsics.checkExpressionValueIsNotNull((Object) interpolation2, "Interpolation.linear");
             interpolation = interpolation2;
         }
         // Any card animation marks the list as scrolling, so act starts wrapping and fading.
         cardList.isScrolling = true;
-        k.b(interpolation, "interpolation");
+        Intrinsics.checkParameterIsNotNull(interpolation, "interpolation");
         appCard.addAction(Actions.moveBy(x, y, actionTime, interpolation));
     }
 }

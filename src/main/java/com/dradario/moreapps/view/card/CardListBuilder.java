@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.d.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CardListBuilder {
     private final List<AppCard> cards = new ArrayList();
@@ -45,13 +45,13 @@ public final class CardListBuilder {
      * ItemActionListener.
      */
     public final CardListBuilder addCard(AppCard appCard) {
-        k.b(appCard, "card");
+        Intrinsics.checkParameterIsNotNull(appCard, "card");
         this.cards.add(appCard);
         return this;
     }
 
     public final CardListBuilder setCallback(ItemActionListener itemActionListener) {
-        k.b(itemActionListener, "callback");
+        Intrinsics.checkParameterIsNotNull(itemActionListener, "callback");
         this.callback = itemActionListener;
         return this;
     }

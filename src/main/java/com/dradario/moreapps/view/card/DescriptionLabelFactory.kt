@@ -7,14 +7,14 @@ import com.dradario.core.effects.label.DistanceFieldLabelStyle
 internal class DescriptionLabelFactory(private val card: AppCard) : () -> DistanceFieldLabel {
 
     override fun invoke() = DistanceFieldLabel(
-        card.description(),
+        card.description,
         DistanceFieldLabelStyle(
-            card.cardBackground().descriptionFont,
-            card.cardBackground().descriptionColor
+            card.style.descriptionFont,
+            card.style.descriptionColor
         )
     ).apply {
         // Distance-field fonts render correctly only with their matching shader.
-        setShader(card.cardBackground().shader)
+        setShader(card.style.shader)
         setAlignment(Align.center)
         // Centered text with wrapping breaks long descriptions across lines within the label's
         // width.

@@ -4,14 +4,16 @@ import com.dradario.core.download.DownloadCallback;
 
 import java.io.File;
 
-import kotlin.d.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 final class FileCallback implements DownloadCallback {
-    private final kotlin.d.a.b_2<File, kotlin.i> action;
+    private final Function1<File, Unit> action;
 
-    public FileCallback(kotlin.d.a.b_2<? super File, kotlin.i> action) {
-        k.b(action, "action");
-        this.action = (kotlin.d.a.b_2<File, kotlin.i>) action;
+    public FileCallback(Function1<? super File, Unit> action) {
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        this.action = (Function1<File, Unit>) action;
     }
 
     /**
@@ -20,13 +22,13 @@ final class FileCallback implements DownloadCallback {
      */
     @Override
     public final void onError(Throwable error) {
-        k.b(error, "error");
+        Intrinsics.checkParameterIsNotNull(error, "error");
         error.printStackTrace();
     }
 
     @Override
     public final void onSuccess(File file) {
-        k.b(file, "file");
-        this.action.a(file);
+        Intrinsics.checkParameterIsNotNull(file, "file");
+        this.action.invoke(file);
     }
 }

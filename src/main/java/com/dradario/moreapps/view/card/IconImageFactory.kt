@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 internal class IconImageFactory(private val card: AppCard) : () -> Image {
 
     /**
-     * Builds a new Image from the current icon on every call.
+     * Builds a new Image from the current iconDrawable on every call.
      */
-    override fun invoke() = Image(card.cardBackground().icon)
+    override fun invoke() = Image(card.style.iconDrawable)
 
 }

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 internal class PrimaryImageFactory(private val card: AppCard) : () -> Image {
 
     override fun invoke(): Image {
-        // Builds a new Image from primaryImage() on every call; nothing is cached.
-        return Image(card.cardBackground().primaryImage())
+        // Builds a new Image from hoverDrawable (the notification) on every call; nothing is cached.
+        return Image(card.style.hoverDrawable)
     }
 
 }

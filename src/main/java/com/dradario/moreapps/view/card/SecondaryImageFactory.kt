@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 internal class SecondaryImageFactory(private val card: AppCard) : () -> Image {
 
     override fun invoke(): Image {
-        // Builds a new Image from secondaryImage() on every call; nothing is cached.
-        return Image(card.cardBackground().secondaryImage())
+        // Builds a new Image from pressedDrawable (the ribbon) on every call; nothing is cached.
+        return Image(card.style.pressedDrawable)
     }
 
 }

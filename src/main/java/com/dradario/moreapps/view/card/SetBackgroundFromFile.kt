@@ -15,9 +15,9 @@ internal class SetBackgroundFromFile(private val card: AppCard) : (File) -> Unit
         // Linear filtering keeps the image smooth when drawn larger or smaller than its pixel
         // size.
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear)
-        card.backgroundTexture = texture
+        AppCard.setBackgroundTexture(card, texture)
         val drawable = TextureRegionDrawable(TextureRegion(texture))
-        card.backgroundImage().drawable = drawable
+        card.bg.drawable = drawable
     }
 
 }

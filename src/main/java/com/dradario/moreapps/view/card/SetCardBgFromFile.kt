@@ -9,14 +9,14 @@ import java.io.File
 internal class SetCardBgFromFile(private val card: AppCard) : (File) -> Unit {
 
     override fun invoke(file: File) {
-        // Same loading as SetBackgroundFromFile, but the texture goes to cardBgTexture.
+        // The texture is kept as the card's background texture, released in pause.
         val texture = Texture(FileHandle(file))
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear)
-        card.cardBgTexture = texture
-        // The image's current drawable must be a CardBgDrawable, or the cast throws; the new
+        AppCard.setBackgroundTexture(card, texture)
+        // The image's current drawable must be a CardBackground, or the cast throws; the new
         // drawable goes to it instead of replacing it.
         val drawable = TextureRegionDrawable(TextureRegion(texture))
-        (card.cardBackgroundImage().drawable as CardBgDrawable).setBackgroundDrawable(drawable)
+        (card.bg.drawable as CardBackground).setImage(drawable)
     }
 
 }

@@ -5,14 +5,14 @@ import com.badlogic.gdx.graphics.Texture;
 
 import com.dradario.core.asset.resource.Resource;
 
-import kotlin.d.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TextureAsset extends Resource {
+public final class TextureAsset extends Resource<Texture> {
     public Texture texture;
     private final Pixmap pixmap;
 
     @Override
-    public final Object getAsset() {
+    public final Texture get() {
         // Valid only between load and unload.
         return getTexture();
     }
@@ -33,7 +33,7 @@ public final class TextureAsset extends Resource {
             this.loaded = false;
             Texture texture = this.texture;
             if (texture == null) {
-                k.a("texture");
+                Intrinsics.throwUninitializedPropertyAccessException("texture");
             }
             texture.dispose();
         }
@@ -42,14 +42,14 @@ public final class TextureAsset extends Resource {
     public final Texture getTexture() {
         Texture texture = this.texture;
         if (texture == null) {
-            k.a("texture");
+            Intrinsics.throwUninitializedPropertyAccessException("texture");
         }
         return texture;
     }
 
     public TextureAsset(Pixmap pixmap) {
         super("pixmap", Texture.class);
-        k.b(pixmap, "pixmap");
+        Intrinsics.checkParameterIsNotNull(pixmap, "pixmap");
         this.pixmap = pixmap;
     }
 }

@@ -6,14 +6,14 @@ import com.dradario.core.effects.label.DistanceFieldLabelStyle
 internal class TitleLabelFactory(private val card: AppCard) : () -> DistanceFieldLabel {
 
     override fun invoke() = DistanceFieldLabel(
-        card.title(),
+        card.title,
         DistanceFieldLabelStyle(
-            card.cardBackground().titleFont,
-            card.cardBackground().titleColor
+            card.style.titleFont,
+            card.style.titleColor
         )
     ).apply {
         // Same shader as the description label, but with no wrapping or alignment set.
-        setShader(card.cardBackground().shader)
+        setShader(card.style.shader)
     }
 
 }
