@@ -12,6 +12,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
+import com.dradario.realguitar.R
 import com.dradario.taylor.util.hideSystemUi
 import com.dradario.taylor.util.setFullScreen
 import com.dradario.taylor.util.toBundle

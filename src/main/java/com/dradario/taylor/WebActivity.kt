@@ -12,6 +12,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import com.dradario.analytics.AnalystBuilder
+import com.dradario.realguitar.R
 import com.dradario.taylor.util.hideSystemUi
 import com.dradario.taylor.util.setFullScreen
 import com.dradario.taylor.util.toBundle
@@ -68,7 +69,7 @@ class WebActivity : AppCompatActivity() {
 
                 // The site-open event is logged only when a page is actually loaded.
                 if (!feature?.program_url.isNullOrEmpty()) {
-                    webView?.loadUrl(feature?.program_url)
+                    webView?.loadUrl(feature!!.program_url)
                     sendFlurryLog(TaylorFeature.EVENT_SITE_OPEN)
                 }
             }
