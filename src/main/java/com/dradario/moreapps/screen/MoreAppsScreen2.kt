@@ -27,7 +27,7 @@ import com.dradario.core.util.RatioFitViewport
 import com.dradario.moreapps.MoreAppsLauncher
 import com.dradario.moreapps.presenter.DefaultMoreAppsPresenter
 import com.dradario.moreapps.model.entity.AppModel
-import com.dradario.moreapps.toDrawable
+import com.dradario.moreapps.RegionDrawableKt.toDrawable
 import com.dradario.moreapps.view.card.AppCard
 import com.dradario.moreapps.view.card.AppCardData
 import com.dradario.moreapps.view.card.CardBackground
@@ -114,7 +114,7 @@ abstract class MoreAppsScreen2(
                 setPosition((worldWidth - prefWidth) * 0.5f, worldHeight - (cellHeight * 0.5f + prefHeight * 0.5f))
             }
         
-        backButton = BackButton(this, atlas.findRegion("back").toDrawable())
+        backButton = BackButton(this, toDrawable(atlas.findRegion("back")))
             .apply {
                 addListener(BackListener(this@MoreAppsScreen2))
                 // With a height of 40, y = worldHeight - (70 - 20) = worldHeight - 50.
@@ -179,7 +179,7 @@ abstract class MoreAppsScreen2(
             
             appData.backgroundDrawable = CardBackground(
                 DrawableFactory.createNinePatchDrawable(atlas.findRegion("bg"), 18, 18, 4, 22, cardSize.x, cardSize.y),
-                (if (isInstrument) atlasBg.findRegion(app.name) else atlas.findRegion(if (isPortrait) portraitName else landscapeName)).toDrawable()
+                toDrawable(if (isInstrument) atlasBg.findRegion(app.name) else atlas.findRegion(if (isPortrait) portraitName else landscapeName))
             )
             
             val iconName = if (isInstrument) {
@@ -198,20 +198,20 @@ abstract class MoreAppsScreen2(
             appData.backgroundUrl = if (isPortrait) app.bgPortraitUrl else app.bgLandscapeUrl
             
             if (app.isInstalled) {
-                appData.buttonDrawable = atlas.findRegion("badge").toDrawable()
-                appData.hoverDrawable = atlas.findRegion("notification").toDrawable()
+                appData.buttonDrawable = toDrawable(atlas.findRegion("badge"))
+                appData.hoverDrawable = toDrawable(atlas.findRegion("notification"))
                 
             } else {
                 // The region name comes from the market enum name in lower case.
                 val storeName = app.market.name.toLowerCase()
-                appData.buttonDrawable = atlas.findRegion("app_store_badge_$storeName").toDrawable()
+                appData.buttonDrawable = toDrawable(atlas.findRegion("app_store_badge_$storeName"))
             }
             
             // The new ribbon takes priority over free. If neither mark is set, no ribbon is added.
             if (app.hasNewMark) {
-                appData.pressedDrawable = atlas.findRegion("ribon_new").toDrawable()
+                appData.pressedDrawable = toDrawable(atlas.findRegion("ribon_new"))
             } else if (app.hasFreeMark) {
-                appData.pressedDrawable = atlas.findRegion("ribon_free").toDrawable()
+                appData.pressedDrawable = toDrawable(atlas.findRegion("ribon_free"))
             }
             
             builder.addCard(AppCard(appData, app.title, app.description, imageLoader))
