@@ -55,7 +55,7 @@ class TaylorActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_taylor_main)
 
-        findViewById<View>(R.id.button_close).setOnClickListener { finish() }
+        findViewById<View>(R.id.button_close)!!.setOnClickListener { finish() }
 
         // Without the extras or the nested bundle no data is applied, and only the close button
         // gets a listener.
@@ -99,7 +99,7 @@ class TaylorActivity : AppCompatActivity() {
     }
 
     private fun setProgramUrl(feature: TaylorFeature) {
-        findViewById<View>(R.id.button_enter).setOnClickListener {
+        findViewById<View>(R.id.button_enter)!!.setOnClickListener {
             WebActivity.start(this, feature)
             // Finishing here means Back from the web page does not return to this screen.
             finish()
@@ -107,7 +107,7 @@ class TaylorActivity : AppCompatActivity() {
     }
 
     private fun setRulesUrl(url: String) {
-        findViewById<View>(R.id.button_rules).setOnClickListener { openInSeparateBrowser(url) }
+        findViewById<View>(R.id.button_rules)!!.setOnClickListener { openInSeparateBrowser(url) }
     }
 
     /**

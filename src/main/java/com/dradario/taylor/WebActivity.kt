@@ -53,7 +53,7 @@ class WebActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_taylor_web)
 
-        findViewById<View>(R.id.button_close).setOnClickListener { finish() }
+        findViewById<View>(R.id.button_close)!!.setOnClickListener { finish() }
 
         // Built before the feature is read. The navigation handler reads the feature only when a
         // link is followed.
