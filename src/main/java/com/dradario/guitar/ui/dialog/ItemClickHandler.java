@@ -18,7 +18,7 @@ final class ItemClickHandler implements ButtonClickHandler {
         it.getStage().cancelTouchFocus(this.item);
         // The listener runs only if no other press is active and this item was not locked by an
         // overlapping press at touch-down.
-        if (!this.item.getListView().isTouchActive() && !this.item.isLocked()) {
+        if (!this.item.getListView().isEnabled() && !this.item.isLocked()) {
             Consumer consumer = this.item.getListener();
             if (consumer != null) {
                 consumer.consume(this.item.getValue());

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.Subscription;
 
 /**
@@ -20,14 +21,14 @@ public final class ItemPressListener extends InputListener {
 
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        if (!this.item.getListView().isTouchActive()) {
-            this.item.getListView().setTouchActive(true);
+        if (!this.item.getListView().isEnabled()) {
+            this.item.getListView().setEnabled(true);
             // Clears a lock left over from an earlier overlapping press, so this press can click
             // again.
             this.item.setLocked(false);
             if (!this.item.containsPoint(x, y)) {
                 // Show the selector once the press has lasted the long-press delay
-                ListItem.setPressSubscription(this.item, rx.c.e.q.a(null).b((long) ListItem.getLongPressDelay(this.item), TimeUnit.MILLISECONDS).b(ListItem.getDelayedAction(this.item)));
+                ListItem.setPressSubscription(this.item, Observable.just(null).delay((long) ListItem.getLongPressDelay(this.item), TimeUnit.MILLISECONDS).subscribe(ListItem.getDelayedAction(this.item)));
             }
         } else {
             // Another press is already in progress, so this item ignores its click
@@ -48,6 +49,6 @@ public final class ItemPressListener extends InputListener {
         }
         this.item.hideSelector();
         // Frees the list for the next press. This runs on every touchUp, including locked presses.
-        this.item.getListView().setTouchActive(false);
+        this.item.getListView().setEnabled(false);
     }
 }

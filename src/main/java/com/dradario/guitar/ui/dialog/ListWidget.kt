@@ -17,14 +17,17 @@ abstract class ListWidget<T>(private val listStyle: ItemStyle) : ScrollPane(null
     private val items = mutableListOf<ListItem<T>>()
     private var separator: Actor? = null
     var listener: Consumer<T>? = null
-    var enabled = false
+    /**
+     * Set while an item is pressed (ItemPressListener), so a second press is locked out.
+     */
+    var isEnabled = false
 
     // pending scroll request
-    private var scrollTarget = 0f
+    var scrollTarget = 0f
     /**
      * scrollTo only stores the target and raises this flag instead of scrolling at once.
      */
-    private var scrollPending: Boolean = false
+    var isScrollPending: Boolean = false
 
     init {
         widget = ScrollTable(this, Skin())
@@ -76,7 +79,7 @@ abstract class ListWidget<T>(private val listStyle: ItemStyle) : ScrollPane(null
     }
 
     fun scrollTo(y: Float) {
-        scrollPending = true
+        isScrollPending = true
         scrollTarget = y
     }
 

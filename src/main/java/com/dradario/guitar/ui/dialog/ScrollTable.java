@@ -16,9 +16,9 @@ final class ScrollTable extends Table {
         super.layout();
         // Applies a requested scroll after super.layout() has sized the children. The flag is
         // cleared first, so the target is applied only once.
-        if (ListWidget.isScrollPending(this.listWidget)) {
-            ListWidget.resetScrollPending(this.listWidget, false);
-            this.listWidget.setScrollY(ListWidget.getScrollTarget(this.listWidget));
+        if (this.listWidget.isScrollPending()) {
+            this.listWidget.setScrollPending(false);
+            this.listWidget.setScrollY(this.listWidget.getScrollTarget());
         }
     }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable
 import com.badlogic.gdx.utils.Align
 
 internal class StarImage(disabled: Drawable, enabledHalf: Drawable, enabledFull: Drawable, size: Vector2?) : Image(
-        StarsGroup.StarDrawable(disabled, enabledHalf, enabledFull)) {
+        StateDrawable(disabled, enabledHalf, enabledFull)) {
     init {
         size?.let { setSize(it.x, it.y) }
         // A centred origin makes scaling and rotation act around the middle of the star.
@@ -14,13 +14,13 @@ internal class StarImage(disabled: Drawable, enabledHalf: Drawable, enabledFull:
     }
 
     /**
-     * Assumes the drawable is still the StarDrawable set in the constructor; any other state is
+     * Assumes the drawable is still the StateDrawable set in the constructor; any other state is
      * ignored.
      */
     fun setStarState(state: StarState) = when(state) {
-        StarState.DISABLED -> (drawable as StarsGroup.StarDrawable).setDisabled()
-        StarState.HALF     -> (drawable as StarsGroup.StarDrawable).setHalf()
-        StarState.ENABLED -> (drawable as StarsGroup.StarDrawable).setEnabled()
+        StarState.DISABLED -> (drawable as StateDrawable).setDisabled()
+        StarState.HALF     -> (drawable as StateDrawable).setHalf()
+        StarState.ENABLED -> (drawable as StateDrawable).setEnabled()
         else -> {}
     }
 }
