@@ -15,8 +15,8 @@ public final class GameScreen extends MoreAppsScreen2 {
     // The viewport and the static design size must both stay 1136 by 640. Change them together.
     super(guitarGame, new LandscapeViewport(1136.0F, 640.0F), resolver, AnalystBuilder.get2());
     this.guitarGame = guitarGame;
-    GuitarGame.designWidth = 1136.0F;
-    GuitarGame.designHeight = 640.0F;
+    GuitarGame.worldWidth = 1136.0F;
+    GuitarGame.worldHeight = 640.0F;
   }
 
   @Override public void close() {
