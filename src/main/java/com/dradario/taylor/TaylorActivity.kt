@@ -12,6 +12,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
+import com.dradario.realguitar.R
 import com.dradario.taylor.util.hideSystemUi
 import com.dradario.taylor.util.setFullScreen
 import com.dradario.taylor.util.toBundle
@@ -54,7 +55,7 @@ class TaylorActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_taylor_main)
 
-        findViewById<View>(R.id.button_close).setOnClickListener { finish() }
+        findViewById<View>(R.id.button_close)!!.setOnClickListener { finish() }
 
         // Without the extras or the nested bundle no data is applied, and only the close button
         // gets a listener.
@@ -98,7 +99,7 @@ class TaylorActivity : AppCompatActivity() {
     }
 
     private fun setProgramUrl(feature: TaylorFeature) {
-        findViewById<View>(R.id.button_enter).setOnClickListener {
+        findViewById<View>(R.id.button_enter)!!.setOnClickListener {
             WebActivity.start(this, feature)
             // Finishing here means Back from the web page does not return to this screen.
             finish()
@@ -106,7 +107,7 @@ class TaylorActivity : AppCompatActivity() {
     }
 
     private fun setRulesUrl(url: String) {
-        findViewById<View>(R.id.button_rules).setOnClickListener { openInSeparateBrowser(url) }
+        findViewById<View>(R.id.button_rules)!!.setOnClickListener { openInSeparateBrowser(url) }
     }
 
     /**
