@@ -49,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * frames N, dump.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1136dp-h640dp-land-mdpi")
+// The manifest's application; unit tests run under the plain one (robolectric.properties).
+@Config(qualifiers = "w1136dp-h640dp-land-mdpi", application = com.dradario.guitar.GuitarApplication.class)
 public class Start {
     static final int WIDTH = 1136, HEIGHT = 640;
 
