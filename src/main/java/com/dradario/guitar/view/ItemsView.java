@@ -71,7 +71,7 @@ public class ItemsView extends RecyclerView {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        getAdapter().e();
+        getAdapter().notifyDataSetChanged();
     }
 
 
