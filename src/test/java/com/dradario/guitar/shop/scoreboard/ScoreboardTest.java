@@ -1,0 +1,105 @@
+package com.dradario.guitar.shop.scoreboard;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.dradario.core.GdxFakes;
+import com.dradario.core.effects.label.DistanceFieldLabelStyle;
+import com.dradario.guitar.TestAssets;
+import com.dradario.guitar.chords.Chord;
+import com.dradario.guitar.database2.ChordDao;
+import com.dradario.guitar.fretboard2.SegmentedDrawable;
+import com.dradario.guitar.repository.storage.SqlRepository;
+import com.dradario.guitar.support.FingeringResolver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The Chord Library's chord diagram and title, given a chord as ChordLibraryController hands it
+ * on: a six-string diagram of 14 frets, styled as ChordsLibScreen styles it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ScoreboardTest {
+
+    @BeforeClass
+    public static void natives() {
+        GdxNativesLoader.load();
+    }
+
+    private static TextureRegion region(int width, int height) {
+        Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
+        Texture texture = new Texture(pixmap);
+        pixmap.dispose();
+        return new TextureRegion(texture);
+    }
+
+    private static Chord chord(String name) throws Exception {
+        TestAssets.installFiles();
+        SqlRepository chords = new SqlRepository(new ChordDao(TestAssets.databaseProvider("chords.sqlite")),
+                new FingeringResolver("data/notes_guitar.json"));
+        for (Chord chord : chords.getItems()) {
+            if (name.equals(chord.name)) return chord;
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void diagramShowsTheBarreOfFAndTheTitleItsFullName() throws Exception {
+        Gdx.gl = Gdx.gl20 = GdxFakes.fake(GL20.class);
+        Gdx.graphics = GdxFakes.fake(Graphics.class);
+        BitmapFont.BitmapFontData fontData = new BitmapFont.BitmapFontData();
+        fontData.imagePaths = new String[0];
+        BitmapFont font = new BitmapFont(fontData, region(2, 2), false);
+        ScoreboardStyle style = new ScoreboardStyle();
+        style.upDrawable = new SegmentedDrawable(region(200, 12), region(200, 44), region(12, 12));
+        style.downDrawable = new TextureRegionDrawable(region(30, 30));
+        style.background = new TextureRegionDrawable(region(30, 30));
+        style.highlightDrawable = new TextureRegionDrawable(region(24, 24));
+        style.fretCount = 14;
+        style.stringCount = 6;
+        style.font = style.font2 = font;
+        style.color = style.color2 = Color.WHITE;
+        style.badgeBackgrounds = new Drawable[5];
+        for (int i = 0; i < 5; i++) {
+            style.badgeBackgrounds[i] = new TextureRegionDrawable(region(70 + 40 * i, 30));
+        }
+        Scoreboard diagram = new Scoreboard(style);
+        TitleLabel title = new TitleLabel(new DistanceFieldLabelStyle(font, Color.BLACK));
+
+        Chord f = chord("F");
+        diagram.deliver(f);
+        title.deliver(f);
+
+        // F: frets 1 3 3 2 1 1 from the low E, finger 1 barring the 1st fret over all six strings
+        List<String> badges = new ArrayList<String>();
+        for (Actor actor : diagram.getChildren()) {
+            if (actor instanceof Badge) {
+                Badge badge = (Badge) actor;
+                badges.add((badge.getType() == NoteState.SPAN ? "barre@" : "fret@") + badge.getStars());
+            }
+        }
+        Collections.sort(badges);
+        assertEquals("[barre@1, fret@2, fret@3, fret@3]", badges.toString());
+        assertEquals("F / Fmaj", title.getText().toString());
+    }
+}
