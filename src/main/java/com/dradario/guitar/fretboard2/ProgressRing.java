@@ -3,21 +3,23 @@ package com.dradario.guitar.fretboard2;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 
 /**
- * Draws its region only inside a sector that starts at the top and runs clockwise over
- * 360 - angle degrees: angle 0 shows the whole region, 360 nothing.
+ * Draws its region as a pie sector of the given angle, starting at twelve o'clock and running
+ * clockwise: 360 draws the whole region, 0 draws nothing.
  */
-public class ProgressRing extends TextureRegionDrawable {
-    /** Degrees per drawn triangle. */
-    private static final float STEP = 3f;
+public final class ProgressRing extends BaseDrawable {
+    private static final float STEP = 15f;
 
+    private final TextureRegion region;
     private final float[] vertices = new float[20];
-    private float angle;
+    private float angle = 360f;
 
     public ProgressRing(TextureRegion region) {
-        super(region);
+        this.region = region;
+        setMinWidth(region.getRegionWidth());
+        setMinHeight(region.getRegionHeight());
     }
 
     public final void setAngle(float angle) {
@@ -26,40 +28,33 @@ public class ProgressRing extends TextureRegionDrawable {
 
     @Override
     public void draw(Batch batch, float x, float y, float width, float height) {
-        final float sweep = 360f - angle;
-        float lastX = 0.5f;
-        float lastY = 1f;
-        for (float a = STEP; lastX >= 0f; a += STEP) {
-            final float t = Math.min(a, sweep);
-            // The ray from the centre at t degrees, met with the region's edge (unit square).
-            final float dx = MathUtils.sinDeg(t);
-            final float dy = MathUtils.cosDeg(t);
-            final float reach = 0.5f / Math.max(Math.abs(dx), Math.abs(dy));
-            final float nextX = 0.5f + dx * reach;
-            final float nextY = 0.5f + dy * reach;
-            if (sweep > 0f) {
-                triangle(batch, x, y, width, height, lastX, lastY, nextX, nextY);
-            }
-            lastX = t < sweep ? nextX : -1f;
-            lastY = nextY;
+        float color = batch.getColor().toFloatBits();
+        // Each slice is the triangle centre, a, b drawn as a quad whose last corner repeats b.
+        for (float from = 0f; from < angle; from += STEP) {
+            float to = Math.min(from + STEP, angle);
+            corner(0, 0.5f, 0.5f, x, y, width, height, color);
+            edgePoint(1, from, x, y, width, height, color);
+            edgePoint(2, to, x, y, width, height, color);
+            edgePoint(3, to, x, y, width, height, color);
+            batch.draw(region.getTexture(), vertices, 0, vertices.length);
         }
     }
 
-    /** The centre and two edge points, as a quad whose last corner repeats the third. */
-    private void triangle(Batch batch, float x, float y, float width, float height,
-                          float x1, float y1, float x2, float y2) {
-        final TextureRegion region = getRegion();
-        final float color = batch.getPackedColor();
-        final float[] points = {0.5f, 0.5f, x1, y1, x2, y2, x2, y2};
-        for (int i = 0; i < 4; i++) {
-            final float px = points[i * 2];
-            final float py = points[i * 2 + 1];
-            vertices[i * 5] = x + px * width;
-            vertices[i * 5 + 1] = y + py * height;
-            vertices[i * 5 + 2] = color;
-            vertices[i * 5 + 3] = region.getU() + px * (region.getU2() - region.getU());
-            vertices[i * 5 + 4] = region.getV2() + py * (region.getV() - region.getV2());
-        }
-        batch.draw(region.getTexture(), vertices, 0, 20);
+    /** The point where the ray at the given clockwise angle from twelve o'clock leaves the square. */
+    private void edgePoint(int index, float degrees, float x, float y, float width, float height, float color) {
+        float dx = MathUtils.sinDeg(degrees);
+        float dy = MathUtils.cosDeg(degrees);
+        float scale = 0.5f / Math.max(Math.abs(dx), Math.abs(dy));
+        corner(index, 0.5f + dx * scale, 0.5f + dy * scale, x, y, width, height, color);
+    }
+
+    /** Vertex index at (fx, fy), fractions of the drawable's size from its lower left corner. */
+    private void corner(int index, float fx, float fy, float x, float y, float width, float height, float color) {
+        int i = index * 5;
+        vertices[i] = x + fx * width;
+        vertices[i + 1] = y + fy * height;
+        vertices[i + 2] = color;
+        vertices[i + 3] = region.getU() + fx * (region.getU2() - region.getU());
+        vertices[i + 4] = region.getV2() + fy * (region.getV() - region.getV2());
     }
 }

@@ -63,9 +63,8 @@ public final class MainGamePresenter implements ChordsPresenter, GamePresenter {
     }
 
     @Override
-    public void onMainItem(final Object item) {
-        // The item must be a Chord, or the cast throws ClassCastException.
-        mainPresenter.onMainItem((Chord) item);
+    public void deliver(final Chord item) {
+        mainPresenter.deliver(item);
     }
 
     @Override
@@ -163,9 +162,8 @@ public final class MainGamePresenter implements ChordsPresenter, GamePresenter {
     }
 
     @Override
-    public void onGameItem(final Object item) {
-        // The item must be a ChordGameSong, or the cast throws ClassCastException.
-        gamePresenter.onGameItem((ChordGameSong) item);
+    public void consume(final ChordGameSong item) {
+        gamePresenter.consume(item);
     }
 
     @Override
@@ -228,28 +226,28 @@ public final class MainGamePresenter implements ChordsPresenter, GamePresenter {
     }
 
     @Override
-    public void playNextSong() {
-        gamePresenter.playNextSong();
+    public void onNextClicked() {
+        gamePresenter.onNextClicked();
     }
 
     @Override
-    public void replaySong() {
-        gamePresenter.replaySong();
+    public void onReplayClicked() {
+        gamePresenter.onReplayClicked();
     }
 
     @Override
-    public void pauseGame() {
-        gamePresenter.pauseGame();
+    public void onCloseClicked() {
+        gamePresenter.onCloseClicked();
     }
 
     @Override
-    public void restartSong() {
-        gamePresenter.restartSong();
+    public void onWatchAdClicked() {
+        gamePresenter.onWatchAdClicked();
     }
 
     @Override
-    public void openPauseMenu() {
-        gamePresenter.openPauseMenu();
+    public void onShareClicked() {
+        gamePresenter.onShareClicked();
     }
 
     @Override
@@ -258,8 +256,8 @@ public final class MainGamePresenter implements ChordsPresenter, GamePresenter {
     }
 
     @Override
-    public void exitToSongs() {
-        gamePresenter.exitToSongs();
+    public void onListClicked() {
+        gamePresenter.onListClicked();
     }
 
     @Override
