@@ -23,12 +23,12 @@ import com.dradario.core.asset.managed.AtlasAsset
 import com.dradario.core.asset.resource.DistanceFieldShaderAsset
 import com.dradario.core.asset.resource.FontAsset
 import com.dradario.core.asset.resource.ShapeTextureAsset
-import com.dradario.core.ui.actors.DfLabel
+import com.dradario.core.effects.label.DistanceFieldLabel as DfLabel
 import com.dradario.core.effects.label.DistanceFieldLabelStyle
-import com.dradario.core.ui.designer.model.ImageModel
-import com.dradario.core.ui.designer.model.LabelModel
-import com.dradario.core.ui.regionNinePatch
-import com.dradario.core.ui.textureNinePatch
+import com.dradario.core.model.ImageModel
+import com.dradario.core.model.LabelModel
+import com.dradario.core.effects.DrawableFactory.createNinePatchDrawable as regionNinePatch
+import com.dradario.core.effects.DrawableFactory.textureNinePatch
 import com.dradario.guitar.GuitarGame
 import com.dradario.guitar.di.factory.ResolverModule
 import com.dradario.guitar.fretboard.model.Handedness
@@ -38,13 +38,15 @@ import com.dradario.guitar.ui.actor.menu.StyledList
 import com.dradario.guitar.ui.actor.menu.StyledListStyle
 import com.dradario.guitar.screen2.BaseScreen
 import com.dradario.guitar.screen2.ScreenType
-import com.dradario.moreapps.toDrawable
+import com.dradario.moreapps.RegionDrawableKt.toDrawable
 import com.dradario.bundle.BundlePurchaseController
-import com.dradario.util.ConfigFlowController
-import com.dradario.util.addActors
-import com.dradario.util.createGroup
-import com.dradario.util.createImageFromAtlas
-import com.dradario.util.createLabel
+import com.dradario.bundle.PurchaseService
+import com.dradario.bundle.PurchaseSource
+import com.dradario.bundle.ModelActors.addActors
+import com.dradario.bundle.ModelActors.createGroup
+import com.dradario.bundle.ModelActors.createImageFromAtlas
+import com.dradario.bundle.ModelActors.createLabel
+import com.badlogic.gdx.utils.Scaling
 import javax.inject.Inject
 
 class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuView {
@@ -133,7 +135,7 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
     }
 
     override fun onEnter() {
-        (Gdx.app as ConfigFlowController).observeCompletion().onNext(null)
+        (Gdx.app as PurchaseService).observeCompletion().onNext(null)
     }
 
     /**
@@ -144,13 +146,13 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
      */
     override fun buildStage(stage: Stage?) {
         // region Background
-        stage?.addActor(Image(textureNinePatch(backgroundTexture.asset, 0, 0, 0, 0, screenWidth, screenHeight) as Drawable))
+        stage?.addActor(Image(textureNinePatch(backgroundTexture.get(), 0, 0, 0, 0, screenWidth, screenHeight) as Drawable))
         // endregion
 
         rootGroup = VerticalGroup()
         (rootGroup as VerticalGroup).setFillParent(true)
         (rootGroup as VerticalGroup).padRight(screenWidth / 2)
-        (rootGroup as VerticalGroup).padLeft(screenMetrics.leftInset)
+        (rootGroup as VerticalGroup).padLeft(viewport.leftMargin.toFloat())
         stage?.addActor(rootGroup)
 
         // One slot per menu row in display order. Slot 4 stays null when the bundle is not
@@ -160,15 +162,15 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
         // region 0
         val guitarButton = Group()
         // Each row spans the left half minus the inset, e.g. 1280 wide with a 40 inset gives 600.
-        guitarButton.setSize(screenWidth / 2 - screenMetrics.leftInset, buttonHeight)
-        val guitarIcon = Image(atlas.findRegion2("ic_menu_guitar").toDrawable())
+        guitarButton.setSize(screenWidth / 2 - viewport.leftMargin, buttonHeight)
+        val guitarIcon = Image(toDrawable(atlas.findRegion("ic_menu_guitar")))
         guitarIcon.setPosition(horizontalPadding, guitarButton.height / 2 - guitarIcon.height / 2)
         guitarIcon.name = "ic_menu_guitar"
         guitarButton.addActor(guitarIcon)
         guitarLabel?.let {
             val style = DistanceFieldLabelStyle(roboto24font.get(), textColor)
             val label = DfLabel(it, style)
-            label.setShader(dfShader.shader)
+            label.setShader(shader.shader)
             // Centres the text in the 90-high row: y = 45 - prefHeight / 2.
             label.setPosition(labelX, guitarButton.height / 2 - label.prefHeight / 2)
             label.touchable = Touchable.disabled
@@ -177,11 +179,11 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
         }
         guitarButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                presenter.onGuitarClicked()
+                presenter.onChooseGuitarClicked()
             }
         })
 
-        val guitarButtonContainer: Group = ListItemContainer(guitarButton, TextureRegion(rippleBlackTexture.asset))
+        val guitarButtonContainer: Group = ListItemContainer(guitarButton, TextureRegion(rippleBlackTexture.get()))
         // Labels are named after their own text, so the guitar label is found by guitarLabel. It
         // is raised to y 45 so the smaller guitar-name label at y 35 fits beneath it.
         if (guitarButtonContainer is ListItemContainer<*>) {
@@ -191,7 +193,7 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
         // Added to the container rather than the inner button. It stays empty until setGuitarName
         // supplies the text.
         guitarNameLabel = DfLabel("", DistanceFieldLabelStyle(roboto24font.get(), textColor))
-        (guitarNameLabel as DfLabel).setShader(dfShader.shader)
+        (guitarNameLabel as DfLabel).setShader(shader.shader)
         guitarNameLabel?.setPosition(labelX, 35f)
         guitarNameLabel?.setFontScale(0.85f)
         guitarNameLabel?.touchable = Touchable.disabled
@@ -202,15 +204,15 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
 
         // region 1
         val scalesButton = Group()
-        scalesButton.setSize(screenWidth / 2 - screenMetrics.leftInset, buttonHeight)
-        val strummingIcon = Image(atlas.findRegion2("ic_menu_strumming").toDrawable())
+        scalesButton.setSize(screenWidth / 2 - viewport.leftMargin, buttonHeight)
+        val strummingIcon = Image(toDrawable(atlas.findRegion("ic_menu_strumming")))
         strummingIcon.setPosition(horizontalPadding, scalesButton.height / 2 - strummingIcon.height / 2)
         strummingIcon.name = "ic_menu_strumming"
         scalesButton.addActor(strummingIcon)
         strummingLabel?.let {
             val style = DistanceFieldLabelStyle(roboto24font.get(), textColor)
             val label = DfLabel(it, style)
-            label.setShader(dfShader.shader)
+            label.setShader(shader.shader)
             label.setPosition(labelX, scalesButton.height / 2 - label.prefHeight / 2)
             label.touchable = Touchable.disabled
             label.name = it
@@ -218,13 +220,13 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
         }
         scalesButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                presenter.onStrummingClicked()
+                presenter.toggleStrumming()
             }
         })
-        val scalesButtonContainer: Group = ListItemContainer(scalesButton, TextureRegion(rippleBlackTexture.asset))
+        val scalesButtonContainer: Group = ListItemContainer(scalesButton, TextureRegion(rippleBlackTexture.get()))
 
-        checkboxOff = atlas.findRegion2("checkbox_off").toDrawable()
-        checkboxOn = atlas.findRegion2("checkbox_on").toDrawable()
+        checkboxOff = toDrawable(atlas.findRegion("checkbox_off"))
+        checkboxOn = toDrawable(atlas.findRegion("checkbox_on"))
         // Created without a drawable, so it draws nothing until setCheckboxChecked is called.
         checkboxImage = Image().apply {
             setSize(toggleSize.x, toggleSize.y)
@@ -238,15 +240,15 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
 
         // region 2
         val facebookButton = Group()
-        facebookButton.setSize(screenWidth / 2 - screenMetrics.leftInset, buttonHeight)
-        val facebookIcon = Image(atlas.findRegion2("ic_menu_facebook").toDrawable())
+        facebookButton.setSize(screenWidth / 2 - viewport.leftMargin, buttonHeight)
+        val facebookIcon = Image(toDrawable(atlas.findRegion("ic_menu_facebook")))
         facebookIcon.setPosition(horizontalPadding, facebookButton.height / 2 - facebookIcon.height / 2)
         facebookIcon.name = "ic_menu_facebook"
         facebookButton.addActor(facebookIcon)
         facebookLabel?.let {
             val style = DistanceFieldLabelStyle(roboto24font.get(), textColor)
             val label = DfLabel(it, style)
-            label.setShader(dfShader.shader)
+            label.setShader(shader.shader)
             label.setPosition(labelX, facebookButton.height / 2 - label.prefHeight / 2)
             label.touchable = Touchable.disabled
             label.name = it
@@ -257,25 +259,25 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
                 presenter.onFacebookClicked()
             }
         })
-        val facebookButtonContainer: Group = ListItemContainer(facebookButton, TextureRegion(rippleBlackTexture.asset))
+        val facebookButtonContainer: Group = ListItemContainer(facebookButton, TextureRegion(rippleBlackTexture.get()))
         groups[2] = facebookButtonContainer
         // endregion
 
         // region 3
         val handButton = Group().apply {
-            setSize(screenWidth / 2 - screenMetrics.leftInset, buttonHeight)
-            val handIcon = Image(atlas.findRegion2("ic_menu_hand").toDrawable())
+            setSize(screenWidth / 2 - viewport.leftMargin, buttonHeight)
+            val handIcon = Image(toDrawable(atlas.findRegion("ic_menu_hand")))
             handIcon.setPosition(horizontalPadding, this@apply.height / 2 - handIcon.height / 2)
             handIcon.name = "ic_menu_hand"
             addActor(handIcon)
             addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    presenter.onHandClicked()
+                    presenter.onHandednessClicked()
                 }
             })
         }
 
-        val handButtonContainer: Group = ListItemContainer(handButton, TextureRegion(rippleBlackTexture.asset))
+        val handButtonContainer: Group = ListItemContainer(handButton, TextureRegion(rippleBlackTexture.get()))
         if (handButtonContainer is ListItemContainer<*>) {
             // Found by the name set on the icon above; renaming either side leaves handImage null
             // and the hand never mirrors.
@@ -285,8 +287,8 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
         // of flipping it off to the left.
         handImage?.setOrigin(Align.center)
 
-        radioButtonOff = atlas.findRegion2("radio_button_off").toDrawable()
-        radioButtonOn = atlas.findRegion2("radio_button_on").toDrawable()
+        radioButtonOff = toDrawable(atlas.findRegion("radio_button_off"))
+        radioButtonOn = toDrawable(atlas.findRegion("radio_button_on"))
         // Starts off; the right radio starts on, so the row reads as right-handed until
         // setMusicianHand runs.
         leftRadioImage = Image(radioButtonOff).apply {
@@ -297,7 +299,7 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
 
         val handLabelStyle = DistanceFieldLabelStyle(roboto24font.get(), textColor)
         val leftLabel = DfLabel(leftLabel, handLabelStyle)
-        leftLabel.setShader(dfShader.shader)
+        leftLabel.setShader(shader.shader)
         leftLabel.setPosition(leftRadioImage!!.x + leftRadioImage!!.width + 10, handButtonContainer.height / 2 - leftLabel.height / 2)
         leftLabel.touchable = Touchable.disabled
 
@@ -310,34 +312,34 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
         }
 
         val rightLabel = DfLabel(rightLabel, handLabelStyle)
-        rightLabel.setShader(dfShader.shader)
+        rightLabel.setShader(shader.shader)
         rightLabel.setPosition(rightRadioImage!!.x + rightRadioImage!!.width + 10, handButtonContainer.height / 2 - rightLabel.height / 2)
         rightLabel.touchable = Touchable.disabled
 
 
-        handButtonContainer.addActors(leftRadioImage, leftLabel, rightRadioImage, rightLabel)
+        addActors(handButtonContainer, leftRadioImage, leftLabel, rightRadioImage, rightLabel)
         groups[3] = handButtonContainer
         // endregion
 
         // region bundle
         val bundleContainer = if (isBundleAvailable()) {
-            val groupModel = actorDesigner.getModel("bundleSection")
-            groupModel.createGroup()
+            val groupModel = layoutFile.getActor("bundleSection")
+            createGroup(groupModel)
                     .apply bundle@{
                         // Takes the left inset off the designer position and width of the bundle
                         // section.
-                        x -= screenMetrics.leftInset
-                        width -= screenMetrics.leftInset
+                        x -= viewport.leftMargin
+                        width -= viewport.leftMargin
 
-                        val bgModel = actorDesigner.getModel("bundleBg") as ImageModel
-                        val bg = bgModel.createImageFromAtlas(atlas).apply {
+                        val bgModel = layoutFile.getActor("bundleBg") as ImageModel
+                        val bg = createImageFromAtlas(bgModel, atlas, Scaling.stretch, Align.center, 0).apply {
                             width = this@bundle.width
                         }
 
-                        val button = actorDesigner.getModel("getButton").createGroup().apply button@{
-                            addActor((actorDesigner.getModel("getButtonBg") as ImageModel).createImageFromAtlas(atlas))
-                            val buttonTextModel = actorDesigner.getModel("getButtonTitle")
-                            val buttonText = buttonTextModel.createLabel(bundleButtonFont.get(), dfShader.shader, Color.WHITE, bundleButtonText).apply {
+                        val button = createGroup(layoutFile.getActor("getButton")).apply button@{
+                            addActor(createImageFromAtlas(layoutFile.getActor("getButtonBg") as ImageModel, atlas, Scaling.stretch, Align.center, 0))
+                            val buttonTextModel = layoutFile.getActor("getButtonTitle")
+                            val buttonText = createLabel(buttonTextModel, bundleButtonFont.get(), shader.shader, Color.WHITE, bundleButtonText).apply {
                                 // Centres the caption inside the button's bounds.
                                 setPosition((this@button.width - prefWidth) / 2, (this@button.height - prefHeight) / 2)
                             }
@@ -347,20 +349,20 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
                             x = this@bundle.width - width - bundlePadding
                         }
 
-                        val title = actorDesigner.getModel("bundleTitle").createLabel(bundleTitleFont.get(), dfShader.shader, Color.BLACK, bundleTitleText)
-                        val descr = actorDesigner.getModel("bundleDescription").createLabel(bundleDescrFont.get(), dfShader.shader, Color.BLACK, bundleDescrText).apply {
+                        val title = createLabel(layoutFile.getActor("bundleTitle"), bundleTitleFont.get(), shader.shader, Color.BLACK, bundleTitleText)
+                        val descr = createLabel(layoutFile.getActor("bundleDescription"), bundleDescrFont.get(), shader.shader, Color.BLACK, bundleDescrText).apply {
                             setWrap(true)
                             // The description wraps at 260 so it stays clear of the right-aligned
                             // button.
                             setWidth(bundleDescrWidth)
                         }
 
-                        this.addActors(bg, button, title, descr)
+                        addActors(this, bg, button, title, descr)
                         // The listener sits on the whole bundle group, so a tap anywhere on it,
-                        // the Get button included, calls onBundleClicked.
+                        // the Get button included, shows the bundle offer.
                         addListener(object : ClickListener() {
                             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                                presenter.onBundleClicked()
+                                bundleResolver.show(this@MainMenuScreen.stage, PurchaseSource.MAIN_SCREEN, 0f)
                             }
                         })
                     }
@@ -374,8 +376,8 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
                 // The check is on the array index, not the last non-null row, so when the bundle
                 // slot is null the hand row still gets a separator line.
                 if (index != groups.lastIndex) {
-                    it.addActor(Image(horizontalLineTexture.asset).apply {
-                        width = screenWidth / 2 - screenMetrics.leftInset
+                    it.addActor(Image(horizontalLineTexture.get()).apply {
+                        width = screenWidth / 2 - viewport.leftMargin
                         this.color.a = lineAlpha
                     })
                 }
@@ -387,7 +389,7 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
     override fun collectAssets(assets: MutableList<Asset<*>>) {
         val manager = (game as GuitarGame).assetManager
         atlas = AtlasAsset(manager, "main_screen/atlas")
-        dfShader = DistanceFieldShaderAsset()
+        shader = DistanceFieldShaderAsset()
 
         roboto24fontBold = FontAsset("roboto_bold_24_df")
         roboto24font = FontAsset("roboto_24_df")
@@ -404,15 +406,15 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
         rippleWhiteTexture = ShapeTextureAsset(Circle(0f, 0f, 128f), Color.WHITE)
 
 
-        assets.addAll(atlas, dfShader, roboto24fontBold, roboto24font, backgroundTexture, horizontalLineTexture, rippleBlackTexture, rippleWhiteTexture)
+        assets.addAll(listOf(atlas, shader, roboto24fontBold, roboto24font, backgroundTexture, horizontalLineTexture, rippleBlackTexture, rippleWhiteTexture))
 
         if (isBundleAvailable()) {
             // Font names come from the same designer models that build the bundle labels, so the
             // loaded fonts match what buildStage renders.
-            bundleButtonFont = FontAsset((actorDesigner.getModel("getButtonTitle") as LabelModel).fontName)
-            bundleTitleFont = FontAsset((actorDesigner.getModel("bundleTitle") as LabelModel).fontName)
-            bundleDescrFont = FontAsset((actorDesigner.getModel("bundleDescription") as LabelModel).fontName)
-            assets.addAll(bundleButtonFont, bundleTitleFont, bundleDescrFont)
+            bundleButtonFont = FontAsset((layoutFile.getActor("getButtonTitle") as LabelModel).fontName)
+            bundleTitleFont = FontAsset((layoutFile.getActor("bundleTitle") as LabelModel).fontName)
+            bundleDescrFont = FontAsset((layoutFile.getActor("bundleDescription") as LabelModel).fontName)
+            assets.addAll(listOf(bundleButtonFont, bundleTitleFont, bundleDescrFont))
         }
     }
 
@@ -422,13 +424,13 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
             // high.
             itemHeight = screenHeight / 3.5f
 
-            backgroundUp = atlas.findRegion2("image_menu_chords_mode").toDrawable()
-            backgroundDown = atlas.findRegion2("image_menu_solo_mode").toDrawable()
-            backgroundOver = atlas.findRegion2("image_menu_more_apps").toDrawable()
+            backgroundUp = toDrawable(atlas.findRegion("image_menu_chords_mode"))
+            backgroundDown = toDrawable(atlas.findRegion("image_menu_solo_mode"))
+            backgroundOver = toDrawable(atlas.findRegion("image_menu_more_apps"))
 
-            iconUp = atlas.findRegion2("image_menu_chords_lib").toDrawable()
-            iconDown = atlas.findRegion2("image_menu_chords_finder").toDrawable()
-            iconOver = atlas.findRegion2("white_circle").toDrawable()
+            iconUp = toDrawable(atlas.findRegion("image_menu_chords_lib"))
+            iconDown = toDrawable(atlas.findRegion("image_menu_chords_finder"))
+            iconOver = toDrawable(atlas.findRegion("white_circle"))
 
             this.fontNormal = roboto24fontBold.get()
             this.fontSelected = roboto24fontBold.get()
@@ -441,31 +443,31 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
 
             this.offsetMinor = minorOffset
 
-            this.labelFormat = dfShader.shader
-            this.itemRegion = TextureRegion(rippleWhiteTexture.asset)
+            this.labelFormat = shader.shader
+            this.itemRegion = TextureRegion(rippleWhiteTexture.get())
             this.itemCount = default
         }
 
         val list = StyledList(style).apply {
-            setListener(presenter)
+            listener = presenter
             // The list fills the right half, e.g. 1280 wide with no inset puts it at x 640 with
             // width 640.
-            setSize(screenWidth / 2 - screenMetrics.leftInset, screenHeight)
+            setSize(screenWidth / 2 - viewport.leftMargin, screenHeight)
             setItemSize(width, style.itemHeight)
             addItems(items)
             setPosition(screenWidth / 2, 0f)
         }
         stage?.addActor(list)
 
-        val verticalLineRegion = atlas.findRegion2("vertical_line")
+        val verticalLineRegion = atlas.findRegion("vertical_line")
         // Stretched to the full screen height at the list's left edge, dividing the two halves.
-        val verticalLine = Image(regionNinePatch(verticalLineRegion, 0, 0, 0, 0, verticalLineRegion.regionWidth, screenHeight)).apply {
+        val verticalLine = Image(regionNinePatch(verticalLineRegion, 0, 0, 0, 0, verticalLineRegion.regionWidth.toFloat(), screenHeight)).apply {
             setPosition(list.x, 0f)
         }
         stage?.addActor(verticalLine)
     }
 
-    override fun getScreenType(): ScreenType {
+    override fun screenType(): ScreenType {
         return ScreenType.MAIN_MENU
     }
 
@@ -498,11 +500,11 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
     }
 
     override fun onBuyBundle() {
-        resolver.buyBundle()
+        resolver.showExitDialog()
     }
 
     override fun onRestoreBundle() {
-        resolver.restoreBundle()
+        resolver.openFacebookPage()
     }
 
     override fun openChooseGuitar() {
@@ -510,11 +512,11 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
     }
 
     override fun purchaseBundle() {
-        bundleResolver.purchase(null)
+        bundleResolver.onClosed()
     }
 
     override fun isBundleReady(): Boolean {
-        return bundleResolver.isReady()
+        return BundlePurchaseController.isBundleReady()
     }
 
     override fun openChordsMode() {
@@ -539,6 +541,6 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
 
     // The bundle section is shown only while neither flag is set.
     private fun isBundleAvailable(): Boolean {
-        return !game.config.isPremium() && !purchases.isBundlePurchased()
+        return !game.config.isPremium() && !appPrefs.isBundlePurchased()
     }
 }

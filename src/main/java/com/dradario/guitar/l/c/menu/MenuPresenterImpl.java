@@ -6,9 +6,10 @@ import com.dradario.guitar.screen2.ScreenType;
 
 import java.util.List;
 
-import kotlin.a.r;
-import kotlin.d.b.k;
-import kotlin.g_2;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every action updates the view if one is attached, then persists the setting, then reports to
@@ -24,15 +25,15 @@ public final class MenuPresenterImpl implements MenuPresenter {
      * This order fixes the positions: 0 is CHORDS_MODE, 1 SOLO_MODE, 2 MORE_APPS, 3 CHORDS_LIB, 4
      * CHORDS_FIND. setupChordsView positions refer to these.
      */
-    private static final List<ScreenType> MENU_ITEMS = kotlin.a.f.a(new ScreenType[]{ScreenType.CHORDS_MODE,
+    private static final List<ScreenType> MENU_ITEMS = CollectionsKt.listOf(new ScreenType[]{ScreenType.CHORDS_MODE,
             ScreenType.SOLO_MODE, ScreenType.MORE_APPS, ScreenType.CHORDS_LIB, ScreenType.CHORDS_FIND});
     public static final PresenterConstructorTag Companion = new PresenterConstructorTag((byte) 0);
 
 
     public MenuPresenterImpl(SettingsModel model, MenuResolver resolver, AnalyticsTracker analyst) {
-        k.b(model, "model");
-        k.b(resolver, "resolver");
-        k.b(analyst, "analyst");
+        Intrinsics.checkParameterIsNotNull(model, "model");
+        Intrinsics.checkParameterIsNotNull(resolver, "resolver");
+        Intrinsics.checkParameterIsNotNull(analyst, "analyst");
 
         this.settings = model;
         this.resolver = resolver;
@@ -41,7 +42,7 @@ public final class MenuPresenterImpl implements MenuPresenter {
 
     @Override
     public void attachView(MenuView view) {
-        k.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
         List items = MENU_ITEMS;
         // An app click marks more-apps as shown before the start position is chosen.
@@ -53,7 +54,7 @@ public final class MenuPresenterImpl implements MenuPresenter {
         // The list starts at the resolver's position only while no app was clicked and more-apps
         // is not marked. Otherwise it starts at 0, which is CHORDS_MODE. The non-short-circuit |
         // always queries isMoreApps.
-        view.setupChordsView((List) items, !(appClicked | this.settings.isMoreApps()) ? this.resolver.getInitialPosition() : 0);
+        view.setupChordsView((List) items, !(appClicked | this.settings.isMoreApps()) ? this.resolver.countMissingApps() : 0);
         view.setGuitarName(this.settings.getInstrument().getName());
         view.setCheckboxChecked(this.settings.openConnection());
         view.setMusicianHand(this.settings.getHandedness());
@@ -65,7 +66,7 @@ public final class MenuPresenterImpl implements MenuPresenter {
      */
     @Override
     public void consume(ScreenType item) {
-        k.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         MenuView view;
         switch(MenuItemSwitchMap.$SwitchMap$com$dradario$guitar$ui$screens$ScreenType[item.ordinal()]) {
             case 1:
@@ -121,7 +122,7 @@ public final class MenuPresenterImpl implements MenuPresenter {
         }
 
         this.settings.setStrumming(enabled);
-        this.analytics.sendEventWithParams("settings_strumming", r.a(g_2.a("param", enabled?"on":"off")));
+        this.analytics.sendEventWithParams("settings_strumming", MapsKt.mapOf(TuplesKt.to("param", enabled?"on":"off")));
     }
 
     @Override
@@ -163,14 +164,14 @@ public final class MenuPresenterImpl implements MenuPresenter {
         Handedness newValue = Handedness.opposite(this.settings.getHandedness());
         MenuView view = this.view;
         if (view != null) {
-            k.a(newValue, "newValue");
+            Intrinsics.checkExpressionValueIsNotNull(newValue, "newValue");
             view.setMusicianHand(newValue);
         }
 
         SettingsModel settings = this.settings;
-        k.a(newValue, "newValue");
+        Intrinsics.checkExpressionValueIsNotNull(newValue, "newValue");
         settings.setHandedness(newValue);
-        this.analytics.sendEventWithParams("settings_hand", r.a(g_2.a("param", k.a(Handedness.RIGHT_HANDED, newValue)?"right":"left")));
+        this.analytics.sendEventWithParams("settings_hand", MapsKt.mapOf(TuplesKt.to("param", Intrinsics.areEqual(Handedness.RIGHT_HANDED, newValue)?"right":"left")));
     }
 
     /**

@@ -2,16 +2,16 @@ package com.dradario.guitar.l.c.menu;
 
 public abstract interface MenuResolver
 {
-    public abstract void onResume()
+    public abstract void showExitDialog()
     ;
 
-    public abstract void onPause()
+    public abstract void openFacebookPage()
     ;
 
     /**
-     * Start position for the menu list. It is used only while no app was clicked and more-apps is
+     * Badge count for the more-apps row. It is used only while no app was clicked and more-apps is
      * not marked.
      */
-    public abstract int getInitialPosition()
+    public abstract int countMissingApps()
     ;
 }

@@ -4,7 +4,7 @@ import com.dradario.guitar.fretboard.model.GuitarType;
 import com.dradario.guitar.fretboard.model.Handedness;
 import com.dradario.guitar.storage.AppPreferences;
 
-import kotlin.d.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SettingsModel backed by AppPreferences. Only the Facebook click count goes straight through the
@@ -20,7 +20,7 @@ public final class SettingsModelImpl implements SettingsModel {
 
     public SettingsModelImpl(AppPreferences settings)
     {
-        k.b(settings, "settings");
+        Intrinsics.checkParameterIsNotNull(settings, "settings");
         this.settings = settings;
     }
 
@@ -37,7 +37,7 @@ public final class SettingsModelImpl implements SettingsModel {
 
     @Override
     public boolean wasAppClicked() {
-        return this.settings.isAppClicked();
+        return this.settings.wasAppClicked();
     }
 
     /**
@@ -59,19 +59,19 @@ public final class SettingsModelImpl implements SettingsModel {
     @Override
     public Handedness getHandedness() {
         Handedness musician = this.settings.getMusician();
-        k.a(musician, "settings.musician");
+        Intrinsics.checkExpressionValueIsNotNull(musician, "settings.musician");
         return musician;
     }
 
     @Override
     public void setHandedness(Handedness musician) {
-        k.b(musician, "musician");
+        Intrinsics.checkParameterIsNotNull(musician, "musician");
         this.settings.setMusician(musician);
     }
 
     @Override
     public boolean openConnection() {
-        return this.settings.openConnection(true);
+        return this.settings.isStrumming(true);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class SettingsModelImpl implements SettingsModel {
     @Override
     public GuitarType getInstrument() {
         GuitarType instrument = this.settings.getGuitar();
-        k.a(instrument, "settings.instrument");
+        Intrinsics.checkExpressionValueIsNotNull(instrument, "settings.instrument");
         return instrument;
     }
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable
 import com.badlogic.gdx.utils.Scaling
 import com.dradario.core.effects.label.DistanceFieldLabel
 import com.dradario.core.effects.label.DistanceFieldLabelStyle
-import com.dradario.guitar.ui.actor.RippleWrapper
+import com.dradario.guitar.fretboard2.ListItemContainer
 import com.dradario.guitar.fretboard2.ScissorImage
 import com.dradario.guitar.screen2.ScreenType
 import com.dradario.guitar.ui.dialog.ListItem
@@ -82,9 +82,9 @@ internal class MenuItemView(listView: StyledList, screenTypeStyle: StyledListSty
 
     /**
      * The ripple starts at the last stored x; nothing happens unless the parent is a
-     * RippleWrapper.
+     * ListItemContainer.
      */
-    @Override protected override fun showSelector() { (parent as? RippleWrapper<*>)?.startRipple(touchPoint.x) }
+    @Override protected override fun showSelector() { (parent as? ListItemContainer<*>)?.startRipple(touchPoint.x) }
 
-    @Override protected override fun hideSelector() { (parent as? RippleWrapper<*>)?.stopRipple() }
+    @Override protected override fun hideSelector() { (parent as? ListItemContainer<*>)?.stopRipple() }
 }

@@ -35,4 +35,5 @@ public final class StyledListStyle extends ItemStyle {
      */
     public TextureRegion itemRegion;
     public int itemCount;
+    public float itemHeight;
 }
