@@ -1,50 +1,63 @@
 package com.dradario.guitar.fretboard2;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.utils.Align;
 
 /**
- * Wraps an item with a ripple: a circle of the given region grows from the touched x while the
- * item is pressed and fades out on release, clipped to the container, which takes the item's size.
+ * Holds one item, sized like it, and shows a ripple from the touch point, clipped to its bounds.
  */
-public class ListItemContainer<T extends Actor> extends Group {
-    private static final float RIPPLE_ALPHA = 0.2f;
-    private static final float GROW_DURATION = 0.4f;
-    private static final float FADE_DURATION = 0.3f;
-
+public class ListItemContainer<T extends Actor> extends ScissorGroup {
     private final T item;
     private final Image ripple;
 
     public ListItemContainer(T item, TextureRegion rippleRegion) {
         this.item = item;
-        setSize(item.getWidth(), item.getHeight());
-        addActor(item);
-
-        ripple = new Image(rippleRegion);
+        this.ripple = new Image(rippleRegion);
         ripple.setTouchable(Touchable.disabled);
         ripple.setVisible(false);
+        setSize(item.getWidth(), item.getHeight());
         addActor(ripple);
-
+        addActor(item);
         addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                startRipple(x);
-                return true;
-            }
-
-            @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                stopRipple();
+                showRipple(x, y);
+                return false;
             }
         });
+    }
+
+    final void showRipple(float x, float y) {
+        float size = 2f * Math.max(getWidth(), getHeight());
+        ripple.clearActions();
+        ripple.setSize(size, size);
+        ripple.setOrigin(size * 0.5f, size * 0.5f);
+        ripple.setPosition(x - size * 0.5f, y - size * 0.5f);
+        ripple.setScale(0f);
+        ripple.getColor().a = 0.3f;
+        ripple.setVisible(true);
+        ripple.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1f, 1f, 0.4f), Actions.fadeOut(0.4f)), Actions.visible(false)));
+    }
+
+    /**
+     * The menu rows start the ripple at the touched x, from the middle of the row.
+     */
+    public final void startRipple(float x) {
+        showRipple(x, getHeight() * 0.5f);
+    }
+
+    /**
+     * Fades out what is left of the ripple when the press ends.
+     */
+    public final void stopRipple() {
+        if (ripple.isVisible()) {
+            ripple.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.visible(false)));
+        }
     }
 
     public final T getItem() {
@@ -53,33 +66,5 @@ public class ListItemContainer<T extends Actor> extends Group {
 
     public final T getContent() {
         return item;
-    }
-
-    public void startRipple(float x) {
-        float size = 2f * Math.max(getWidth(), getHeight());
-        ripple.clearActions();
-        ripple.setSize(size, size);
-        ripple.setOrigin(Align.center);
-        ripple.setPosition(x - size / 2f, getHeight() / 2f - size / 2f);
-        ripple.setScale(0f);
-        ripple.getColor().a = RIPPLE_ALPHA;
-        ripple.setVisible(true);
-        ripple.toFront();
-        ripple.addAction(Actions.scaleTo(1f, 1f, GROW_DURATION));
-    }
-
-    public void stopRipple() {
-        if (!ripple.isVisible()) return;
-        ripple.addAction(Actions.sequence(Actions.fadeOut(FADE_DURATION), Actions.visible(false)));
-    }
-
-    @Override
-    public void draw(Batch batch, float parentAlpha) {
-        batch.flush();
-        if (clipBegin()) {
-            super.draw(batch, parentAlpha);
-            batch.flush();
-            clipEnd();
-        }
     }
 }
