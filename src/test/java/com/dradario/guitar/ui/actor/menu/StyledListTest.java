@@ -41,8 +41,8 @@ import java.util.List;
 
 import device.Natives;
 
-@RunWith(RobolectricTestRunner.class)
 /** The main menu's list of modes: one row per mode with its name, the More Apps badge, a tap opens the mode. */
+@RunWith(RobolectricTestRunner.class)
 public class StyledListTest {
     private static final List<ScreenType> MODES = Arrays.asList(ScreenType.CHORDS_MODE, ScreenType.SOLO_MODE,
             ScreenType.MORE_APPS, ScreenType.CHORDS_LIB, ScreenType.CHORDS_FIND);
