@@ -44,6 +44,22 @@ public class ListItemContainer<T extends Actor> extends ScissorGroup {
         ripple.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1f, 1f, 0.4f), Actions.fadeOut(0.4f)), Actions.visible(false)));
     }
 
+    /**
+     * The menu rows start the ripple at the touched x, from the middle of the row.
+     */
+    public final void startRipple(float x) {
+        showRipple(x, getHeight() * 0.5f);
+    }
+
+    /**
+     * Fades out what is left of the ripple when the press ends.
+     */
+    public final void stopRipple() {
+        if (ripple.isVisible()) {
+            ripple.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.visible(false)));
+        }
+    }
+
     public final T getItem() {
         return item;
     }
