@@ -171,6 +171,10 @@ public final class AppPreferences extends PrefsSettings {
         prefs.putBoolean("isMoreApps", moreApps);
     }
 
+    public final boolean isBannerOnTop() {
+        return prefs.getBoolean("banner_on_top", false);
+    }
+
     public final boolean isNewUser() {
         return prefs.getBoolean("new_user", false);
     }

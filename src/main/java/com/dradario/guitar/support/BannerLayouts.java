@@ -143,7 +143,7 @@ public final class BannerLayouts {
             final float realWidth = s.x;
             final float defaultLayoutWidth = GuitarGame.width;
             // corrX is passed as the correction to the width scaling.
-            final int width = ScreenUtils.scaleValueWithCorrection(paramsMap.getFloat("width"), realWidth,
+            final int width = ScreenUtils.scaleValueWithMargin(paramsMap.getFloat("width"), realWidth,
                     defaultLayoutWidth, paramsMap.getFloat("corrX"));
             lp.width = width;
         }
@@ -161,8 +161,8 @@ public final class BannerLayouts {
             // Same shape as the side panel, with 11 in place of 9: the view's right edge sits 11
             // units inside the area's left edge. corrX applies to margin and width but not to the
             // 11.
-            final int rightMargin = ScreenUtils.scaleValueWithCorrection(paramsMap.getFloat("margin"), realWidth, defaultLayoutWidth, correction)
-                    + ScreenUtils.scaleValueWithCorrection(paramsMap.getFloat("width"), realWidth, defaultLayoutWidth, correction)
+            final int rightMargin = ScreenUtils.scaleValueWithMargin(paramsMap.getFloat("margin"), realWidth, defaultLayoutWidth, correction)
+                    + ScreenUtils.scaleValueWithMargin(paramsMap.getFloat("width"), realWidth, defaultLayoutWidth, correction)
                     - ScreenUtils.scaleValue(11, realWidth, defaultLayoutWidth);
             final int width = ScreenUtils.scaleValue(size, realWidth, defaultLayoutWidth);
             lp.rightMargin = rightMargin;

@@ -10,7 +10,7 @@ import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
-import com.dradario.core.util.ApiLevelUtils;
+import com.dradario.resources.platform.BuildVersion;
 import com.dradario.realguitar.R;
 
 /**
@@ -48,13 +48,13 @@ public class HelpNextButton extends ImageButton {
 		setBackgroundResource(R.drawable.help_next_button_selector);
 		// From Lollipop on, each drawable is the transition into the other state, so refreshIcon
 		// swaps which one it shows.
-		nextDrawable = ContextCompat.getDrawable(context, ApiLevelUtils.hasApiLevel(Build.VERSION_CODES.LOLLIPOP) ?
+		nextDrawable = ContextCompat.getDrawable(context, BuildVersion.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP) ?
 				R.drawable.help_next_to_done : R.drawable.help_next);
-		doneDrawable = ContextCompat.getDrawable(context, ApiLevelUtils.hasApiLevel(Build.VERSION_CODES.LOLLIPOP) ?
+		doneDrawable = ContextCompat.getDrawable(context, BuildVersion.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP) ?
 				R.drawable.help_done_to_next : R.drawable.help_done);
 		color = ContextCompat.getColor(context, R.color.white);
 
-		if (ApiLevelUtils.hasApiLevel(Build.VERSION_CODES.LOLLIPOP)) {
+		if (BuildVersion.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
 			nextDrawable.setTint(color);
 			doneDrawable.setTint(color);
 		} else {
@@ -72,7 +72,7 @@ public class HelpNextButton extends ImageButton {
 
 	public void setColor(int color) {
 		this.color = color;
-		if (ApiLevelUtils.hasApiLevel(Build.VERSION_CODES.LOLLIPOP)) {
+		if (BuildVersion.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
 			nextDrawable.setTint(this.color);
 			doneDrawable.setTint(this.color);
 		} else {
@@ -84,7 +84,7 @@ public class HelpNextButton extends ImageButton {
 	}
 
 	private void refreshIcon() {
-		if (ApiLevelUtils.hasApiLevel(Build.VERSION_CODES.LOLLIPOP)) {
+		if (BuildVersion.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
 			// On Lollipop the drawables are animated transitions, so the one leading into the current state is shown
 			setImageDrawable(state == 0 ? doneDrawable : nextDrawable);
 			Drawable drawable = getDrawable();

@@ -41,7 +41,6 @@ import com.dradario.guitar.screen2.ScreenType
 import com.dradario.moreapps.RegionDrawableKt.toDrawable
 import com.dradario.bundle.BundlePurchaseController
 import com.dradario.bundle.PurchaseService
-import com.dradario.bundle.PurchaseSource
 import com.dradario.bundle.ModelActors.addActors
 import com.dradario.bundle.ModelActors.createGroup
 import com.dradario.bundle.ModelActors.createImageFromAtlas
@@ -360,11 +359,7 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
                         addActors(this, bg, button, title, descr)
                         // The listener sits on the whole bundle group, so a tap anywhere on it,
                         // the Get button included, shows the bundle offer.
-                        addListener(object : ClickListener() {
-                            override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                                bundleResolver.show(this@MainMenuScreen.stage, PurchaseSource.MAIN_SCREEN, 0f)
-                            }
-                        })
+                        addListener(MainScreenClickListener(this@MainMenuScreen))
                     }
         } else null
 

@@ -8,7 +8,7 @@ import com.dradario.bundle.BundlePurchaseController;
 import com.dradario.bundle.PurchaseSource;
 import com.dradario.core.util.ViewportStage;
 
-import kotlin.d.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the bundle purchase offer over the main menu stage, tagged with
@@ -25,11 +25,11 @@ public final class MainScreenClickListener extends ClickListener {
          BundlePurchaseController bundleResolver;
          bundleResolver = this.screen.bundleResolver;
          if(bundleResolver == null) {
-            k.a("bundleResolver");
+            Intrinsics.throwUninitializedPropertyAccessException("bundleResolver");
          }
 
-         ViewportStage stage = MainMenuScreen.getScreenStage(this.screen);
-         k.a(stage, "stage");
+         ViewportStage stage = this.screen.stage;
+         Intrinsics.checkExpressionValueIsNotNull(stage, "stage");
          // Mask 4 leaves the delay argument at its default value.
          BundlePurchaseController.show$default(bundleResolver, (Stage) stage, PurchaseSource.MAIN_SCREEN, 0.0F, 4);
       }
