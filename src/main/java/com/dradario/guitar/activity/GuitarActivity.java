@@ -76,6 +76,7 @@ public class GuitarActivity extends AndroidApplication implements PromoOnEventLi
 
         game = new GuitarGame(gameHelper, new AppConfigBuilder()
                 .setShowRate(false)
+                .setTablet(getResources().getConfiguration().smallestScreenWidthDp >= 600)
                 .setAnalytics(true)
                 .setTestMode(false)
                 .setSdkLevel(12334)
