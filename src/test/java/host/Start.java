@@ -141,12 +141,20 @@ public class Start {
         event.recycle();
     }
 
-    /** One frame: the main looper's due work, then the GL thread's frame. About 60 a second. */
+    /**
+     * One frame: the main looper's due work, then the GL thread's frame. 60 a second: 16 ms on the
+     * looper's clock and on the real one, which libGDX takes a frame's delta from (System.nanoTime).
+     */
     private void frames(int n) {
         for (int i = 0; i < n; i++) {
             ShadowLooper.idleMainLooper();
             graphics.onDrawFrame(gl);
             SystemClock.sleep(16);
+            try {
+                Thread.sleep(16);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         ShadowLooper.idleMainLooper();
     }
