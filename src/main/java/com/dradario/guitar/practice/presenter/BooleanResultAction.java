@@ -1,17 +1,17 @@
 package com.dradario.guitar.practice.presenter;
 
 /* Synthetic class */
-final class BooleanResultAction implements rx.b.b_2 
+final class BooleanResultAction implements rx.functions.Action1 
 {
 
-    private final rx.r subscriber;
+    private final rx.Subscriber subscriber;
     
-    private BooleanResultAction(rx.r subscriber)
+    private BooleanResultAction(rx.Subscriber subscriber)
     {
         this.subscriber = subscriber;
     }
     
-    public static rx.b.b_2 create(rx.r subscriber)
+    public static rx.functions.Action1 create(rx.Subscriber subscriber)
     {
         return new BooleanResultAction(subscriber);
     }

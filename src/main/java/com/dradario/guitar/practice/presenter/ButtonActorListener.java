@@ -3,7 +3,6 @@ package com.dradario.guitar.practice.presenter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.dradario.guitar.fretboard2.ButtonClickHandler;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for the screen; every click is forwarded together with the Actor that was pressed.
@@ -16,7 +15,6 @@ final class ButtonActorListener implements ButtonClickHandler {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(Actor actor) {
         SoloModeScreen.access$3200(this.presenter, actor);
     }

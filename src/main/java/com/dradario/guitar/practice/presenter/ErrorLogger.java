@@ -1,6 +1,5 @@
 package com.dradario.guitar.practice.presenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -14,7 +13,6 @@ final class ErrorLogger implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void call(Object obj) {
         ((Throwable) obj).printStackTrace();
     }

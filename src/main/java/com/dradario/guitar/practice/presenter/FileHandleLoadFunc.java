@@ -3,7 +3,7 @@ package com.dradario.guitar.practice.presenter;
 import com.badlogic.gdx.files.FileHandle;
 
 /* Synthetic class */
-final class FileHandleLoadFunc implements rx.b.h
+final class FileHandleLoadFunc implements rx.functions.Func1
 {
 
     private static final FileHandleLoadFunc INSTANCE = new FileHandleLoadFunc();
@@ -12,7 +12,7 @@ final class FileHandleLoadFunc implements rx.b.h
     {
     }
     
-    public static rx.b.h getInstance()
+    public static rx.functions.Func1 getInstance()
     {
         return INSTANCE;
     }

@@ -1,6 +1,5 @@
 package com.dradario.guitar.practice.presenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable wrapper, so the screen's hideHelp can be posted or scheduled as a task.
@@ -13,7 +12,6 @@ final class HideResultsTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void run() {
         this.presenter.hideHelp();
     }

@@ -3,7 +3,7 @@ package com.dradario.guitar.practice.presenter;
 import com.dradario.guitar.chords.LessonItem;
 
 /* Synthetic class */
-final class LevelActionFunc implements rx.b.h 
+final class LevelActionFunc implements rx.functions.Func1 
 {
 
     private final SoloRepositoryImpl presenter;
@@ -15,7 +15,7 @@ final class LevelActionFunc implements rx.b.h
         this.track = track;
     }
 
-    public static rx.b.h create(SoloRepositoryImpl presenter, LessonItem track)
+    public static rx.functions.Func1 create(SoloRepositoryImpl presenter, LessonItem track)
     {
         return new LevelActionFunc(presenter, track);
     }

@@ -1,6 +1,5 @@
 package com.dradario.guitar.practice.presenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 import rx.functions.Action1;
@@ -17,9 +16,8 @@ final class ListAppendAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void call(Object obj) {
-        PracticePresenter.access$4100(this.presenter, (List) obj);
+        PracticePresenter.refreshTrackList(this.presenter, (List) obj);
     }
 
     public static Action1 create(PracticePresenter presenter) {

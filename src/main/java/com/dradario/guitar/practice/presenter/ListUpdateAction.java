@@ -1,6 +1,5 @@
 package com.dradario.guitar.practice.presenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 import rx.functions.Action1;
@@ -16,9 +15,8 @@ final class ListUpdateAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void call(Object obj) {
-        PracticePresenter.access$4000(this.presenter, (List) obj);
+        PracticePresenter.showTrackList(this.presenter, (List) obj);
     }
 
     public static Action1 create(PracticePresenter presenter) {

@@ -1,7 +1,7 @@
 package com.dradario.guitar.practice.presenter;
 
 /* Synthetic class */
-final class NoteIndexFunc implements rx.b.h
+final class NoteIndexFunc implements rx.functions.Func1
 {
 
     private final SoloRepositoryImpl presenter;
@@ -11,7 +11,7 @@ final class NoteIndexFunc implements rx.b.h
         this.presenter = presenter;
     }
     
-    public static rx.b.h create(SoloRepositoryImpl presenter)
+    public static rx.functions.Func1 create(SoloRepositoryImpl presenter)
     {
         return new NoteIndexFunc(presenter);
     }

@@ -8,13 +8,13 @@ import kotlin.Pair;
 import com.dradario.guitar.player.ChannelNoteEvent;
 
 /**
- * Steps through note pairs one at a time; setPairs must run before the first advance.
+ * Steps through note pairs one at a time; setNotes must run before the first advance.
  */
 final class NotePairIterator {
     Pair<ChannelNoteEvent, ChannelNoteEvent> current;
     Iterator<Pair<ChannelNoteEvent, ChannelNoteEvent>> iterator;
 
-    private NotePairIterator() {
+    NotePairIterator() {
     }
 
     NotePairIterator(byte unused) {
@@ -22,7 +22,7 @@ final class NotePairIterator {
     }
 
     // Moves to the next pair; the current pair becomes null once the list is exhausted.
-    static Pair access$3100(NotePairIterator pairs) {
+    static Pair nextPair(NotePairIterator pairs) {
         // Once exhausted, every further call keeps returning null rather than throwing.
         if (pairs.iterator.hasNext()) {
             pairs.current = pairs.iterator.next();
@@ -32,7 +32,7 @@ final class NotePairIterator {
         return pairs.current;
     }
 
-    final void setPairs(List<Pair<ChannelNoteEvent, ChannelNoteEvent>> list) {
+    final void setNotes(List<Pair<ChannelNoteEvent, ChannelNoteEvent>> list) {
         this.iterator = list.iterator();
     }
 }

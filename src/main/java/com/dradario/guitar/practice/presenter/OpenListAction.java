@@ -1,17 +1,17 @@
 package com.dradario.guitar.practice.presenter;
 
 /* Synthetic class */
-final class OpenListAction implements rx.b.b_2 
+final class OpenListAction implements rx.functions.Action1 
 {
 
-    private final rx.r subscriber;
+    private final rx.Subscriber subscriber;
     
-    private OpenListAction(rx.r subscriber)
+    private OpenListAction(rx.Subscriber subscriber)
     {
         this.subscriber = subscriber;
     }
     
-    public static rx.b.b_2 create(rx.r subscriber)
+    public static rx.functions.Action1 create(rx.Subscriber subscriber)
     {
         return new OpenListAction(subscriber);
     }

@@ -3,7 +3,6 @@ package com.dradario.guitar.practice.presenter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.dradario.guitar.fretboard2.ButtonClickHandler;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes every click on the play control to the screen, along with the clicked Actor.
@@ -16,7 +15,6 @@ final class PlayActorListener implements ButtonClickHandler {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(Actor actor) {
         SoloModeScreen.access$3300(this.presenter, actor);
     }

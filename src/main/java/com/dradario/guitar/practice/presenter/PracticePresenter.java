@@ -12,9 +12,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.e_2;
+import kotlin.Pair;
 
-import rx.g_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Drives the solo practice screen through IDLE, PLAYING and LEARNING. The view is null between
@@ -25,13 +27,13 @@ public class PracticePresenter implements PracticeView
     final SoloRepository model;
     final SoundTarget soundPlayer;
     SoloView view;
-	private final rx.h.b_2 subscriptions = new rx.h.b_2();
+	private final CompositeSubscription subscriptions = new CompositeSubscription();
 	/**
 	 * Kept apart so a running preview or learn sequence can be cancelled on its own before a new
 	 * one starts.
 	 */
-	private rx.s learnSubscription;
-    private rx.s previewSubscription;
+	private Subscription learnSubscription;
+    private Subscription previewSubscription;
     int state;
     NotePairIterator trackQueue;
     LessonItem selectedTrack;
@@ -67,13 +69,13 @@ public class PracticePresenter implements PracticeView
         {
             analytics = new SoloModeStats(handCount);
             analytics.sendStart();
-            analytics.setParam("Hand", model.getTuning().getName());
+            analytics.setParam("Hand", model.getTuning().getLabel());
         }
         uniqueTrackIds = new HashSet<Integer>();
     }
 
     @Override
-    public final void onNext(Object track)
+    public final void consume(LessonItem track)
     {
         LessonItem item = (LessonItem)track;
         // Nothing happens while no view is attached. Unselected items first ask the model whether
@@ -82,10 +84,10 @@ public class PracticePresenter implements PracticeView
         {
             if(item.isSelected())
             {
-                onTrackSelected(item);
+                onLessonUnlocked(item);
             } else
             {
-                addSubscription(model.isSongComplete(item).a(SchedulerTransformers.getTransformer()).b(ToggleSongAction.create(this, item)));
+                addSubscription(model.isSongComplete(item).compose(SchedulerTransformers.getTransformer()).subscribe(ToggleSongAction.create(this, item)));
             }
         }
     }
@@ -132,7 +134,7 @@ public class PracticePresenter implements PracticeView
                     {
                         view.resetProgress();
                     } 
-                addSubscription(model.currentSong().a(SongUnlockAction.create(this, soloView), ErrorLogger.instance()));
+                addSubscription(model.currentSong().subscribe(SongUnlockAction.create(this, soloView), ErrorLogger.instance()));
             }
     }
 
@@ -142,7 +144,7 @@ public class PracticePresenter implements PracticeView
     @Override
     public final void detachView()
     {
-        subscriptions.a();
+        subscriptions.clear();
         // Must only be called while a view is attached; the view is read here without a null
         // check.
         if(view.isPaused())
@@ -209,10 +211,10 @@ public class PracticePresenter implements PracticeView
     }
 
     /**
-     * @see PracticeView#onReady()
+     * @see com.dradario.bundle.Resettable#refresh()
      */
     @Override
-    public final void onReady() {}
+    public final void refresh() {}
 
     final void loadTrackInfo(LessonItem track)
     {
@@ -220,7 +222,7 @@ public class PracticePresenter implements PracticeView
         if(track != null)
         {
             LessonItem lessonItem = track;
-            addSubscription(model.restartSong(lessonItem).a(SchedulerTransformers.getTransformer()).a(ProfileReloadAction.instance(), 
+            addSubscription(model.restartSong(lessonItem).compose(SchedulerTransformers.getTransformer()).subscribe(ProfileReloadAction.instance(), 
                 ErrorPrinter.instance()));
         } 
     }
@@ -306,10 +308,10 @@ public class PracticePresenter implements PracticeView
     }
 
     /**
-     * @see PracticeView#onTrackCompleted(LessonItem)
+     * @see com.dradario.bundle.LessonActionListener#onLessonSelected(LessonItem)
      */
     @Override
-    public final void onTrackCompleted(LessonItem track)
+    public final void onLessonSelected(LessonItem track)
     {
         if(view != null)
         {
@@ -332,16 +334,16 @@ public class PracticePresenter implements PracticeView
         }
     }
 
-    private void addSubscription(rx.s subscription)
+    private void addSubscription(Subscription subscription)
     {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
      * Accepts null and subscriptions already unsubscribed, so it can be called on a sequence that
      * never started.
      */
-    private static void unsubscribe(rx.s subscription)
+    private static void unsubscribe(Subscription subscription)
     {
         if(subscription != null && !subscription.isUnsubscribed())
         {
@@ -370,15 +372,15 @@ public class PracticePresenter implements PracticeView
         // Both sequences are cancelled first, so only one of them feeds trackQueue at a time.
         unsubscribe(previewSubscription);
         unsubscribe(learnSubscription);
-        previewSubscription = model.getNotePairs(track).b(1500L, TimeUnit.MILLISECONDS).a(SchedulerTransformers.getTransformer()).a(FinishAction.create(this)).b(TrackListAction.create(this));
+        previewSubscription = model.getNotePairs(track).delay(1500L, TimeUnit.MILLISECONDS).compose(SchedulerTransformers.getTransformer()).doOnSubscribe(FinishAction.create(this)).subscribe(TrackListAction.create(this));
         addSubscription(previewSubscription);
     }
 
     /**
-     * @see PracticeView#startLearning(LessonItem)
+     * @see com.dradario.bundle.LessonActionListener#onLessonLocked(LessonItem)
      */
     @Override
-    public final void startLearning(LessonItem track)
+    public final void onLessonLocked(LessonItem track)
     {
         // Everything except analytics needs a view; analytics still counts the attempt when none
         // is attached.
@@ -392,14 +394,14 @@ public class PracticePresenter implements PracticeView
             view.showIntro();
             unsubscribe(previewSubscription);
             unsubscribe(learnSubscription);
-            g_2 learnObservable = model.startPlayback(track).b(1500L, TimeUnit.MILLISECONDS).a(SchedulerTransformers.getTransformer()).a(ExitAction.create(this));
-            rx.b.a_2 onResult = ResumeAction.create(this);
-            rx.b.f first = rx.b.e.a();
-            rx.b.f second = rx.b.e.a();
-            rx.c.e.a_2 observer = new rx.c.e.a_2<>(first, second, onResult);
+            Observable learnObservable = model.startPlayback(track).delay(1500L, TimeUnit.MILLISECONDS).compose(SchedulerTransformers.getTransformer()).doOnSubscribe(ExitAction.create(this));
+            rx.functions.Action0 onResult = ResumeAction.create(this);
+            rx.functions.Action1 first = rx.functions.Actions.empty();
+            rx.functions.Action1 second = rx.functions.Actions.empty();
+            rx.internal.util.ActionObserver observer = new rx.internal.util.ActionObserver<>(first, second, onResult);
             // Unlike previewSubscription, this one is not added to the shared set; it is cancelled
             // only through unsubscribe(learnSubscription).
-            learnSubscription = g_2.a(new rx.c.a.k(learnObservable, observer)).b(ScoreAction.create(this));
+            learnSubscription = Observable.create(new rx.internal.operators.OnSubscribeDoOnEach(learnObservable, observer)).subscribe(ScoreAction.create(this));
         }
         if(analytics != null)
         {
@@ -460,10 +462,10 @@ public class PracticePresenter implements PracticeView
     }
 
     /**
-     * @see PracticeView#onTrackSelected(LessonItem)
+     * @see com.dradario.bundle.LessonActionListener#onLessonUnlocked(LessonItem)
      */
     @Override
-    public final void onTrackSelected(final LessonItem track)
+    public final void onLessonUnlocked(final LessonItem track)
     {
         if(view != null)
         {
@@ -475,10 +477,10 @@ public class PracticePresenter implements PracticeView
             // the view was not playing.
             if(view.isPlaying())
             {
-                view.stopPlaying();
+                view.bindStageToPlatform();
             } else if(selectedTrack != null)
             {
-                model.playSong(selectedTrack).b(ProfileUpdateAction.create(this));
+                model.playSong(selectedTrack).subscribe(ProfileUpdateAction.create(this));
             }
         }
     }
@@ -487,7 +489,7 @@ public class PracticePresenter implements PracticeView
     {
         // The preview is cancelled so it does not keep running behind the list.
         unsubscribe(previewSubscription);
-        addSubscription(model.loadSongs().a(SchedulerTransformers.getTransformer()).b(ListUpdateAction.create(this)));
+        addSubscription(model.loadSongs().compose(SchedulerTransformers.getTransformer()).subscribe(ListUpdateAction.create(this)));
     }
 
     private void closeTrackList()
@@ -534,9 +536,9 @@ public class PracticePresenter implements PracticeView
             }
         } else
         {
-            e_2<ChannelNoteEvent, ChannelNoteEvent> pair = trackQueue.current;
-            ChannelNoteEvent event = pair.a();
-            String trackName = model.getSongName(event.getPitch());
+            Pair<ChannelNoteEvent, ChannelNoteEvent> pair = trackQueue.current;
+            ChannelNoteEvent event = pair.getFirst();
+            String trackName = model.getSongName(event.getNoteValue());
             // A hit counts only on the expected channel, with a name that matches the left note of
             // the current pair, ignoring case.
             if(track == event.getChannel() && name.equalsIgnoreCase(trackName))
@@ -545,18 +547,18 @@ public class PracticePresenter implements PracticeView
                 updateTimer(1000L);
                 // The iterator advances before the titles below are set from the pair just
                 // completed.
-                e_2<ChannelNoteEvent, ChannelNoteEvent> next = NotePairIterator.nextPair(trackQueue);
+                Pair<ChannelNoteEvent, ChannelNoteEvent> next = NotePairIterator.nextPair(trackQueue);
                 if(pair != null)
                 {
-                    ChannelNoteEvent left = pair.a();
-                    ChannelNoteEvent right = pair.b();
+                    ChannelNoteEvent left = pair.getFirst();
+                    ChannelNoteEvent right = pair.getSecond();
                     if(left != null)
                     {
-                        view.setTitle(model.getSongName(left.getPitch()));
+                        view.setTitle(model.getSongName(left.getNoteValue()));
                     }
                     if(right != null)
                     {
-                        view.setTitle(model.getSongName(right.getPitch()));
+                        view.setTitle(model.getSongName(right.getNoteValue()));
                     }
                 } 
                 highlightNotes(next);
@@ -587,21 +589,21 @@ public class PracticePresenter implements PracticeView
      * The left note scrolls the fretboard and shows a hint; the right note is shown as score.
      * Either side may be null.
      */
-    private void highlightNotes(e_2<ChannelNoteEvent, ChannelNoteEvent> pair)
+    private void highlightNotes(Pair<ChannelNoteEvent, ChannelNoteEvent> pair)
     {
         if(view != null && pair != null)
         {
-            ChannelNoteEvent left = pair.a();
-            ChannelNoteEvent right = pair.b();
+            ChannelNoteEvent left = pair.getFirst();
+            ChannelNoteEvent right = pair.getSecond();
             if(left != null)
             {
-                int gridIndex = model.toFret(left.getPitch(), left.getChannel());
+                int gridIndex = model.toFret(left.getNoteValue(), left.getChannel());
                 scrollToNote(gridIndex);
-                view.showHint(model.getSongName(left.getPitch()), left.getChannel(), gridIndex);
+                view.showHint(model.getSongName(left.getNoteValue()), left.getChannel(), gridIndex);
             } 
             if(right != null)
             {
-                view.showScore(model.getSongName(right.getPitch()), right.getChannel(), model.toFret(right.getPitch(), right.getChannel()));
+                view.showScore(model.getSongName(right.getNoteValue()), right.getChannel(), model.toFret(right.getNoteValue(), right.getChannel()));
             } 
         } 
     }
@@ -620,19 +622,19 @@ public class PracticePresenter implements PracticeView
 
     static void reloadTrackList(PracticePresenter presenter, LessonItem track)
     {
-        presenter.addSubscription(presenter.model.loadSongs().a(SchedulerTransformers.getTransformer()).b(ListRefreshAction.create(presenter)));
+        presenter.addSubscription(presenter.model.loadSongs().compose(SchedulerTransformers.getTransformer()).subscribe(ListAppendAction.create(presenter)));
     }
 
     static void markTrackStarted(LessonItem track)
     {
-        track.setStarted(true);
+        track.setEnabled(true);
     }
 
     static void showPlayMode(PracticePresenter presenter)
     {
         presenter.view.showLoading();
         presenter.view.showResults();
-        presenter.view.showMode("Play");
+        presenter.view.setLabel("Play");
     }
 
     /**
@@ -650,7 +652,7 @@ public class PracticePresenter implements PracticeView
     {
         presenter.view.showPause();
         presenter.view.showLoading();
-        presenter.view.showMode("Learn");
+        presenter.view.setLabel("Learn");
         presenter.state = PracticeState.LEARNING;
     }
 
@@ -673,7 +675,7 @@ public class PracticePresenter implements PracticeView
     {
         if(presenter.view != null)
         {
-            int pitch = event.getPitch();
+            int pitch = event.getNoteValue();
             int channel = event.getChannel();
             int gridIndex = presenter.model.toFret(pitch, channel);
             String noteName = presenter.model.getSongName(pitch);
@@ -691,10 +693,10 @@ public class PracticePresenter implements PracticeView
     {
         if(complete)
         {
-            presenter.onTrackCompleted(track);
+            presenter.onLessonSelected(track);
         } else
         {
-            presenter.startLearning(track);
+            presenter.onLessonLocked(track);
         }
     }
 
@@ -712,8 +714,8 @@ public class PracticePresenter implements PracticeView
         {
             presenter.restoreScroll();
             presenter.view.onResume();
-            presenter.view.showList();
-            presenter.view.setSongs(songs);
+            presenter.view.hideResults();
+            presenter.view.showNotes(songs);
         }
         if(presenter.analytics != null)
         {
@@ -726,8 +728,8 @@ public class PracticePresenter implements PracticeView
         if(presenter.view != null)
         {
             presenter.view.onResume();
-            presenter.view.showList();
-            presenter.view.setSongs(songs);
+            presenter.view.hideResults();
+            presenter.view.showNotes(songs);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.dradario.guitar.practice.presenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -16,9 +15,8 @@ final class ProfileReloadAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void call(Object obj) {
-        PracticePresenter.access$3200((LessonItem) obj);
+        PracticePresenter.markTrackStarted((LessonItem) obj);
     }
 
     static {

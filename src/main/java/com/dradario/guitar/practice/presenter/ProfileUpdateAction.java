@@ -1,6 +1,5 @@
 package com.dradario.guitar.practice.presenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -17,9 +16,8 @@ final class ProfileUpdateAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void call(Object obj) {
-        PracticePresenter.access$3100(this.presenter, (LessonItem) obj);
+        PracticePresenter.reloadTrackList(this.presenter, (LessonItem) obj);
     }
 
     public static Action1 create(PracticePresenter presenter) {

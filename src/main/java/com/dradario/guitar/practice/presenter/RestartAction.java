@@ -1,6 +1,5 @@
 package com.dradario.guitar.practice.presenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable form of the presenter callback, for code that takes a Runnable instead of an rx action.
@@ -13,9 +12,8 @@ final class RestartAction implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void run() {
-        PracticePresenter.access$3900(this.presenter);
+        PracticePresenter.resetHandProgress(this.presenter);
     }
 
     public static Runnable create(PracticePresenter presenter) {

@@ -1,7 +1,7 @@
 package com.dradario.guitar.practice.presenter;
 
 /* Synthetic class */
-final class ResultMapFunc implements rx.b.h
+final class ResultMapFunc implements rx.functions.Func1
 {
 
     private final SoloRepositoryImpl presenter;
@@ -15,7 +15,7 @@ final class ResultMapFunc implements rx.b.h
      * Builds a new function on every call, bound to the given presenter; nothing is cached or
      * shared.
      */
-    public static rx.b.h create(SoloRepositoryImpl presenter)
+    public static rx.functions.Func1 create(SoloRepositoryImpl presenter)
     {
         return new ResultMapFunc(presenter);
     }
@@ -23,7 +23,7 @@ final class ResultMapFunc implements rx.b.h
     @Override
     public Object call(Object result)
     {
-        return SoloRepositoryImpl.collectNotes(presenter, (com.d.a.a_2)result);
+        return SoloRepositoryImpl.collectNotes(presenter, (com.ralvarex.lib.MidiFile)result);
     }
 
 }

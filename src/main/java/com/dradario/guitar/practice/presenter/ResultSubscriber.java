@@ -1,15 +1,17 @@
 package com.dradario.guitar.practice.presenter;
 
-import rx.h_2;
+import com.ralvarex.lib.MidiFile;
+
+import rx.Observable;
 
 /* Synthetic class */
-final class ResultSubscriber implements h_2
+final class ResultSubscriber implements Observable.OnSubscribe
 {
 
     private final SoloRepositoryImpl presenter;
-    private final com.d.a.a_2 result;
+    private final MidiFile result;
     
-    private ResultSubscriber(SoloRepositoryImpl presenter, com.d.a.a_2 result)
+    private ResultSubscriber(SoloRepositoryImpl presenter, MidiFile result)
     {
         this.presenter = presenter;
         this.result = result;
@@ -19,7 +21,7 @@ final class ResultSubscriber implements h_2
      * Captures the presenter and result now; publishNotes runs only when call receives a
      * subscriber, and runs again on each call.
      */
-    public static h_2 create(SoloRepositoryImpl presenter, com.d.a.a_2 result)
+    public static Observable.OnSubscribe create(SoloRepositoryImpl presenter, MidiFile result)
     {
         return new ResultSubscriber(presenter, result);
     }
@@ -27,7 +29,7 @@ final class ResultSubscriber implements h_2
     @Override
     public void call(Object subscriber)
     {
-        SoloRepositoryImpl.publishNotes(presenter, result, (rx.r)subscriber);
+        SoloRepositoryImpl.publishNotes(presenter, result, (rx.Subscriber)subscriber);
     }
 
 }

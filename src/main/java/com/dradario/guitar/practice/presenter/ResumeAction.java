@@ -1,6 +1,5 @@
 package com.dradario.guitar.practice.presenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action0;
 
@@ -15,9 +14,8 @@ final class ResumeAction implements Action0 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void call() {
-        PracticePresenter.access$3600(this.presenter);
+        PracticePresenter.finishLearning(this.presenter);
     }
 
     public static Action0 create(PracticePresenter presenter) {

@@ -2,7 +2,6 @@ package com.dradario.guitar.practice.presenter;
 
 import com.dradario.guitar.player.ChannelNoteEvent;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -18,9 +17,8 @@ final class ScoreAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void call(Object obj) {
-        PracticePresenter.access$3700(this.presenter, (ChannelNoteEvent) obj);
+        PracticePresenter.playLearnNote(this.presenter, (ChannelNoteEvent) obj);
     }
 
     public static Action1 create(PracticePresenter presenter) {

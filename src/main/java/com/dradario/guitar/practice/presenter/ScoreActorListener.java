@@ -3,7 +3,6 @@ package com.dradario.guitar.practice.presenter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.dradario.guitar.fretboard2.ButtonClickHandler;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler that routes each click, with its source Actor, to the screen's score callback.
@@ -16,7 +15,6 @@ final class ScoreActorListener implements ButtonClickHandler {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(Actor actor) {
         SoloModeScreen.access$3100(this.presenter, actor);
     }

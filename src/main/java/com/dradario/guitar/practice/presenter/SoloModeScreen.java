@@ -187,7 +187,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
 
         GroupModel strings = (GroupModel) layoutFile.getActor("strings");
         ActorModel firstString = layoutFile.getActor("string");
-        List<NoteGuitar> notesSet = ((GuitarGame) this.game).notesData.getNotes();
+        List<NoteGuitar> notesSet = ((GuitarGame) this.game).notesData.getFingerList();
         int numStrings = instrumentType.getStringCount();
         float offsetY = firstString.getHeight();
         float offsetX = firstString.getX();
@@ -413,7 +413,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         style.up = DrawableFactory.findNinePatchDrawable(upBg, atlas.get());
         style.down = DrawableFactory.findNinePatchDrawable(downBg, atlas.get());
         LabeledButton play = new LabeledButton(style);
-        ModelActors.addClickListener(play, actor -> controller.onPlayClicked());
+        ModelActors.addClickListener(play, actor -> controller.onPause());
         play.setX(playButtonData.getX());
         play.setY(playButtonData.getY());
         DistanceFieldLabelStyle labelStyle = new DistanceFieldLabelStyle();
@@ -435,7 +435,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         label.setShader((DistanceFieldShader) shader.getShader());
 
         Button skipBtn = new Button(DrawableFactory.findNinePatchDrawable(imageModel, atlas.get()));
-        ModelActors.addClickListener(skipBtn, actor -> controller.onSkipClicked());
+        ModelActors.addClickListener(skipBtn, actor -> controller.onRetry());
         skipBtn.setPosition(imageModel.getX(), imageModel.getY());
         skipBtn.add(label);
         skipButton = skipBtn;
@@ -518,7 +518,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         dialogStyle.titleText = "Try To Repeat";
         SongListDialog songDialog = new SongListDialog(dialogStyle, cellStyle);
         songDialog.setItemListener(controller);
-        songDialog.setCloseListener(actor -> controller.onDialogClosed());
+        songDialog.setCloseListener(actor -> controller.onContinue());
         // Centres the dialog horizontally and shifts it by half the margin offset. With screen
         // width 1280, dialog width 800 and offset 40, x is (1280 - 800 + 40) / 2 = 260. Hidden, it
         // sits its full height below the bottom edge.
@@ -556,9 +556,9 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
                 : viewport.getLeftMargin();
         ButtonPanel buttonPanel = new ButtonPanel(panelStyle);
         buttonPanel.setPadding(14f / scale);
-        buttonPanel.addButton("Restart", actor -> controller.onRestartClicked());
-        buttonPanel.addButton("Tracklist", actor -> controller.onTracklistClicked());
-        buttonPanel.addButton("Finish", actor -> controller.onFinishClicked());
+        buttonPanel.addButton("Restart", actor -> controller.onResume());
+        buttonPanel.addButton("Tracklist", actor -> controller.onShowTrackList());
+        buttonPanel.addButton("Finish", actor -> controller.onFinish());
         // Centred on the screen widened by the margin offset.
         buttonPanel.setPosition((offset + getScreenWidth() - buttonPanel.getWidth()) * .5f,
                 (getScreenHeight() - buttonPanel.getHeight()) * .5f);
@@ -631,19 +631,19 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         super.activateInput();
         inputProcessor.setFretboard(fretBoard);
         inputMultiplexer.addProcessor(inputProcessor);
-        controller.attach(this);
+        controller.attachView(this);
     }
 
     @Override
     protected final void onEnter() {
         super.onEnter();
-        controller.start();
+        controller.onStart();
     }
 
     @Override
     public final void pause() {
         // The controller stops before the base screen pauses.
-        controller.stop();
+        controller.detachView();
         super.pause();
     }
 
@@ -659,7 +659,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
     protected final boolean onBackPressed() {
         // Navigates back only when the controller is not busy. The key is reported as handled in
         // both cases.
-        if (!controller.isBusy()) {
+        if (!controller.onBackPressed()) {
             ((GuitarGame) game).screenRouter.back();
         }
         return true;

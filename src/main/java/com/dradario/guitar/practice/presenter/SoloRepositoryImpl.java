@@ -8,11 +8,15 @@ import com.dradario.guitar.chords.NoteSound;
 import com.dradario.guitar.database2.SongDao;
 import com.dradario.guitar.fretboard.model.Handedness;
 import com.dradario.guitar.player.ChannelNoteEvent;
-import com.dradario.guitar.player.PlayedNote;
+import com.dradario.guitar.player.NoteEvent;
 import com.dradario.guitar.player.PlayerController;
 import com.dradario.guitar.storage.AppComponent;
 import com.dradario.guitar.storage.AppPreferences;
 import com.dradario.guitar.support.FingeringResolver;
+import com.ralvarex.lib.MidiFile;
+import com.ralvarex.lib.MidiTrack;
+import com.ralvarex.lib.event.MidiEvent;
+import com.ralvarex.lib.event.NoteOn;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -59,13 +63,13 @@ public final class SoloRepositoryImpl implements SoloRepository {
 
     @Override
     public final Observable<List<LessonItem>> loadSongs() {
-        return Observable.a(SongSubscriber.create(this));
+        return Observable.create(SongSubscriber.create(this));
     }
 
     @Override
     public final Observable<LessonItem> playSong(LessonItem lessonItem) {
         // Kept in a field so currentSong returns this same stream after a song is chosen.
-        this.songObservable = rx.c.a.b_2.a(rx.c.e.q.a(lessonItem).c(TrackIdFunc.getInstance()).b(LevelTrackFunc.create(this, lessonItem)), 16);
+        this.songObservable = Observable.just(lessonItem).map(TrackIdFunc.getInstance()).flatMap(LevelTrackFunc.create(this, lessonItem)).cacheWithInitialCapacity(16);
         return this.songObservable;
     }
 
@@ -76,9 +80,9 @@ public final class SoloRepositoryImpl implements SoloRepository {
         try {
             this.storage.unlockSong(songId);
             item.setSelected(false);
-            return rx.c.e.q.a(item);
+            return Observable.just(item);
         } catch (SQLException e) {
-            return Observable.a(e);
+            return Observable.error(e);
         }
     }
 
@@ -87,28 +91,28 @@ public final class SoloRepositoryImpl implements SoloRepository {
         // Created lazily so callers always get a non-null stream. A later playSong replaces the
         // field, but subscribers that already hold this instance keep the old one.
         if (this.songObservable == null) {
-            this.songObservable = rx.c.a.f.a();
+            this.songObservable = Observable.empty();
         }
         return this.songObservable;
     }
 
     @Override
     public final Observable<LessonItem> restartSong(LessonItem lessonItem) {
-        return rx.c.e.q.a(lessonItem).c(TrackNumberFunc.getInstance()).b(LevelActionFunc.create(this, lessonItem));
+        return Observable.just(lessonItem).map(TrackNumberFunc.getInstance()).flatMap(LevelActionFunc.create(this, lessonItem));
     }
 
     private Observable resetSongState(LessonItem item, Integer songId) {
         try {
             this.storage.learnSong(songId);
-            return rx.c.e.q.a(item);
+            return Observable.just(item);
         } catch (SQLException e) {
-            return Observable.a(e);
+            return Observable.error(e);
         }
     }
 
     @Override
     public final Observable<Boolean> isSongComplete(LessonItem lessonItem) {
-        return rx.c.e.q.a(lessonItem).c(TrackTitleFunc.getInstance()).b(NoteIndexFunc.create(this));
+        return Observable.just(lessonItem).map(TrackTitleFunc.getInstance()).flatMap(NoteIndexFunc.create(this));
     }
 
     /**
@@ -116,39 +120,39 @@ public final class SoloRepositoryImpl implements SoloRepository {
      */
     private Observable checkSongState(Integer songId) {
         try {
-            return rx.c.e.q.a(Boolean.valueOf(this.storage.isSongLearned(songId.intValue())));
+            return Observable.just(Boolean.valueOf(this.storage.isSongLearned(songId.intValue())));
         } catch (SQLException e) {
-            return Observable.a(e);
+            return Observable.error(e);
         }
     }
 
-    private static Observable<com.d.a.a_2> parseSong(LessonItem lessonItem) {
-        return rx.c.e.q.a(lessonItem.getFileName()).c(StringToSongName.instance()).c(StringResolveFunc.getInstance()).c(StringLookupFunc.getInstance()).c(StringMapFunc.getInstance()).b(FileHandleLoadFunc.getInstance());
+    private static Observable<MidiFile> parseSong(LessonItem lessonItem) {
+        return Observable.just(lessonItem.getFileName()).map(StringToSongName.instance()).map(StringResolveFunc.getInstance()).map(StringLookupFunc.getInstance()).map(StringMapFunc.getInstance()).flatMap(FileHandleLoadFunc.getInstance());
     }
 
     /**
      * A read failure becomes an error Observable, so the chain ends through onError.
      */
-    private static Observable readFile(FileHandle fileHandle) {
+    static Observable readFile(FileHandle fileHandle) {
         try {
-            return rx.c.e.q.a(new com.d.a.a_2(fileHandle.read()));
+            return Observable.just(new MidiFile(fileHandle.read()));
         } catch (IOException e) {
-            return Observable.a(e);
+            return Observable.error(e);
         }
     }
 
     @Override
     public final Observable<List<Pair<ChannelNoteEvent, ChannelNoteEvent>>> getNotePairs(LessonItem lessonItem) {
-        return parseSong(lessonItem).c(ResultMapFunc.create(this));
+        return parseSong(lessonItem).map(ResultMapFunc.create(this));
     }
 
-    private TreeSet<ChannelNoteEvent> collectNotes(com.d.a.a_2 song) {
+    private TreeSet<ChannelNoteEvent> collectNotes(MidiFile song) {
         TreeSet treeSet = new TreeSet();
-        List tracks = song.b();
+        List tracks = song.getTracks();
         // Starts at index 1, so track 0 is never read. Each track's index is used as the channel
         // of its notes.
         for (int i = 1; i < tracks.size(); i++) {
-            treeSet.addAll(collectTrackNotes((com.d.a.b_2) tracks.get(i), i));
+            treeSet.addAll(collectTrackNotes((MidiTrack) tracks.get(i), i));
         }
         return treeSet;
     }
@@ -189,20 +193,20 @@ public final class SoloRepositoryImpl implements SoloRepository {
         } else {
             this.player.release();
         }
-        return parseSong(song).b(new Func1() {
+        return parseSong(song).flatMap(new Func1() {
             @Override
             public final Object call(Object result) {
-                return Observable.a(PlaybackOnSubscribe.create(SoloRepositoryImpl.this, (com.d.a.a_2) result));
+                return Observable.create(ResultSubscriber.create(SoloRepositoryImpl.this, (MidiFile) result));
             }
         });
     }
 
-    private static TreeSet<ChannelNoteEvent> collectTrackNotes(com.d.a.b_2 track, int channel) {
+    private static TreeSet<ChannelNoteEvent> collectTrackNotes(MidiTrack track, int channel) {
         // The set is sorted, and events that compare equal are kept only once.
         TreeSet treeSet = new TreeSet();
-        for (com.d.a.a.d event : track.a()) {
-            if (event instanceof com.d.a.a.g) {
-                treeSet.add(NoteFactory.createNote((com.d.a.a.g) event, channel));
+        for (MidiEvent event : track.getEvents()) {
+            if (event instanceof NoteOn) {
+                treeSet.add(NoteFactory.createNote((NoteOn) event, channel));
             }
         }
         return treeSet;
@@ -230,23 +234,23 @@ public final class SoloRepositoryImpl implements SoloRepository {
 		return progress.getSoloPromosCount();
 	}
 
-    static String access$3300(String name) {
+    static String resolveSong(String name) {
         // Example: "my song" becomes "my_song"; only plain spaces are replaced.
         return name.replace(" ", "_");
     }
 
-    static String access$3400(String name) {
+    static String lookupSong(String name) {
         // Locale.ENGLISH keeps formatting independent of the device locale. Example: "my_song"
         // gives "sfx/solo_game/my_song.mid".
         return String.format(Locale.ENGLISH, "sfx/solo_game/%s.mid", name);
     }
 
-    static FileHandle access$3500(String path) {
+    static FileHandle mapSong(String path) {
         return Gdx.files.internal(path);
     }
 
     // Pairs every note with the one that follows it; the last note is paired with null.
-    static List access$3600(SoloRepositoryImpl repository, com.d.a.a_2 song) {
+    static List collectNotes(SoloRepositoryImpl repository, MidiFile song) {
         List list = new ArrayList<>();
         TreeSet<ChannelNoteEvent> notes = repository.collectNotes(song);
         Iterator<ChannelNoteEvent> iterator = notes.iterator();
@@ -261,25 +265,25 @@ public final class SoloRepositoryImpl implements SoloRepository {
         return list;
     }
 
-    static void access$3700(SoloRepositoryImpl repository, com.d.a.a_2 song, Subscriber subscriber) {
-        repository.player.play(song, PlaybackStartedAction.create(subscriber), NotePlayedAction.create(subscriber), PlaybackFinishedAction.create(subscriber));
+    static void publishNotes(SoloRepositoryImpl repository, MidiFile song, Subscriber subscriber) {
+        repository.player.play(song, BooleanResultAction.create(subscriber), TrackSelectAction.create(subscriber), OpenListAction.create(subscriber));
     }
 
-    static void access$3800(Subscriber subscriber, Boolean flag) {
+    static void notifyResult(Subscriber subscriber, Boolean flag) {
         // Signals only on a true flag, and never after the subscriber has unsubscribed.
         if (flag && !subscriber.isUnsubscribed()) {
-            subscriber.a();
+            subscriber.onStart();
         }
     }
 
-    static void access$3900(Subscriber subscriber, PlayedNote note) {
+    static void selectTrack(Subscriber subscriber, NoteEvent note) {
         // Notes that arrive after unsubscription are dropped without being built.
         if (!subscriber.isUnsubscribed()) {
-            subscriber.onNext(NoteFactory.createNote(note, note.getChannel()));
+            subscriber.onNext(NoteFactory.createNote(note, note.getTrack()));
         }
     }
 
-    static void access$4000(Subscriber subscriber, Boolean flag) {
+    static void openList(Subscriber subscriber, Boolean flag) {
         if (flag && !subscriber.isUnsubscribed()) {
             subscriber.onCompleted();
         }
@@ -289,11 +293,11 @@ public final class SoloRepositoryImpl implements SoloRepository {
         return readFile(handle);
     }
 
-    static Observable access$4300(SoloRepositoryImpl repository, Integer songId) {
+    static Observable checkSongState(SoloRepositoryImpl repository, Integer songId) {
         return repository.checkSongState(songId);
     }
 
-    static Observable access$4400(SoloRepositoryImpl repository, LessonItem item, Integer songId) {
+    static Observable resetSongState(SoloRepositoryImpl repository, LessonItem item, Integer songId) {
         return repository.resetSongState(item, songId);
     }
 }

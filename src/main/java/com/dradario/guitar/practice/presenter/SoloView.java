@@ -25,8 +25,6 @@ public interface SoloView {
 
     boolean isPlaying();
 
-    void onBackPressed2();
-
     void onDispose();
 
     void onPause();
@@ -68,6 +66,8 @@ public interface SoloView {
 
     void finish();
 
-    void showHelp();
+    void bindStageToPlatform();
+
+    void hideResults();
 
 }

@@ -1,13 +1,12 @@
 package com.dradario.guitar.practice.presenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import rx.Subscriber;
-import rx.h_2;
+import rx.Observable;
 
 import com.dradario.guitar.chords.LessonItem;
 
@@ -15,7 +14,7 @@ import com.dradario.guitar.chords.LessonItem;
  * Loads the song list from storage and emits it once, checking the subscription before every
  * signal.
  */
-final class SongSubscriber implements h_2 {
+final class SongSubscriber implements Observable.OnSubscribe {
     private final SoloRepositoryImpl repository;
 
     private SongSubscriber(SoloRepositoryImpl soloRepositoryImpl) {
@@ -23,16 +22,15 @@ final class SongSubscriber implements h_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void call(Object obj) {
         Subscriber object = (Subscriber) obj;
         if (!object.isUnsubscribed()) {
-            object.a();
+            object.onStart();
         }
         try {
             // The result is copied into a new list before any flags are cleared. The items
             // themselves are still the shared objects.
-            List arrayList = new ArrayList(this.repository.storage.ensureTable());
+            List arrayList = new ArrayList(this.repository.storage.getAllSongs());
             // When either setting is on, every item is emitted with selected cleared.
             if (this.repository.settings.isAnalytics() || this.repository.progress.isBundlePurchased()) {
                 Iterator it = arrayList.iterator();
@@ -54,7 +52,7 @@ final class SongSubscriber implements h_2 {
         }
     }
 
-    public static h_2 create(SoloRepositoryImpl soloRepositoryImpl) {
+    public static Observable.OnSubscribe create(SoloRepositoryImpl soloRepositoryImpl) {
         return new SongSubscriber(soloRepositoryImpl);
     }
 }

@@ -3,7 +3,7 @@ package com.dradario.guitar.practice.presenter;
 import com.dradario.guitar.chords.LessonItem;
 
 /* Synthetic class */
-final class SongUnlockAction implements rx.b.b_2
+final class SongUnlockAction implements rx.functions.Action1
 {
 
     private final PracticePresenter presenter;
@@ -15,7 +15,7 @@ final class SongUnlockAction implements rx.b.b_2
         this.view = view;
     }
 
-    public static rx.b.b_2 create(PracticePresenter presenter, SoloView view)
+    public static rx.functions.Action1 create(PracticePresenter presenter, SoloView view)
     {
         return new SongUnlockAction(presenter, view);
     }

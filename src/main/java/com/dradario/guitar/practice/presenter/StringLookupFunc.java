@@ -1,7 +1,7 @@
 package com.dradario.guitar.practice.presenter;
 
 /* Synthetic class */
-final class StringLookupFunc implements rx.b.h
+final class StringLookupFunc implements rx.functions.Func1
 {
 
     private static final StringLookupFunc INSTANCE = new StringLookupFunc();
@@ -13,7 +13,7 @@ final class StringLookupFunc implements rx.b.h
     /**
      * Stateless; the same instance is returned on every call and may be shared.
      */
-    public static rx.b.h getInstance()
+    public static rx.functions.Func1 getInstance()
     {
         return INSTANCE;
     }

@@ -1,7 +1,7 @@
 package com.dradario.guitar.practice.presenter;
 
 /* Synthetic class */
-final class StringMapFunc implements rx.b.h
+final class StringMapFunc implements rx.functions.Func1
 {
 
     private static final StringMapFunc INSTANCE = new StringMapFunc();
@@ -10,7 +10,7 @@ final class StringMapFunc implements rx.b.h
     {
     }
     
-    public static rx.b.h getInstance()
+    public static rx.functions.Func1 getInstance()
     {
         return INSTANCE;
     }

@@ -1,7 +1,7 @@
 package com.dradario.guitar.practice.presenter;
 
 /* Synthetic class */
-final class StringResolveFunc implements rx.b.h
+final class StringResolveFunc implements rx.functions.Func1
 {
 
     private static final StringResolveFunc INSTANCE = new StringResolveFunc();
@@ -13,7 +13,7 @@ final class StringResolveFunc implements rx.b.h
     /**
      * Holds no state, so every caller shares the single instance returned here.
      */
-    public static rx.b.h getInstance()
+    public static rx.functions.Func1 getInstance()
     {
         return INSTANCE;
     }

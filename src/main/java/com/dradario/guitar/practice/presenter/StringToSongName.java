@@ -1,6 +1,5 @@
 package com.dradario.guitar.practice.presenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Locale;
 
 import rx.functions.Func1;
@@ -15,7 +14,6 @@ final class StringToSongName implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final Object call(Object obj) {
         // Locale.ENGLISH keeps the result the same on every device locale, so "Intro" becomes
         // "intro".

@@ -2,7 +2,6 @@ package com.dradario.guitar.practice.presenter;
 
 import com.dradario.guitar.chords.LessonItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -20,9 +19,8 @@ final class ToggleSongAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void call(Object obj) {
-        PracticePresenter.access$3800(this.presenter, this.song, (Boolean) obj);
+        PracticePresenter.openTrack(this.presenter, this.song, (Boolean) obj);
     }
 
     public static Action1 create(PracticePresenter presenter, LessonItem song) {

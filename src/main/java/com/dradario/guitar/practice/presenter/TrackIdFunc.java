@@ -3,7 +3,7 @@ package com.dradario.guitar.practice.presenter;
 import com.dradario.guitar.chords.LessonItem;
 
 /* Synthetic class */
-final class TrackIdFunc implements rx.b.h
+final class TrackIdFunc implements rx.functions.Func1
 {
 
     private static final TrackIdFunc INSTANCE = new TrackIdFunc();
@@ -12,7 +12,7 @@ final class TrackIdFunc implements rx.b.h
     {
     }
 
-    public static rx.b.h getInstance()
+    public static rx.functions.Func1 getInstance()
     {
         return INSTANCE;
     }

@@ -3,17 +3,17 @@ package com.dradario.guitar.practice.presenter;
 import com.dradario.guitar.player.NoteEvent;
 
 /* Synthetic class */
-final class TrackSelectAction implements rx.b.b_2 
+final class TrackSelectAction implements rx.functions.Action1 
 {
 
-    private final rx.r subscriber;
+    private final rx.Subscriber subscriber;
     
-    private TrackSelectAction(rx.r subscriber)
+    private TrackSelectAction(rx.Subscriber subscriber)
     {
         this.subscriber = subscriber;
     }
     
-    public static rx.b.b_2 create(rx.r subscriber)
+    public static rx.functions.Action1 create(rx.Subscriber subscriber)
     {
         return new TrackSelectAction(subscriber);
     }

@@ -3,7 +3,7 @@ package com.dradario.guitar.practice.presenter;
 import com.dradario.guitar.chords.LessonItem;
 
 /* Synthetic class */
-final class TrackTitleFunc implements rx.b.h
+final class TrackTitleFunc implements rx.functions.Func1
 {
 
     private static final TrackTitleFunc INSTANCE = new TrackTitleFunc();
@@ -12,7 +12,7 @@ final class TrackTitleFunc implements rx.b.h
     {
     }
 
-    public static rx.b.h getInstance()
+    public static rx.functions.Func1 getInstance()
     {
         return INSTANCE;
     }

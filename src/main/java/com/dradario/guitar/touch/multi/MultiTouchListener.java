@@ -124,11 +124,11 @@ public final class MultiTouchListener extends InputAdapter {
         }
 
         // notes is indexed by fret, so noteIndex must stay below its length.
-        String oldNote = fretModel.tuning.notes[noteIndex];
+        String oldNote = fretModel.notes.stringNotes[noteIndex];
 
         // key is the touched fret, not noteIndex. Only the note name reflects a higher fret held
         // on the same string.
-        noteListener.onNotePlayed(strIndex, key, oldNote);
+        noteListener.onNoteHit(strIndex, key, oldNote);
       }
     } else {
       release(pointer);
