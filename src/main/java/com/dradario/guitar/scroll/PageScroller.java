@@ -334,7 +334,7 @@ public final class PageScroller extends Group {
     public void layoutItem(ChordCard cc, String name, SoloStringHolder cell, int slot, int type) {
         float posX = 0, posY = 0;
         cc.reset();
-        cc.setChord(name, cell.getModel().cardData, slot, type);
+        cc.setChord(name, cell.getModel().index, slot, type);
         cc.playAnimation(this);
         if (reversed) {
             Image back = frontImage;

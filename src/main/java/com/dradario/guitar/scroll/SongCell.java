@@ -14,13 +14,13 @@ import com.dradario.core.effects.label.DistanceFieldLabelStyle;
 import com.dradario.guitar.chords.LessonItem;
 import com.dradario.guitar.ui.dialog.ListItem;
 import com.dradario.guitar.ui.dialog.ListWidget;
-import com.dradario.guitar.ui.game.ActorClickListener;
-import common.util.Preconditions;
+import com.dradario.guitar.fretboard2.ButtonClickHandler;
+import dagger.internal.Preconditions;
 
 /**
  * List row showing a lesson name with buttons chosen from the lesson's selected and enabled state.
  */
-final class SongCell extends ListItem {
+final class SongCell extends ListItem<LessonItem> {
 
     private final SongCellStyle cellStyle;
     private final Vector2 labelPos;
@@ -46,7 +46,7 @@ final class SongCell extends ListItem {
     }
 
     @Override
-    protected void bind(Object item) {
+    protected void onValueSet(LessonItem item) {
         if (((LessonItem) item).isSelected()) {
             showMessage("Hidden song");
 
@@ -65,14 +65,14 @@ final class SongCell extends ListItem {
                     getHeight() / 2f - unlockBtn.getHeight() / 2f);
             unlockBtn.add(image);
             unlockBtn.add(df).padLeft(12f);
-            ModelActors.addClickListener(unlockBtn, new ActorClickListener() {
+            ModelActors.addClickListener(unlockBtn, new ButtonClickHandler() {
                 @Override
                 public void onClick(final Actor actor) {
                     // Cancels touch focus for every listener except this cell's, so other actors
                     // stop tracking this touch once a button is clicked.
                     actor.getStage().cancelTouchFocus(SongCell.this);
                     if (actionListener != null) {
-                        if (!SongCell.this.getListView().isEnabled()) {
+                        if (!SongCell.this.getListView().getEnabled()) {
                             actionListener.onLessonUnlocked((LessonItem) getValue());
                         }
                     }
@@ -99,12 +99,12 @@ final class SongCell extends ListItem {
                     // The label ignores touches, so presses on the text reach the learn button.
                     df.setTouchable(Touchable.disabled);
                     button.add(df);
-                    ModelActors.addClickListener(button, new ActorClickListener() {
+                    ModelActors.addClickListener(button, new ButtonClickHandler() {
                         @Override
                         public void onClick(final Actor actor) {
                             actor.getStage().cancelTouchFocus(SongCell.this);
                             if (actionListener != null) {
-                                if (!SongCell.this.getListView().isEnabled()) {
+                                if (!SongCell.this.getListView().getEnabled()) {
                                     actionListener.onLessonLocked((LessonItem) getValue());
                                 }
                             }
@@ -133,12 +133,12 @@ final class SongCell extends ListItem {
                     button.setPosition(left - buttonOffset.x / 2f - button.getWidth(),
                             getHeight() / 2f - button.getHeight() / 2f);
                     button.add(df);
-                    ModelActors.addClickListener(button, new ActorClickListener() {
+                    ModelActors.addClickListener(button, new ButtonClickHandler() {
                         @Override
                         public void onClick(final Actor actor) {
                             actor.getStage().cancelTouchFocus(SongCell.this);
                             if (actionListener != null) {
-                                if (!SongCell.this.getListView().isEnabled()) {
+                                if (!SongCell.this.getListView().getEnabled()) {
                                     actionListener.onLessonSelected((LessonItem) getValue());
                                 }
                             }

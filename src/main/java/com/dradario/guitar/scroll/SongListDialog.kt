@@ -5,13 +5,13 @@ import com.dradario.guitar.ui.dialog.ListDialog
 import com.dradario.guitar.ui.dialog.ListDialogStyle
 import com.dradario.guitar.ui.dialog.ListWidget
 
-class SongListDialog(dialogStyle: ListDialogStyle, songListStyle: SongsList.Style) :
+class SongListDialog(dialogStyle: ListDialogStyle, songListStyle: SongCellStyle) :
         ListDialog<LessonItem>(dialogStyle, songListStyle) {
 
     /**
-     * The cast holds only while listStyle is the SongsList.Style passed to the constructor.
+     * The cast holds only while listStyle is the SongCellStyle passed to the constructor.
      */
     override fun createListView(): ListWidget<LessonItem> {
-        return SongListWidget(listStyle as SongsList.Style)
+        return SongListWidget(listStyle as SongCellStyle)
     }
 }

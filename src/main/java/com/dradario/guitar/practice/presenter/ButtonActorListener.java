@@ -16,7 +16,7 @@ final class ButtonActorListener implements ButtonClickHandler {
 
     @Override
     public final void onClick(Actor actor) {
-        SoloModeScreen.access$3200(this.presenter, actor);
+        this.presenter.controller.onRetry();
     }
 
     public static ButtonClickHandler create(SoloModeScreen screen) {

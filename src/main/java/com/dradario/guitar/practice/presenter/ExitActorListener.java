@@ -16,7 +16,7 @@ final class ExitActorListener implements ButtonClickHandler {
 
     @Override
     public final void onClick(Actor actor) {
-        SoloModeScreen.access$3500(this.presenter, actor);
+        this.presenter.controller.onShowTrackList();
     }
 
     public static ButtonClickHandler create(SoloModeScreen screen) {

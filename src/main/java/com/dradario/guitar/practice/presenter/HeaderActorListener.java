@@ -16,7 +16,7 @@ final class HeaderActorListener implements ButtonClickHandler {
 
     @Override
     public final void onClick(Actor actor) {
-        SoloModeScreen.access$3000(this.presenter, actor);
+        this.presenter.onBackPressed();
     }
 
     public static ButtonClickHandler create(SoloModeScreen screen) {

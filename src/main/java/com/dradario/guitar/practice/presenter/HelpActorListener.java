@@ -16,7 +16,7 @@ final class HelpActorListener implements ButtonClickHandler {
 
     @Override
     public final void onClick(Actor actor) {
-        SoloModeScreen.access$3600(this.presenter, actor);
+        this.presenter.controller.onFinish();
     }
 
     public static ButtonClickHandler create(SoloModeScreen screen) {

@@ -16,7 +16,7 @@ final class PauseActorListener implements ButtonClickHandler {
 
     @Override
     public final void onClick(Actor actor) {
-        SoloModeScreen.access$3400(this.presenter, actor);
+        this.presenter.controller.onResume();
     }
 
     public static ButtonClickHandler create(SoloModeScreen screen) {

@@ -16,7 +16,7 @@ final class PlayActorListener implements ButtonClickHandler {
 
     @Override
     public final void onClick(Actor actor) {
-        SoloModeScreen.access$3300(this.presenter, actor);
+        this.presenter.controller.onContinue();
     }
 
     public static ButtonClickHandler create(SoloModeScreen screen) {

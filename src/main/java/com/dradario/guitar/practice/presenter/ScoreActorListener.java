@@ -16,7 +16,7 @@ final class ScoreActorListener implements ButtonClickHandler {
 
     @Override
     public final void onClick(Actor actor) {
-        SoloModeScreen.access$3100(this.presenter, actor);
+        this.presenter.controller.onPause();
     }
 
     public static ButtonClickHandler create(SoloModeScreen screen) {

@@ -54,9 +54,9 @@ import com.dradario.guitar.scroll.ButtonPanel;
 import com.dradario.guitar.scroll.ButtonPanelStyle;
 import com.dradario.guitar.scroll.ChordCard;
 import com.dradario.guitar.scroll.ChordFramePool;
+import com.dradario.guitar.scroll.ChordFrameState;
 import com.dradario.guitar.scroll.ChordFrameStyle;
 import com.dradario.guitar.scroll.LabeledButton;
-import com.dradario.guitar.screen.widget.scroll.MessageType;
 import com.dradario.guitar.scroll.PageScroller;
 import com.dradario.guitar.scroll.PageScrollerConfig;
 import com.dradario.guitar.scroll.ScrollBar;
@@ -143,24 +143,24 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         super(game, new GameViewport());
         // Runs first, so whatever it injects is in place before the layout data and controller are
         // read below.
-        this.game.getSceneComponent().with(new ScreenModule()).inject(this);
+        this.game.getSceneComponent().plus(new ScreenModule()).inject(this);
 
         int alignment;
-        int layoutFlags = layoutData.getFlags();
+        int layoutFlags = layoutData.getAlign();
 
         // Bits 8 and 0x10 swap roles for left-handed play and keep them for right-handed. Any
         // other flag value, including 0 or both bits set with 8 taking priority, passes through
-        // unchanged. The result is written back so later reads of layoutData.getFlags() see the
+        // unchanged. The result is written back so later reads of layoutData.getAlign() see the
         // swapped value.
         if ((layoutFlags & 8) != 0) {
-            alignment = featureSet == Handedness.RIGHT_HANDED ? 8 : 16;
+            alignment = handedness == Handedness.RIGHT_HANDED ? 8 : 16;
         } else if ((layoutFlags & 0x10) != 0) {
-            alignment = Handedness.RIGHT_HANDED == featureSet ? 16 : 8;
+            alignment = Handedness.RIGHT_HANDED == handedness ? 16 : 8;
         } else {
             alignment = layoutFlags;
         }
 
-        layoutData.setFlags(alignment);
+        layoutData.setAlign(alignment);
         viewport.setAlignment(alignment);
 
         bg = (ImageModel) layoutFile.getActor("bg");
@@ -330,7 +330,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         // horizontally.
         if (bg != null) {
             TextureRegion region = new TextureRegion(texture.get());
-            if (featureSet != Handedness.RIGHT_HANDED) {
+            if (handedness != Handedness.RIGHT_HANDED) {
                 region.flip(true, false);
             }
             Image bgImage = new Image(region);
@@ -339,7 +339,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         }
 
         SoloStringHolder[] stringModels = this.fretStrings;
-        boolean isRightHand = Handedness.RIGHT_HANDED == featureSet;
+        boolean isRightHand = Handedness.RIGHT_HANDED == handedness;
 
         // add strings & fret steps
         ActorModel fretPane = layoutFile.getActor("fretBoard");
@@ -397,8 +397,8 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         // add settings button
         ButtonModel buttonData = settingsButtonData;
         Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
-        buttonStyle.up = DrawableFactory.toDrawable(atlas.findRegion2(buttonData.getUp()));
-        buttonStyle.down = DrawableFactory.toDrawable(atlas.findRegion2(buttonData.getDown()));
+        buttonStyle.up = DrawableFactory.toDrawable(atlas.findRegion(buttonData.getUp()));
+        buttonStyle.down = DrawableFactory.toDrawable(atlas.findRegion(buttonData.getDown()));
         Button menuButton = new Button(buttonStyle);
         ModelActors.addClickListener(menuButton, actor -> onBackPressed());
         menuButton.setX(buttonData.getX());
@@ -452,14 +452,14 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         ImageModel hlG = (ImageModel) layoutFile.getActor("hlG");
 
         ChordFrameStyle frameStyle = new ChordFrameStyle();
-        frameStyle.highlightA = new TextureRegionDrawable(highlightAtlas.findRegion(hlA.getSource()));
-        frameStyle.highlightB = new TextureRegionDrawable(highlightAtlas.findRegion(hlB.getSource()));
-        frameStyle.highlightC = new TextureRegionDrawable(highlightAtlas.findRegion(hlC.getSource()));
-        frameStyle.highlightD = new TextureRegionDrawable(highlightAtlas.findRegion(hlD.getSource()));
-        frameStyle.highlightE = new TextureRegionDrawable(highlightAtlas.findRegion(hlE.getSource()));
-        frameStyle.highlightF = new TextureRegionDrawable(highlightAtlas.findRegion(hlF.getSource()));
-        frameStyle.highlightG = new TextureRegionDrawable(highlightAtlas.findRegion(hlG.getSource()));
-        frameStyle.shader = (DistanceFieldShader) shader.getShader();
+        frameStyle.frameA = new TextureRegionDrawable(highlightAtlas.findRegion(hlA.getSource()));
+        frameStyle.frameB = new TextureRegionDrawable(highlightAtlas.findRegion(hlB.getSource()));
+        frameStyle.frameC = new TextureRegionDrawable(highlightAtlas.findRegion(hlC.getSource()));
+        frameStyle.frameD = new TextureRegionDrawable(highlightAtlas.findRegion(hlD.getSource()));
+        frameStyle.frameE = new TextureRegionDrawable(highlightAtlas.findRegion(hlE.getSource()));
+        frameStyle.frameF = new TextureRegionDrawable(highlightAtlas.findRegion(hlF.getSource()));
+        frameStyle.frameOther = new TextureRegionDrawable(highlightAtlas.findRegion(hlG.getSource()));
+        frameStyle.labelFormat = (DistanceFieldShader) shader.getShader();
         frameStyle.font = robotoFont.getFont();
 
         this.chordPool = new ChordFramePool(frameStyle);
@@ -478,7 +478,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
 
         TextureAtlas dialogAtlas = this.atlas.get();
         SongCellStyle cellStyle = new SongCellStyle();
-        cellStyle.itemHeight = songItem.getHeight();
+        cellStyle.spacing = songItem.getHeight();
         cellStyle.labelFont = labelFonts.get(dialogItemLabel.getFontName()).getFont();
         cellStyle.buttonFont = labelFonts.get(dialogButtonsLabel.getFontName()).getFont();
         cellStyle.textStyle = (DistanceFieldShader) shader.getShader();
@@ -488,7 +488,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         cellStyle.playBackground = DrawableFactory.findTintedNinePatchDrawable(playBg, dialogAtlas, accentLightBlue);
         cellStyle.learnBackground = DrawableFactory.findTintedNinePatchDrawable(learnBg, dialogAtlas, accentBlue);
         cellStyle.lockIcon = DrawableFactory.findDrawable(unlockIcon, dialogAtlas);
-        cellStyle.separator =
+        cellStyle.placeholder =
                 DrawableFactory.createSpecNinePatchDrawable(dialogAtlas.findRegion(separatorImage.getSource()), separatorImage);
         cellStyle.background = DrawableFactory.textureNinePatch(this.whiteTexture.get(),
                 0, 0, 0, 0, (int) dialogData.getWidth(), (int) songItem.getHeight());
@@ -497,11 +497,11 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         cellStyle.textStyle = (DistanceFieldShader) shader.getShader();
 
         Vector2 size = ScreenUtils.getScreenSize();
-        // Screen aspect divides the size ratio, so widths divided by this grow on narrower
-        // screens. With minSize / maxSize at 0.75 on a 2:1 screen, scale is 0.375 and a 300-wide
-        // header becomes 800 wide.
-        float scale = GuitarGame.minSize / GuitarGame.maxSize / (size.x * 1f / size.y * 1f);
-        float offset = (layoutData.getFlags() & 8) != 0
+        // Screen aspect divides the size ratio, so widths divided by this grow on wider
+        // screens. With a 1136x640 world on a 2:1 screen, scale is about 0.89 and a 300-wide header
+        // becomes about 338 wide.
+        float scale = GuitarGame.worldWidth / GuitarGame.worldHeight / (size.x * 1f / size.y * 1f);
+        float offset = (layoutData.getAlign() & 8) != 0
                 ? -viewport.getRightMargin()
                 : viewport.getLeftMargin();
 
@@ -535,7 +535,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         startGameStyle.font = labelFonts.get(gameStartLabel.getFontName()).getFont();
         startGameStyle.fontColor = Color.WHITE;
         startGameStyle.labelFormat = (DistanceFieldShader) shader.getShader();
-        offset = (layoutData.getFlags() & 8) != 0
+        offset = (layoutData.getAlign() & 8) != 0
                 ? -viewport.getRightMargin()
                 : viewport.getLeftMargin();
         SlideMessage slideMessage = new SlideMessage(startGameStyle);
@@ -545,13 +545,13 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
 
         // add restart menu
         ButtonPanelStyle panelStyle = new ButtonPanelStyle();
-        panelStyle.background = DrawableFactory.toDrawable(atlas.findRegion2("krug"));
+        panelStyle.background = DrawableFactory.toDrawable(atlas.findRegion("krug"));
         panelStyle.font = robotoFont.getFont();
         panelStyle.fontColor = Color.WHITE;
         panelStyle.labelFormat = (DistanceFieldShader) shader.getShader();
         size = ScreenUtils.getScreenSize();
-        scale = GuitarGame.minSize / GuitarGame.maxSize / (size.x * 1f / size.y * 1f);
-        offset = (layoutData.getFlags() & 8) != 0
+        scale = GuitarGame.worldWidth / GuitarGame.worldHeight / (size.x * 1f / size.y * 1f);
+        offset = (layoutData.getAlign() & 8) != 0
                 ? -viewport.getRightMargin()
                 : viewport.getLeftMargin();
         ButtonPanel buttonPanel = new ButtonPanel(panelStyle);
@@ -568,7 +568,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         stage.addActor(fretBoard);
 
         if (layoutFile.getActor("slider") != null) {
-            isRightHand = Handedness.RIGHT_HANDED == featureSet;
+            isRightHand = Handedness.RIGHT_HANDED == handedness;
             ImageModel barBaseModel = (ImageModel) layoutFile.getActor("sliderBg");
             ImageModel barThumbModel = (ImageModel) layoutFile.getActor("sliderKnob");
             String barName = barBaseModel.getSource();
@@ -581,8 +581,8 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
                 barName += "_distortion";
             }
 
-            TextureRegion regionTrayInactive = atlas.findRegion2(barName);
-            AtlasRegion regionTrayActive = atlas.findRegion2(barThumbModel.getSource());
+            TextureRegion regionTrayInactive = atlas.findRegion(barName);
+            AtlasRegion regionTrayActive = atlas.findRegion(barThumbModel.getSource());
 
             ScrollBarConfig scrollBarConfig = new ScrollBarConfig();
             scrollBarConfig.trackDrawable = DrawableFactory.toDrawable(regionTrayInactive);
@@ -614,9 +614,9 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         stage.addActor(settingsButton);
         stage.addActor(play);
 
-        // True when featureSet is LEFT_HANDED; the three buttons are made visible or hidden from
+        // True when handedness is LEFT_HANDED; the three buttons are made visible or hidden from
         // that value.
-        isRightHand = Handedness.LEFT_HANDED == featureSet;
+        isRightHand = Handedness.LEFT_HANDED == handedness;
         setActorsVisible(isRightHand, settingsButton);
         setActorsVisible(isRightHand, this.playButton);
         setActorsVisible(isRightHand, skipButton);
@@ -669,7 +669,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
     protected final void placeLogo(int align, int offset) {
         super.placeLogo(align, offset);
 
-        boolean isRightHand = Handedness.LEFT_HANDED == featureSet;
+        boolean isRightHand = Handedness.LEFT_HANDED == handedness;
         boolean alignRight = (layoutFlags & 8) != 0;
         boolean alignLeft = (layoutFlags & 0x10) != 0;
 
@@ -683,10 +683,10 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
                 setActorsVisible(isRightHand, playButton);
             }
 
-            // When featureSet is LEFT_HANDED, align is subtracted from the margin offset,
+            // When handedness is LEFT_HANDED, align is subtracted from the margin offset,
             // otherwise it is added. With a right margin of 20, align 30 and bit 8 set, a
             // left-handed layout gives -20 - 30 = -50.
-            float offset_x = (layoutData.getFlags() & 8) != 0
+            float offset_x = (layoutData.getAlign() & 8) != 0
                     ? -viewport.getRightMargin() - (isRightHand ? (align) : (-align))
                     : viewport.getLeftMargin() - (isRightHand ? (align) : (-align));
             if (songDialog != null) {
@@ -713,7 +713,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
             if (skipButton != null) {
                 skipButton.setY(this.skipButtonBg.getY() - offset);
             }
-            float offset_x = (layoutData.getFlags() & 8) != 0
+            float offset_x = (layoutData.getAlign() & 8) != 0
                     ? -viewport.getRightMargin()
                     : viewport.getLeftMargin();
             if (songDialog != null) {
@@ -763,14 +763,14 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
     public final void bindStageToPlatform() {
         // Binding happens only when the platform is a Resolver. On any other platform the stage is
         // left unbound.
-        if (((GuitarGame) game).platform instanceof Resolver)
-            StageBinder.instance.bind(stage, Color.argb8888(accentOrange), (Resolver) ((GuitarGame) game).platform, controller);
+        if (((GuitarGame) game).platform2 instanceof Resolver)
+            StageBinder.instance.bind(stage, Color.argb8888(accentOrange), (Resolver) ((GuitarGame) game).platform2, controller);
     }
 
     @Override
     public final boolean isPlaying() {
         // True exactly when bindStageToPlatform would bind.
-        return ((GuitarGame) game).platform instanceof Resolver;
+        return ((GuitarGame) game).platform2 instanceof Resolver;
     }
 
     @Override
@@ -830,7 +830,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         final ChordCard item = (ChordCard) chordPool.obtain();
         // string must be within 0 to the string count minus 1. The pooled card is placed on that
         // string at the given fret.
-        fretBoard.layoutItem(item, label, fretStrings[string], fret, MessageType.TEXT);
+        fretBoard.layoutItem(item, label, fretStrings[string], fret, ChordFrameState.FLASH);
     }
 
     @Override
@@ -848,13 +848,13 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
     @Override
     public final void showHint(String label, int string, int fret) {
         final ChordCard item = (ChordCard) chordPool.obtain();
-        fretBoard.layoutItem(item, label, fretStrings[string], fret, MessageType.HINT);
+        fretBoard.layoutItem(item, label, fretStrings[string], fret, ChordFrameState.SHOWN);
     }
 
     @Override
     public final void showScore(String label, int string, int fret) {
         final ChordCard item = (ChordCard) chordPool.obtain();
-        fretBoard.layoutItem(item, label, fretStrings[string], fret, MessageType.SCORE);
+        fretBoard.layoutItem(item, label, fretStrings[string], fret, ChordFrameState.DIMMED);
 
     }
 

@@ -31,8 +31,9 @@ final class SongSubscriber implements Observable.OnSubscribe {
             // The result is copied into a new list before any flags are cleared. The items
             // themselves are still the shared objects.
             List arrayList = new ArrayList(this.repository.storage.getAllSongs());
-            // When either setting is on, every item is emitted with selected cleared.
-            if (this.repository.settings.isAnalytics() || this.repository.progress.isBundlePurchased()) {
+            // A premium build or a bought bundle opens every song: each item is emitted with selected
+            // cleared.
+            if (this.repository.settings.isPremium() || this.repository.progress.isBundlePurchased()) {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     ((LessonItem) it.next()).setSelected(false);
