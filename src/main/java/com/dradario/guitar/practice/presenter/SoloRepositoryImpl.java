@@ -37,7 +37,8 @@ import rx.functions.Func1;
  * callers.
  */
 public final class SoloRepositoryImpl implements SoloRepository {
-    // MIDI note numbers of the open strings
+    // MIDI note numbers of the open strings, lowest first: string i plays the notes of row i of
+    // data/notes_guitar.json (E2 first), which the screen's strings and the touch listener use
     private static final int[] stringOffsets;
     PlayerController player;
     AppConfig settings;
@@ -48,7 +49,7 @@ public final class SoloRepositoryImpl implements SoloRepository {
     private Observable<LessonItem> songObservable;
 
     static {
-        stringOffsets = new int[]{64, 59, 55, 50, 45, 40};
+        stringOffsets = new int[]{40, 45, 50, 55, 59, 64};
     }
 
     public SoloRepositoryImpl(AppComponent appComponent, FingeringResolver fingeringResolver, AppConfig appConfig, AppPreferences appPreferences) {
@@ -159,14 +160,13 @@ public final class SoloRepositoryImpl implements SoloRepository {
 
     @Override
     public final String getSongName(int fretNumber) {
-        // The index is offset by 38: an argument of 38 reads the first entry, and 40 reads the
-        // third.
-        return ((NoteSound) this.catalog.getFingerings().get(fretNumber - 38)).name;
+        // The note table starts at C2, MIDI note 36: 36 reads "C2" and 40 reads "E2".
+        return ((NoteSound) this.catalog.getFingerings().get(fretNumber - 36)).name;
     }
 
     @Override
     public final int toFret(int channel, int string) {
-        // Subtracts the open-string note: note 67 on string 0 (64) gives fret 3. string must be 0
+        // Subtracts the open-string note: note 43 on string 0 (40) gives fret 3. string must be 0
         // to 5.
         return channel - stringOffsets[string];
     }
