@@ -57,14 +57,15 @@ public final class PlayerController {
                 playbackEngine.setClock(clock);
             }
             session = playbackEngine;
-            PlaybackEngine playbackEngine2 = session;
-            if (playbackEngine2 != null) {
-                playbackEngine2.start();
-            }
-            // A zero latency leaves offsetMillis at its default.
+            // A zero latency leaves offsetMillis at its default. Set before the start, since the
+            // engine thread reads it first.
             if (eventsOutrunning > 0L) {
                 PlaybackEngine playbackEngine3 = session;
                 playbackEngine3.setLatency(eventsOutrunning, TimeUnit.MILLISECONDS);
+            }
+            PlaybackEngine playbackEngine2 = session;
+            if (playbackEngine2 != null) {
+                playbackEngine2.start();
             }
         } else {
             throw new IllegalArgumentException("eventsOutrunning can not be negative");

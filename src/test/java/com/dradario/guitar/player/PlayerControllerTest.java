@@ -109,6 +109,22 @@ public class PlayerControllerTest {
     }
 
     @Test
+    public void latencyRunsTheEventsAheadFromTheFirstPlay() throws Exception {
+        started = System.currentTimeMillis();
+        player.playWithLatency(song(100000, 100000), 200L,
+                isFirstPlay -> calls.add("start " + isFirstPlay),
+                note -> noteTimes.add(System.currentTimeMillis() - started),
+                isDone -> finished.countDown(), null);
+
+        assertTrue(finished.await(5, TimeUnit.SECONDS));
+        // 200 ms are 192 ticks at the tempo in force before the file's own (120 bpm): at 100 ms a
+        // quarter the note of tick 480 is due at 60 ms instead of 100, the last at 260 instead of 300.
+        assertEquals(5, noteTimes.size());
+        assertTrue("note of tick 480 at " + noteTimes.get(2), noteTimes.get(2) >= 40 && noteTimes.get(2) < 95);
+        assertTrue("last note at " + noteTimes.get(4), noteTimes.get(4) >= 240 && noteTimes.get(4) < 295);
+    }
+
+    @Test
     public void pauseStopsWithoutFinishingAndResumeGoesOn() throws Exception {
         play(song(500000, 500000));
         Thread.sleep(250);
