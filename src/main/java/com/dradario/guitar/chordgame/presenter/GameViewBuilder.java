@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
@@ -44,7 +43,7 @@ import com.dradario.guitar.strumming.StrummingPlayer;
 import com.dradario.guitar.screen2.ScreenType;
 import com.dradario.guitar.fretboard2.Bounds;
 import com.dradario.guitar.fretboard2.ButtonPanel;
-import com.dradario.guitar.ui.widget.Orientation;
+import com.dradario.guitar.fretboard2.Constants;
 import com.dradario.guitar.fretboard2.PanelConfig;
 import com.dradario.guitar.fretboard2.ProgressRing;
 import com.dradario.guitar.result2.AnimatedButton;
@@ -61,9 +60,8 @@ import com.dradario.guitar.result2.SongItemStyle;
 import com.dradario.guitar.result2.TiledRegionDrawable;
 import com.dradario.guitar.chordgame.tutorial.CongratsDialogStyle;
 import com.dradario.guitar.chordgame.tutorial.TutorialHandView;
-import com.dradario.guitar.ui.widget.game.tutorial.TutorialPresenter;
+import com.dradario.guitar.chordgame.tutorial.ResultView;
 
-import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -120,7 +118,7 @@ final class GameViewBuilder {
 		// beginY = 100 + (300 - 200) / 2 = 150 and the strings sit at 150, 190, ... 350.
 		final float beginY = stringGroup.getY() + (stringGroup.getHeight() - (stringCount - 1) * stringItemHeight) / 2;
 
-		TextureAsset[] regions = game.stringTextures;
+		TextureAsset[] regions = game.noteSprites;
 
 		// One NinePatch is shared by every string. Each string wraps it in its own
 		// NinePatchDrawable, so the min width set below is per drawable.
@@ -188,7 +186,7 @@ final class GameViewBuilder {
 
 		// This must hold at least getStringCount() controllers, because the loop indexes it by
 		// string.
-		final ChordStringController[] stringsActors = game.stringsView.getControllers();
+		final ChordStringController[] stringsActors = game.stringsHolder.getStrings();
 		// The vertical nudge depends only on whether this is the twelve-string type. The image is
 		// centred on each string's model y and then shifted by this amount.
 		if (GuitarType.TWELVE_STR == currentGuitarType) {
@@ -215,9 +213,9 @@ final class GameViewBuilder {
 
 		final TextureAtlas atlas = game.getAtlas().get();
 
-		final ActorModel chordDeckHint = game.chordDeckHintElement;
-		final ActorModel deckElement = game.deckElement;
-		final ImageModel bgElement = game.deckBgElement;
+		final ActorModel chordDeckHint = game.chordDeckElement;
+		final ActorModel deckElement = game.chordDeckBtnsElement;
+		final ImageModel bgElement = game.chordDeckBgElement;
 
 		final NinePatch bgDrawable;
 		if (isRightHanded) {
@@ -247,22 +245,22 @@ final class GameViewBuilder {
 		panelConfig.checkedDrawable = DrawableFactory.toDrawable(atlas.findRegion("btn_chord_press"));
 		panelConfig.columnSize = 5;
 		panelConfig.bounds = bounds;
-		panelConfig.primaryFont = game.primaryFont.getFont();
-		panelConfig.secondaryFont = game.secondaryFont.getFont();
+		panelConfig.primaryFont = game.roboto32Font.getFont();
+		panelConfig.secondaryFont = game.roboto24Font.getFont();
 		panelConfig.textStyle = (DistanceFieldShader) game.getResolver().getShader();
 
 		// A deck aligned to either side is laid out horizontally. It is pushed toward the player's
 		// hand side, and the layout's own align is not used. Any other align is laid out
 		// vertically and passes the layout align through unchanged.
 		if ((align & Align.left) != 0 || (align & Align.right) != 0) {
-			panelConfig.orientation = Orientation.HORIZONTAL;
+			panelConfig.orientation = Constants.HORIZONTAL;
 			if (isRightHanded) {
 				panelConfig.flags = Align.right;
 			} else {
 				panelConfig.flags = Align.left;
 			}
 		} else {
-			panelConfig.orientation = Orientation.VERTICAL;
+			panelConfig.orientation = Constants.VERTICAL;
 			panelConfig.flags = align;
 		}
 
@@ -271,23 +269,16 @@ final class GameViewBuilder {
 		// clearSelection relies on.
 		chordPanel.setMinCheckCount(0);
 		chordPanel.setSize(deckElement.getWidth(), deckElement.getHeight());
-		chordPanel.setClickListener(game.controller);
+		chordPanel.setClickListener(new ChordTapListener(this));
 		chordPanel.clearSelection();
-		// The iterator is fetched from stringsView on every call, so the panel always sees the
-		// current cells rather than a snapshot taken here.
-		chordPanel.setSelectionTarget(new Iterable<Cell<Button>>() {
-
-			@Override
-			public Iterator<Cell<Button>> iterator() {
-				return game.stringsView.getCells().iterator();
-			}
-		});
+		// A picked chord goes to the controller, which hands it to the chords presenter.
+		chordPanel.setSelectionTarget(game.controller);
 		return chordPanel;
 	}
 
 	final Button createMenuButton() {
 		final TextureAtlas atlas = game.getAtlas().get();
-		final ButtonModel buttonElement = game.menuButtonElement;
+		final ButtonModel buttonElement = game.settingsButtonElement;
 
 		final ButtonStyle buttonStyle = new ButtonStyle();
 		buttonStyle.up = DrawableFactory.toDrawable(atlas.findRegion(buttonElement.getUp()));
@@ -324,22 +315,22 @@ final class GameViewBuilder {
 
 		final CongratsDialogStyle congratsDialogStyle = new CongratsDialogStyle();
 
-		congratsDialogStyle.handDrawable = DrawableFactory.toDrawable(atlas.findRegion(dialogHandElement.getSource()));
-		congratsDialogStyle.playGlowDrawable = DrawableFactory.findNinePatchDrawable(dialogHintHandElement, atlas);
-		congratsDialogStyle.font = game.tutorialFont.getFont();
-		congratsDialogStyle.shader = (DistanceFieldShader) game.getResolver().getShader();
-		congratsDialogStyle.tutorialPath = ScreenType.CHORDS_MODE.getAssetName() + "/tutorial";
-		congratsDialogStyle.greatLabelBackground = DrawableFactory.findNinePatchDrawable(greatLabelImageElement, atlas);
-		congratsDialogStyle.greatFont = loadFont(greatLabelElement.getFontName());
-		congratsDialogStyle.headerBackground = DrawableFactory.findTintedNinePatchDrawable(congratsHeaderElement, atlas, ChordsGameView.shadowColor);
-		congratsDialogStyle.icon = DrawableFactory.findDrawable(congratsIconElement, atlas);
-		congratsDialogStyle.background = DrawableFactory.findNinePatchDrawable(congratsBgElement, atlas);
-		congratsDialogStyle.separator = DrawableFactory.findNinePatchDrawable(congratsSeparatorElement, atlas);
-		congratsDialogStyle.congratsFont = loadFont(congratsLabelElement.getFontName());
-		congratsDialogStyle.textFont = loadFont(congratsTextElement.getFontName());
-		congratsDialogStyle.okFont = loadFont(congratsOkElement.getFontName());
-		congratsDialogStyle.okButtonUp = DrawableFactory.findTintedNinePatchDrawable(congratsBtnElement, atlas, ChordsGameView.paleBlueColor);
-		congratsDialogStyle.okButtonClear = DrawableFactory.findTintedNinePatchDrawable(congratsBtnElement, atlas, Color.CLEAR);
+		congratsDialogStyle.iconBackground = DrawableFactory.toDrawable(atlas.findRegion(dialogHandElement.getSource()));
+		congratsDialogStyle.titleBackground = DrawableFactory.findNinePatchDrawable(dialogHintHandElement, atlas);
+		congratsDialogStyle.titleFont = game.roboto36Font.getFont();
+		congratsDialogStyle.labelStyle = (DistanceFieldShader) game.getResolver().getShader();
+		congratsDialogStyle.labelText = ScreenType.CHORDS_MODE.getAssetName() + "/tutorial";
+		congratsDialogStyle.separatorDrawable = DrawableFactory.findNinePatchDrawable(greatLabelImageElement, atlas);
+		congratsDialogStyle.bodyFont = loadFont(greatLabelElement.getFontName());
+		congratsDialogStyle.starDrawable = DrawableFactory.findTintedNinePatchDrawable(congratsHeaderElement, atlas, ChordsGameView.shadowColor);
+		congratsDialogStyle.iconDrawable = DrawableFactory.findDrawable(congratsIconElement, atlas);
+		congratsDialogStyle.checkDrawable = DrawableFactory.findNinePatchDrawable(congratsBgElement, atlas);
+		congratsDialogStyle.separatorImage = DrawableFactory.findNinePatchDrawable(congratsSeparatorElement, atlas);
+		congratsDialogStyle.smallFont = loadFont(congratsLabelElement.getFontName());
+		congratsDialogStyle.largeFont = loadFont(congratsTextElement.getFontName());
+		congratsDialogStyle.buttonFont = loadFont(congratsOkElement.getFontName());
+		congratsDialogStyle.buttonUp = DrawableFactory.findTintedNinePatchDrawable(congratsBtnElement, atlas, ChordsGameView.paleBlueColor);
+		congratsDialogStyle.buttonDown = DrawableFactory.findTintedNinePatchDrawable(congratsBtnElement, atlas, Color.CLEAR);
 
 		TutorialHandView dialog = new TutorialHandView(congratsDialogStyle, layoutFile, ((GuitarGame) game.getGame()).assetManager, game.getStage(), game, game.getGame().getSceneComponent());
 		// The dialog is placed at the screen centre, using its own width and height.
@@ -354,8 +345,8 @@ final class GameViewBuilder {
 		final ButtonDrawables drawables = new ButtonDrawables();
 		drawables.circle = DrawableFactory.toDrawable(atlas.findRegion("game_circle"));
 		drawables.circleGlow = DrawableFactory.toDrawable(atlas.findRegion("game_circle_glow"));
-		drawables.secondLine = DrawableFactory.toDrawable(atlas.findRegion("second_line"));
-		drawables.secondLineShadow = DrawableFactory.toDrawable(atlas.findRegion("second_line_shadow"));
+		drawables.line = DrawableFactory.toDrawable(atlas.findRegion("second_line"));
+		drawables.lineShadow = DrawableFactory.toDrawable(atlas.findRegion("second_line_shadow"));
 
 		return new ChordLinesView(drawables, layoutFile);
 	}
@@ -365,7 +356,7 @@ final class GameViewBuilder {
 	 */
 	final Actor createHiddenActor() {
 		final TextureAtlas atlas = game.getAtlas().get();
-		final ImageModel hiddenOverlay = game.overlayElement;
+		final ImageModel hiddenOverlay = game.mainLineElement;
 		Image overlay = new Image(DrawableFactory.toDrawable(atlas.findRegion(hiddenOverlay.getSource())));
 		overlay.setX(hiddenOverlay.getX());
 		overlay.setY(hiddenOverlay.getY());
@@ -380,7 +371,7 @@ final class GameViewBuilder {
 	 */
 	final Group createBorderGroup(final Actor panelActor) {
 		final TextureAtlas atlas = game.getAtlas().get();
-		final TextureRegionDrawable drawable = DrawableFactory.toDrawable(atlas.findRegion(game.borderElement.getSource()));
+		final TextureRegionDrawable drawable = DrawableFactory.toDrawable(atlas.findRegion(game.mainLineShadowElement.getSource()));
 		Image leftBorder = new Image(drawable);
 		Image rightBorder = new Image(drawable);
 		// The right border reuses the left border's region and is mirrored with a negative X scale
@@ -411,7 +402,7 @@ final class GameViewBuilder {
 	 */
 	final AnimatedButton createProgressBar() {
 		final TextureAtlas atlas = game.getAtlas().get();
-		final ButtonModel element = game.progressButtonElement;
+		final ButtonModel element = game.stopButtonElement;
 
 		final TextureRegionDrawable drawable = DrawableFactory.toDrawable(atlas.findRegion(element.getUp()));
 		final ProgressRing progressDrawable = new ProgressRing(atlas.findRegion(element.getUp() + "_progress"));
@@ -427,7 +418,7 @@ final class GameViewBuilder {
 		// has already run.
 		ModelActors.addClickListener(playButton, actor -> {
 			game.controller.onProgressClick();
-			final TutorialPresenter presenter = game.tutorial.presenter;
+			final ResultView presenter = game.presenter.presenter;
 			if (presenter == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("presenter");
 			}
@@ -442,7 +433,7 @@ final class GameViewBuilder {
 		final SceneLoader layoutFile = game.getLayoutFile();
 		final TextureAtlas atlas = game.getAtlas().get();
 
-		final GroupModel groupModel = game.playButtonGroup;
+		final GroupModel groupModel = game.playButtonElement;
 
 		final ImageModel playBtnUp = (ImageModel) layoutFile.getActor("playBtnUp");
 		final ImageModel playBtnDown = (ImageModel) layoutFile.getActor("playBtnDown");
@@ -452,12 +443,12 @@ final class GameViewBuilder {
 		buttonStyle.down = DrawableFactory.findNinePatchDrawable(playBtnDown, atlas);
 
 		final Button playButton = new Button(buttonStyle);
-		ModelActors.addClickListener(playButton, actor -> game.controller.onPlayClick());
+		ModelActors.addClickListener(playButton, actor -> game.controller.switchToGame());
 		playButton.setX(groupModel.getX());
 		playButton.setY(groupModel.getY());
 
 		final DistanceFieldLabelStyle style = new DistanceFieldLabelStyle();
-		style.font = loadFont(game.playLabelElement.getFontName());
+		style.font = loadFont(game.playBtnLabelElement.getFontName());
 		style.fontColor = Color.WHITE;
 
 		final DistanceFieldLabel label = new DistanceFieldLabel("Play", style);
@@ -479,7 +470,7 @@ final class GameViewBuilder {
 	final ChordGameSongsList createSongsDialog() {
 		final SceneLoader layoutFile = game.getLayoutFile();
 
-		final GroupModel listItemsRoot = game.dialogGroup;
+		final GroupModel listItemsRoot = game.songDialogElement;
 		final ActorModel templateItem = layoutFile.getActor("dialogItem");
 		final ImageModel headerBg = (ImageModel) layoutFile.getActor("dialogHeader");
 		final ImageModel listBg = (ImageModel) layoutFile.getActor("dialogListBg");
@@ -492,12 +483,12 @@ final class GameViewBuilder {
 		final ImageModel tutorialDrawableElement = (ImageModel) layoutFile.getActor("tutorialDrawable");
 		final ImageModel removeAdsDrawableElement = (ImageModel) layoutFile.getActor("removeAdsDrawable");
 
-		final LabelModel titleLabelElement = game.titleLabelElement;
-		final LabelModel subtitleLabelElement = game.subtitleLabelElement;
+		final LabelModel titleLabelElement = game.dialogItemLabelElement;
+		final LabelModel subtitleLabelElement = game.newLabelElement;
 		final ImageModel newLabelIconElement = (ImageModel) layoutFile.getActor("newLabelIcon");
 		final ImageModel bundleLabelIconElement = (ImageModel) layoutFile.getActor("bundleLabelIcon");
 		final ImageModel tutorialLabelElement = (ImageModel) layoutFile.getActor("tutorialIcon");
-		final LabelModel scoreLabelElement = game.scoreLabelElement;
+		final LabelModel scoreLabelElement = game.dialogButtonsLabelElement;
 
 		final TextureAtlas atlas = game.getAtlas().get();
 
@@ -517,14 +508,14 @@ final class GameViewBuilder {
 		listItemStyle.separatorImage = DrawableFactory.createSpecNinePatchDrawable(atlas.findRegion(buttonSeparatorElement.getSource()), buttonSeparatorElement);
 		// The list background uses zero insets and spans the full list width and one item's
 		// height.
-		listItemStyle.background = DrawableFactory.textureNinePatch(game.listBackgroundAsset.get(), 0, 0, 0, 0, (int) listItemsRoot.getWidth(), (int) templateItem.getHeight());
+		listItemStyle.background = DrawableFactory.textureNinePatch(game.pixelTexture.get(), 0, 0, 0, 0, (int) listItemsRoot.getWidth(), (int) templateItem.getHeight());
 		// The template item's left padding gives the icon offset, and its right padding gives the
 		// icon width. The icon height is always zero here.
 		listItemStyle.iconOffset = new Vector2(templateItem.getPaddingLeft(), 0);
 		listItemStyle.iconSize = new Vector2(templateItem.getPaddingRight(), 0);
 		listItemStyle.textFormatter = (DistanceFieldShader) game.getResolver().getShader();
 		listItemStyle.scoreFont = loadFont(scoreLabelElement.getFontName());
-		listItemStyle.pressEffect = Color.WHITE;
+		listItemStyle.freeColor = Color.WHITE;
 		listItemStyle.lockedColor = Color.BLACK;
 		listItemStyle.newBadgeDrawable = DrawableFactory.findTintedNinePatchDrawable(newLabelIconElement, atlas, ChordsGameView.greyColor);
 		listItemStyle.lockDrawable = DrawableFactory.findTintedNinePatchDrawable(bundleLabelIconElement, atlas, ChordsGameView.highlightColor);
@@ -532,7 +523,7 @@ final class GameViewBuilder {
 		listItemStyle.starEmptyDrawable = DrawableFactory.toDrawable(atlas.findRegion("finish_stars_little_fuul"));
 		listItemStyle.starFilledDrawable = DrawableFactory.toDrawable(atlas.findRegion("finish_stars_little_middle"));
 		listItemStyle.playDrawable = DrawableFactory.toDrawable(atlas.findRegion("gray_oval"));
-		listItemStyle.progressDrawable = new ProgressRing(atlas.findRegion("blue_oval"));
+		listItemStyle.pressEffect = new ProgressRing(atlas.findRegion("blue_oval"));
 		listItemStyle.starOffset = new Vector2(starSmallItem.getWidth(), starSmallItem.getHeight());
 
 		final Vector2 screenSize = ScreenUtils.getScreenSize();
@@ -543,16 +534,16 @@ final class GameViewBuilder {
 		final float screenFactor = (GuitarGame.WIDTH / GuitarGame.HEIGHT) / ((screenSize.x * 1f / screenSize.y * 1.0f));
 
 		final SongItemStyle songItemStyle = new SongItemStyle();
-		songItemStyle.headerFont = loadFont(game.headerLabelElement.getFontName());
-		songItemStyle.shader = (DistanceFieldShader) game.getResolver().getShader();
+		songItemStyle.titleFont = loadFont(game.dialogHeaderLabelElement.getFontName());
+		songItemStyle.titleStyle = (DistanceFieldShader) game.getResolver().getShader();
 		songItemStyle.titleColor = Color.WHITE;
 		songItemStyle.headerSize = new Vector2(headerBg.getWidth() / screenFactor, headerBg.getHeight());
 		songItemStyle.listSize = new Vector2(listItemsRoot.getWidth() / screenFactor, listItemsRoot.getHeight() - headerBg.getHeight());
 		songItemStyle.headerBackground = DrawableFactory.findTintedNinePatchDrawable(headerBg, atlas, ChordsGameView.shadowColor);
-		songItemStyle.listBackground = DrawableFactory.findNinePatchDrawable(listBg, atlas);
-		songItemStyle.closeIcon = DrawableFactory.findDrawable(closeButtonElement, atlas);
+		songItemStyle.background = DrawableFactory.findNinePatchDrawable(listBg, atlas);
+		songItemStyle.closeButton = DrawableFactory.findDrawable(closeButtonElement, atlas);
 		songItemStyle.closeButtonX = closeButtonElement.getX();
-		songItemStyle.playText = "Play songs";
+		songItemStyle.titleText = "Play songs";
 
 		songItemStyle.background2 = DrawableFactory.findDrawable(tutorialLabelElement, atlas);
 		songItemStyle.fill = DrawableFactory.findTintedNinePatchDrawable(tutorialDrawableElement, atlas, ChordsGameView.whiteOverlayColor);
@@ -561,7 +552,7 @@ final class GameViewBuilder {
 
 
 		final ChordGameSongsList songsList = new ChordGameSongsList(songItemStyle, listItemStyle, game.controller);
-		songsList.setCloseListener(game.controller);
+		songsList.setCloseListener(actor -> game.controller.onPanelDismissed());
 		// When hidden, the list sits exactly one height below the screen's bottom edge, so it
 		// slides up into its centred shown position.
 		songsList.setHiddenPosition((game.getScreenWidth() - songsList.getWidth()) * 0.5f, -songsList.getHeight());
@@ -604,7 +595,7 @@ final class GameViewBuilder {
 		for (int i = 0, button_index = 0; i < size; i++, button_index++) {
 			final StrummingPlayer player = players.get(size - 1 - i);
 
-			player.setImages(game.stringsView.getControllers());
+			player.setImages(game.stringsHolder.getStrings());
 			final Color color;
 			final TextureRegionDrawable icon;
 
@@ -662,24 +653,24 @@ final class GameViewBuilder {
 
 		panelStyle.background = DrawableFactory.findNinePatchDrawable(rootElement, atlas);
 		panelStyle.buttonBackground = DrawableFactory.findNinePatchDrawable(buttonElement, atlas);
-		panelStyle.highscoreBackground = DrawableFactory.findNinePatchDrawable((ImageModel) layoutFile.getActor("finishDialogHighscoreBg"), atlas);
-		panelStyle.starEmpty = DrawableFactory.toDrawable(atlas.findRegion("finish_star_empty"));
-		panelStyle.starFull = DrawableFactory.toDrawable(atlas.findRegion("finish_star_full"));
-		panelStyle.starMiddle = DrawableFactory.toDrawable(atlas.findRegion("finish_star_middle"));
+		panelStyle.highScoreBackground = DrawableFactory.findNinePatchDrawable((ImageModel) layoutFile.getActor("finishDialogHighscoreBg"), atlas);
+		panelStyle.starDisabled = DrawableFactory.toDrawable(atlas.findRegion("finish_star_empty"));
+		panelStyle.starEnabled = DrawableFactory.toDrawable(atlas.findRegion("finish_star_full"));
+		panelStyle.starHalf = DrawableFactory.toDrawable(atlas.findRegion("finish_star_middle"));
 		panelStyle.closeIcon = DrawableFactory.findDrawable((ImageModel) layoutFile.getActor("finishDialogCloseBtn"), atlas);
 		panelStyle.listIcon = DrawableFactory.toDrawable(atlas.findRegion("finish_list"));
 		panelStyle.shareIcon = DrawableFactory.toDrawable(atlas.findRegion("finish_sharing"));
-		panelStyle.forwardIcon = DrawableFactory.toDrawable(atlas.findRegion("finish_forward"));
-		panelStyle.rewindIcon = DrawableFactory.toDrawable(atlas.findRegion("finish_rewind"));
-		panelStyle.adIcon = DrawableFactory.findDrawable((ImageModel) layoutFile.getActor("finishDialogAdIcon"), atlas);
+		panelStyle.nextIcon = DrawableFactory.toDrawable(atlas.findRegion("finish_forward"));
+		panelStyle.replayIcon = DrawableFactory.toDrawable(atlas.findRegion("finish_rewind"));
+		panelStyle.watchAdIcon = DrawableFactory.findDrawable((ImageModel) layoutFile.getActor("finishDialogAdIcon"), atlas);
 		panelStyle.shader = (DistanceFieldShader) game.getResolver().getShader();
 		panelStyle.buttonBackground = DrawableFactory.findNinePatchDrawable((ImageModel) layoutFile.getActor("finishDialogButton"), atlas);
-		panelStyle.buttonsFont = loadFont(buttonsLabelElement.getFontName());
+		panelStyle.buttonFont = loadFont(buttonsLabelElement.getFontName());
 		panelStyle.messageFont = loadFont(messageLabelElement.getFontName());
-		panelStyle.highscoreFont = loadFont(highScoreLabelElement.getFontName());
+		panelStyle.highScoreFont = loadFont(highScoreLabelElement.getFontName());
 		panelStyle.scoreFont = loadFont(scoreLabelElement.getFontName());
-		panelStyle.ovalDrawable = DrawableFactory.toDrawable(atlas.findRegion("gray_oval"));
-		panelStyle.progressDrawable = new ProgressRing(atlas.findRegion("blue_oval"));
+		panelStyle.progressDisabledDrawable = DrawableFactory.toDrawable(atlas.findRegion("gray_oval"));
+		panelStyle.progressRingStyle = new ProgressRing(atlas.findRegion("blue_oval"));
 
 		final ResultPanel finishDialog = new ResultPanel(panelStyle, ((GuitarGame) game.getGame()).lifecycleListener);
 
@@ -705,7 +696,7 @@ final class GameViewBuilder {
 		final LabelModel scoreElement = (LabelModel) layoutFile.getActor("scoreLabel");
 
 		ScoreWidgetStyle style = new ScoreWidgetStyle();
-		style.background = DrawableFactory.findNinePatchDrawable(game.scoreBgElement, atlas);
+		style.background = DrawableFactory.findNinePatchDrawable(game.scoreLabelImageElement, atlas);
 		style.font = loadFont(scoreElement.getFontName());
 		style.fontColor = Color.WHITE;
 		style.layout = (DistanceFieldShader) game.getResolver().getShader();
@@ -736,6 +727,6 @@ final class GameViewBuilder {
 	 * is looked up here.
 	 */
 	private BitmapFont loadFont(String fileName) {
-		return game.fonts.get(fileName).getFont();
+		return game.labelFonts.get(fileName).getFont();
 	}
 }
