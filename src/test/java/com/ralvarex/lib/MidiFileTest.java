@@ -128,6 +128,23 @@ public class MidiFileTest {
     }
 
     @Test
+    public void eventsOfOneTickOrderByKindAndContentAndAlikeOnesCompareEqual() throws IOException {
+        byte[] track = bytes(
+                0x00, 0x90, 64, 100, 0x00, 60, 100,     // two notes at tick 0, the higher first
+                0x83, 0x60, 0x90, 62, 100,              // at 480: a note-on before the note-offs
+                0x00, 0x80, 64, 0, 0x00, 60, 0,
+                0x00, 0xFF, 0x51, 0x03, 0x07, 0xA1, 0x20,
+                0x00, 0xFF, 0x2F, 0x00);
+        MidiTrack read = new MidiFile(new ByteArrayInputStream(file(480, track))).getTracks().get(0);
+
+        assertEquals(List.of("on 60@0 v100 ch0", "on 64@0 v100 ch0", "tempo 500000@480", "off 60@480", "off 64@480",
+                "on 62@480 v100 ch0"), describe(read));
+        NoteOn first = (NoteOn) read.getEvents().first();
+        assertEquals(0, first.compareTo(new NoteOn(0L, 0L, 0, 60, 100)));
+        assertTrue(first.compareTo(new NoteOn(0L, 0L, 0, 60, 90)) != 0);
+    }
+
+    @Test
     public void rejectsWhatIsNoStandardMidiFile() {
         byte[][] broken = {
                 "RIFF....".getBytes(),

@@ -1,23 +1,18 @@
 package com.ralvarex.lib.event;
 
-import java.util.concurrent.atomic.AtomicLong;
-
 /**
- * An event of a MIDI track at an absolute tick. Events order by tick; events at the same tick
- * keep the order in which they were created (file order), so a sorted set holds every one.
+ * An event of a MIDI track at an absolute tick. Events order by tick, then by kind (time
+ * signature, tempo, note-off, note-on) and content; events alike in all of these compare as equal,
+ * so a sorted set keeps one of them.
  */
 public abstract class MidiEvent implements Comparable {
 
-  private static final AtomicLong created = new AtomicLong();
-
   protected long tick;
   protected long delta;
-  private final long order;
 
   public MidiEvent(long tick, long delta) {
     this.tick = tick;
     this.delta = delta;
-    this.order = created.getAndIncrement();
   }
 
   public long getTick() {
@@ -31,12 +26,29 @@ public abstract class MidiEvent implements Comparable {
     return delta;
   }
 
+  /**
+   * Rank of the event's kind among events of one tick.
+   */
+  protected int kind() {
+    return 0;
+  }
+
+  /**
+   * The content that tells events of one kind apart.
+   */
+  protected long key() {
+    return 0L;
+  }
+
   @Override
   public int compareTo(Object other) {
     MidiEvent event = (MidiEvent) other;
     if (tick != event.tick) {
       return tick < event.tick ? -1 : 1;
     }
-    return Long.compare(order, event.order);
+    if (kind() != event.kind()) {
+      return kind() < event.kind() ? -1 : 1;
+    }
+    return Long.compare(key(), event.key());
   }
 }

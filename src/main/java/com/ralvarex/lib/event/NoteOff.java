@@ -21,4 +21,14 @@ public class NoteOff extends MidiEvent {
   public int getNoteValue() {
     return noteValue;
   }
+
+  @Override
+  protected int kind() {
+    return 3;
+  }
+
+  @Override
+  protected long key() {
+    return (channel << 8) | noteValue;
+  }
 }

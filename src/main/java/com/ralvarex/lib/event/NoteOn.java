@@ -27,4 +27,14 @@ public class NoteOn extends MidiEvent {
   public int getVelocity() {
     return velocity;
   }
+
+  @Override
+  protected int kind() {
+    return 4;
+  }
+
+  @Override
+  protected long key() {
+    return (channel << 16) | (noteValue << 8) | velocity;
+  }
 }

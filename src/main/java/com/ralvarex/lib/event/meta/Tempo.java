@@ -21,4 +21,14 @@ public class Tempo extends MidiEvent {
   public float getBpm() {
     return 60000000f / mpqn;
   }
+
+  @Override
+  protected int kind() {
+    return 2;
+  }
+
+  @Override
+  protected long key() {
+    return mpqn;
+  }
 }

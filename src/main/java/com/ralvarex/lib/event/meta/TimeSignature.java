@@ -37,4 +37,14 @@ public class TimeSignature extends MidiEvent {
   public int getMeter() {
     return meter;
   }
+
+  @Override
+  protected int kind() {
+    return 1;
+  }
+
+  @Override
+  protected long key() {
+    return (numerator << 16) | (denominatorPower << 8) | meter;
+  }
 }
