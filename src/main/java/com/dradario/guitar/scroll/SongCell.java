@@ -72,7 +72,7 @@ final class SongCell extends ListItem<LessonItem> {
                     // stop tracking this touch once a button is clicked.
                     actor.getStage().cancelTouchFocus(SongCell.this);
                     if (actionListener != null) {
-                        if (!SongCell.this.getListView().getEnabled()) {
+                        if (!SongCell.this.getListView().isEnabled()) {
                             actionListener.onLessonUnlocked((LessonItem) getValue());
                         }
                     }
@@ -104,7 +104,7 @@ final class SongCell extends ListItem<LessonItem> {
                         public void onClick(final Actor actor) {
                             actor.getStage().cancelTouchFocus(SongCell.this);
                             if (actionListener != null) {
-                                if (!SongCell.this.getListView().getEnabled()) {
+                                if (!SongCell.this.getListView().isEnabled()) {
                                     actionListener.onLessonLocked((LessonItem) getValue());
                                 }
                             }
@@ -138,7 +138,7 @@ final class SongCell extends ListItem<LessonItem> {
                         public void onClick(final Actor actor) {
                             actor.getStage().cancelTouchFocus(SongCell.this);
                             if (actionListener != null) {
-                                if (!SongCell.this.getListView().getEnabled()) {
+                                if (!SongCell.this.getListView().isEnabled()) {
                                     actionListener.onLessonSelected((LessonItem) getValue());
                                 }
                             }
