@@ -14,13 +14,13 @@ import com.dradario.core.effects.label.DistanceFieldLabelStyle;
 import com.dradario.guitar.chords.LessonItem;
 import com.dradario.guitar.ui.dialog.ListItem;
 import com.dradario.guitar.ui.dialog.ListWidget;
-import com.dradario.guitar.ui.game.ActorClickListener;
-import common.util.Preconditions;
+import com.dradario.guitar.fretboard2.ButtonClickHandler;
+import dagger.internal.Preconditions;
 
 /**
  * List row showing a lesson name with buttons chosen from the lesson's selected and enabled state.
  */
-final class SongCell extends ListItem {
+final class SongCell extends ListItem<LessonItem> {
 
     private final SongCellStyle cellStyle;
     private final Vector2 labelPos;
@@ -46,7 +46,7 @@ final class SongCell extends ListItem {
     }
 
     @Override
-    protected void bind(Object item) {
+    protected void onValueSet(LessonItem item) {
         if (((LessonItem) item).isSelected()) {
             showMessage("Hidden song");
 
@@ -65,7 +65,7 @@ final class SongCell extends ListItem {
                     getHeight() / 2f - unlockBtn.getHeight() / 2f);
             unlockBtn.add(image);
             unlockBtn.add(df).padLeft(12f);
-            ModelActors.addClickListener(unlockBtn, new ActorClickListener() {
+            ModelActors.addClickListener(unlockBtn, new ButtonClickHandler() {
                 @Override
                 public void onClick(final Actor actor) {
                     // Cancels touch focus for every listener except this cell's, so other actors
@@ -99,7 +99,7 @@ final class SongCell extends ListItem {
                     // The label ignores touches, so presses on the text reach the learn button.
                     df.setTouchable(Touchable.disabled);
                     button.add(df);
-                    ModelActors.addClickListener(button, new ActorClickListener() {
+                    ModelActors.addClickListener(button, new ButtonClickHandler() {
                         @Override
                         public void onClick(final Actor actor) {
                             actor.getStage().cancelTouchFocus(SongCell.this);
@@ -133,7 +133,7 @@ final class SongCell extends ListItem {
                     button.setPosition(left - buttonOffset.x / 2f - button.getWidth(),
                             getHeight() / 2f - button.getHeight() / 2f);
                     button.add(df);
-                    ModelActors.addClickListener(button, new ActorClickListener() {
+                    ModelActors.addClickListener(button, new ButtonClickHandler() {
                         @Override
                         public void onClick(final Actor actor) {
                             actor.getStage().cancelTouchFocus(SongCell.this);
