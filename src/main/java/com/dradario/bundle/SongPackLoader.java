@@ -14,7 +14,6 @@ import com.dradario.guitar.chordgame.GameItem;
 import com.dradario.guitar.chordgame.GuitarString;
 import com.dradario.guitar.chordgame.ToggleableItem;
 import com.dradario.guitar.chordgame.ViewMode;
-import com.dradario.guitar.storage.data.chords.ChordSymbols;
 import com.dradario.guitar.repository.Repository;
 
 import java.util.ArrayList;
@@ -29,7 +28,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import kotlin.text.Regex;
 
 /**
  * Plays chord-game songs through one shared PlayerController, turns note events into view items and
@@ -152,18 +150,16 @@ public final class SongPackLoader {
     }
 
     /**
-     * Each name is compared with chord display names reduced to digits, sharp and flat, e.g. "Am7"
-     * becomes "7"; the first match wins. A name with no match throws NoSuchElementException, so
-     * the result holds one chord per name, in order.
+     * Each name is compared with the chords' names (e.g. "Am7"); the first match wins. A name with
+     * no match throws NoSuchElementException, so the result holds one chord per name, in order.
      */
     public static List<Chord> filterChords(List<String> chords, Repository<Chord> repo) {
         List<Chord> items = repo.getItems();
         ArrayList<Chord> result = new ArrayList<>();
-        Regex regex = new Regex("[^0-9" + ChordSymbols.SHARP + ChordSymbols.FLAT + "]");
         outer:
         for (String chordName : chords) {
             for (Chord chord : items) {
-                if (Intrinsics.areEqual(regex.replace(chord.displayName, ""), chordName)) {
+                if (Intrinsics.areEqual(chord.name, chordName)) {
                     if (chord != null) {
                         result.add(chord);
                     }

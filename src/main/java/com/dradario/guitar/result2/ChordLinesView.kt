@@ -13,7 +13,7 @@ class ChordLinesView(style: ButtonDrawables, actorDesigner: SceneLoader) {
     private val circle: CirclePool
     private val lines: LinePool
 
-    var theme: ItemActionListener? = null
+    var listener: ItemActionListener? = null
     set(listener) {
         field = listener
         circle.setListener(listener)

@@ -525,11 +525,6 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     }
 
     @Override
-    public final void setStrummingPatterns(List<? extends StrummingPlayer> strummings) {
-        setStrummings(strummings);
-    }
-
-    @Override
     public final void setChord(Chord chord) {
         ChordStringController[] views = stringsHolder.getStrings();
         // The loop runs over chord.strings. stringsHolder's strings and deckImages must have at
@@ -593,17 +588,17 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     }
 
     @Override
-    public final void onChordDeckUpdated(List<? extends Chord> chords) {
+    public final void setChordList(List<? extends Chord> chords) {
         setChords(chords);
     }
 
     @Override
-    public final void enableChordDeck() {
+    public final void enableControls() {
         chordDeckWidget.setTouchable(Touchable.enabled);
     }
 
     @Override
-    public final void disableChordDeck() {
+    public final void disableControls() {
         chordDeckWidget.setTouchable(Touchable.disabled);
     }
 
@@ -726,7 +721,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     }
 
     @Override
-    public final boolean isChordDeckVisible() {
+    public final boolean isSongListVisible() {
         return chordDeckView.isShown();
     }
 
@@ -747,7 +742,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     @Override
     public final void resetChordDeck() {
         hintView.reset();
-        presenter.reset();
+        presenter.hideHand();
     }
 
     @Override
@@ -840,8 +835,8 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     }
 
     @Override
-    public final void showHintOverlay(ItemActionListener listener) {
-        hintView.setTheme(listener);
+    public final void setItemListener(ItemActionListener listener) {
+        hintView.setListener(listener);
     }
 
     @Override
@@ -911,17 +906,17 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     }
 
     @Override
-    public final void setChordDeckRange(int min, int max) {
-        chordDeckView.setItemProgress(min, max);
+    public final void showSongProgress(int index, int progress) {
+        chordDeckView.setItemProgress(index, progress);
     }
 
     @Override
-    public final void setChordDeckColumn(int column) {
+    public final void hideSongProgress(int column) {
         chordDeckView.setItemStatus(column);
     }
 
     @Override
-    public final void setChordDeckOffset(int offset) {
+    public final void updateSongState(int offset) {
         chordDeckView.setItemRating(offset);
     }
 
@@ -931,7 +926,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     }
 
     @Override
-    public final void onNoteTiming(ChordGameSong note) {
+    public final void showSong(ChordGameSong note) {
         controller.consume(note);
     }
 
@@ -963,17 +958,17 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     }
 
     @Override
-    public final void setChordInfoProgress(int progress) {
+    public final void showProgress(int progress) {
         chordInfoView.setProgress(progress);
     }
 
     @Override
-    public final void startChordInfo() {
+    public final void hideProgress() {
         chordInfoView.showNextIcon();
     }
 
     @Override
-    public final void endChordInfo() {
+    public final void updateState() {
         chordInfoView.enableNext();
     }
 

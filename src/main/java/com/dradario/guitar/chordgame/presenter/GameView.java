@@ -15,27 +15,9 @@ import java.util.List;
  */
 public interface GameView {
 
-    void hideAll();
-
     void disableControls();
 
     void enableControls();
-
-    boolean isLoading();
-
-    boolean isGameRunning();
-
-    void showScoreLabel();
-
-    void hideScoreLabel();
-
-    void setChordPosition(int position);
-
-    void setStringPosition(int i, int position);
-
-    void runDelayed(Runnable runnable);
-
-    void setStringCount(int count);
 
     /**
      * Accepts lists of any Chord subtype. The repository's songPhrases and observeRecords give
@@ -48,112 +30,125 @@ public interface GameView {
      */
     void setStrummings(List<? extends StrummingPlayer> strummings);
 
-    void setInputEnabled(boolean b, boolean animate);
-
-    void setPlayButtonEnabled(boolean b, boolean animate);
-
-    void setSong(ChordGameSong song);
-
-    void showX2Image();
-
-    void hideX2Image();
-
-    void startAnimation();
-
-    void stopAnimation();
-
-    void updateResult(ChordGameResult result);
-
-    void showResult(ChordGameResult result);
-
-    void showFinishDialog();
-
-    void hideFinishDialog();
-
-    void showPauseDialog();
-
-    void hidePauseDialog();
-
-    void showTutorialDialog();
-
-    void hideTutorialDialog();
-
-    void hideGameCircle();
-
-    void setSongs(List<ChordGameSong> songs, boolean animate);
-
-    void setTimeLeft(int timeLeft);
-
-    void setHighScore(int score);
-
-    void resetScore();
-
-    void setScore(int score);
-
-    /**
-     * Takes a score, while setStarCount takes a star count; keep the two apart.
-     */
-    void setStarsCount(int score);
-
-    void setStarCount(int stars);
-
-    void setSongIndex(int index);
-
-    void setMaxScore(int score);
-
-    void setProgress(float progress);
-
     void setItemListener(ItemActionListener itemListener);
-
-    void clearStrummings();
-
-    void setStringActive(int string, boolean b, boolean active);
-
-    void resetStrumming();
-
-    void clearChords();
-
-    void showCloseButton();
-
-    void hideCloseButton();
 
     void showPlayButton();
 
     void hidePlayButton();
 
-    void showSongsDialog();
-
-    void hideSongsDialog();
-
     void hideProgress();
-
-    void hideLoading();
-
-    void hideMenuButton();
-
-    void showMenuButton();
 
     void setChord(Chord chord);
 
-    void runOnUi(Runnable runnable);
+    void showChordDeck(List<ChordGameSong> songs, boolean animate);
 
-    void runLater(Runnable runnable);
+    void setChordDeckCallback(Runnable runnable);
 
-    void refreshLayout();
+    void hideChordDeck();
 
-    void setPurchaseSource(PurchaseSource source);
+    void showBeginning();
 
-    boolean isSongsDialogShown();
+    void finishSong();
 
-    float getProgress();
+    boolean isSongPlaying();
 
-    float getElapsed();
+    void removeInput();
 
-    float getTotalDuration();
+    void addInput();
 
-    boolean isPlaying();
+    void disableStrummingButtons();
 
-    void show();
+    void enableStrummingButtons();
 
-    float getStrumProgress(int stringIndex);
+    void showStopButton();
+
+    void hideStopButton();
+
+    void showSettingsButton();
+
+    void hideSettingsButton();
+
+    void resetStopButton(float progress);
+
+    void showErrorFlash();
+
+    void showErrorFlashAt(int index);
+
+    void showScoreLabel(int index, boolean secondChance, boolean coins);
+
+    void showFinishLabel(boolean cc, boolean coins);
+
+    void showFinishLabelMiss(boolean cc, boolean coins);
+
+    void showSuccessFlash();
+
+    void showSuccessFlashAt(int index);
+
+    boolean isSongListVisible();
+
+    void showHighlightGroup();
+
+    void hideHighlightGroup();
+
+    void resetChordDeck();
+
+    void showChordInfo(ChordGameResult result);
+
+    void hideChordInfo();
+
+    void runAfterChordInfo(Runnable runnable);
+
+    boolean isChordInfoShown();
+
+    void refreshController();
+
+    void playStartSound();
+
+    void playEndSound();
+
+    void showBonusAnimation();
+
+    void updateScore(int score);
+
+    void showGreatLabel();
+
+    void hideGreatLabel();
+
+    void showFade();
+
+    float getChordDeckHeight();
+
+    void setChordDeckScroll(int index);
+
+    void setChordDeckIndex(int index);
+
+    void showSongProgress(int index, int progress);
+
+    void hideSongProgress(int index);
+
+    void updateSongState(int index);
+
+    void reportSongResult(ChordGameResult result);
+
+    void showSong(ChordGameSong song);
+
+    float getCenterX();
+
+    float getMainLineHeight();
+
+    float getStringY(int index);
+
+    void clearChordInfo();
+
+    void resetChordInfo();
+
+    void showProgress(int progress);
+
+    void updateState();
+
+    void dismissAndRun(Runnable runnable);
+
+    void saveState(PurchaseSource source);
+
+    boolean isBundleReady();
 }

@@ -289,7 +289,7 @@ final class GameViewBuilder {
 		menuButton.setY(buttonElement.getY());
 
 		// Only the position comes from the model. The button size follows its drawables.
-		ModelActors.addClickListener(menuButton, actor -> game.controller.onMenuClick());
+		ModelActors.addClickListener(menuButton, actor -> game.controller.close());
 
 		return menuButton;
 	}
@@ -417,12 +417,12 @@ final class GameViewBuilder {
 		// never set, the Kotlin uninitialised-property exception is thrown after the controller
 		// has already run.
 		ModelActors.addClickListener(playButton, actor -> {
-			game.controller.onProgressClick();
+			game.controller.close();
 			final ResultView presenter = game.presenter.presenter;
 			if (presenter == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("presenter");
 			}
-			presenter.onProgressClick();
+			presenter.hideResults();
 		});
 		playButton.setValueSource(game.controller);
 		playButton.setVisible(false);

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * the download succeeds, loads the song by its hash. The view, onSuccess and onError may each be
  * null.
  */
-final class SongLoader implements DownloadListener {
+public final class SongLoader implements DownloadListener {
     private final GameView gameView;
     private final SongRepository model;
     private final ChordGameSong song;

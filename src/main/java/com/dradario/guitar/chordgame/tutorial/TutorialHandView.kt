@@ -239,8 +239,8 @@ class TutorialHandView(
     override fun setLayout(lineType: NoteType) {
         stage.addActor(handActor)
         handActor.resetActor()
-        val handX = gameView.getHandX() - handActor.width
-        val handPosition = gameView.getHandLineY()
+        val handX = gameView.getCenterX() - handActor.width
+        val handPosition = gameView.getMainLineHeight()
         val startPosition = Vector2()
         val endPosition = Vector2()
         when (lineType) {
@@ -312,9 +312,9 @@ class TutorialHandView(
     override fun setProgress(progress: Int) {
         stage.addActor(handActor)
         handActor.resetActor()
-        val handX = gameView.getHandX() - handActor.width
+        val handX = gameView.getCenterX() - handActor.width
         // Offsetting by the full size puts the hand's top-right corner at the point for the row.
-        val handY = gameView.getRowY(progress) - handActor.height
+        val handY = gameView.getStringY(progress) - handActor.height
         val handPosition = Vector2(handX, handY)
         handActor.setPosition(handPosition.x, handPosition.y)
         handActor.color.a = 1f
@@ -348,15 +348,15 @@ class TutorialHandView(
     }
 
     override fun onPlayClick() {
-        gameView.onPlayClick()
+        gameView.playEndSound()
     }
 
     override fun onRestartClick() {
-        gameView.onRestartClick()
+        gameView.playStartSound()
     }
 
     override fun onExitClick() {
-        gameView.onExitClick()
+        gameView.resetChordDeck()
         onNextClick()
     }
 
@@ -382,39 +382,39 @@ class TutorialHandView(
     }
 
     override fun setExercises(chords: List<Chord>) {
-        gameView.setExercises(chords)
+        gameView.setChordList(chords)
     }
 
     override fun showHint() {
-        gameView.showHint()
+        gameView.showSettingsButton()
     }
 
     override fun hideHint() {
-        gameView.hideHint()
+        gameView.hideSettingsButton()
     }
 
     override fun setStar(level: Int, needAnimate: Boolean) {
-        gameView.setStar(level, true, needAnimate)
+        gameView.showScoreLabel(level, true, needAnimate)
     }
 
     override fun setPlaying(value: Boolean) {
-        gameView.setPlaying(true, value)
+        gameView.showFinishLabel(true, value)
     }
 
     override fun setEnabled(value: Boolean) {
-        gameView.setEnabled(true, value)
+        gameView.showFinishLabelMiss(true, value)
     }
 
     override fun showPopup() {
-        gameView.showPopup()
+        gameView.showSuccessFlash()
     }
 
     override fun setTempo(tempo: Int) {
-        gameView.setTempo(tempo)
+        gameView.showSuccessFlashAt(tempo)
     }
 
     override fun hidePopup() {
-        gameView.hidePopup()
+        gameView.hideGreatLabel()
     }
 
     override fun enableControls() {
@@ -422,7 +422,7 @@ class TutorialHandView(
     }
 
     override fun showExercise(chord: Chord) {
-        gameView.showExercise(chord)
+        gameView.setChord(chord)
     }
 
     override fun disableControls() {
@@ -438,7 +438,7 @@ class TutorialHandView(
     }
 
     override fun setFeedbackListener(listener: ItemActionListener) {
-        gameView.setFeedbackListener(listener)
+        gameView.setItemListener(listener)
     }
 
     fun tunePosition(positionTuner: ActorAligner, animate: Boolean) {
