@@ -4,7 +4,7 @@ package com.dradario.guitar.result2;
  * Static pass-throughs to ChordLinesView's timing factors. The AnimationTiming argument is
  * ignored.
  */
-final class AnimationTiming {
+public final class AnimationTiming {
 
     AnimationTiming() {}
 

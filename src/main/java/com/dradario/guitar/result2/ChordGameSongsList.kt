@@ -19,7 +19,7 @@ class ChordGameSongsList(private val style: SongItemStyle,
                          val listener: PanelListener) : ListDialog<ChordGameSong>(style, songsListStyle) {
 
     companion object {
-        private val maxSongs = 15
+        @JvmStatic val maxSongs = 15
     }
     private val toggleButton: Actor
 

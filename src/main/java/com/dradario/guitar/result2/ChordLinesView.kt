@@ -126,11 +126,16 @@ class ChordLinesView(style: ButtonDrawables, actorDesigner: SceneLoader) {
         /**
          * Used as the fade-out time in seconds.
          */
-        private val lineSpeedFactor = 0.5f
-        private val delayFactor = 0.15f
-        private val moveFactor = 0.93f
-        private val shiftFactor = 0.07f
-        private val fadeFactor = 0.05f
+        @JvmStatic val lineSpeedFactor = 0.5f
+        @JvmStatic val delayFactor = 0.15f
+        @JvmStatic val moveFactor = 0.93f
+        @JvmStatic val shiftFactor = 0.07f
+        @JvmStatic val fadeFactor = 0.05f
+        @JvmField val TIMING = AnimationTiming()
+
+        @JvmStatic fun getCircles(owner: ChordLinesView) = owner.circle
+
+        @JvmStatic fun getLines(owner: ChordLinesView) = owner.lines
 
         @JvmStatic
         fun showAll() {

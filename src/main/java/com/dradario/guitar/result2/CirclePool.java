@@ -8,7 +8,7 @@ import com.dradario.guitar.screen2.ArrayPool;
  * Builds circles from the shared drawables and models. Each circle frees itself back into this
  * pool.
  */
-final class CirclePool extends ArrayPool<CircleActor> {
+public final class CirclePool extends ArrayPool<CircleActor> {
 
     private final ButtonDrawables style;
     private final ImageModel circleModel;

@@ -83,14 +83,14 @@ final class LineActor extends Group implements Pool.Poolable {
     public final void slideUp(final float duration) {
         lineType = NoteType.LINE_UP;
         shadow.setY(0f);
-        shadow.addAction(MoveToActionPool.INSTANCE.obtainMoveTo(shadow.getX(), getHeight() - shadow.getHeight(), duration));
+        shadow.addAction(MoveToActionPool.instance.obtainMoveTo(shadow.getX(), getHeight() - shadow.getHeight(), duration));
     }
 
     public final void slideDown(final float duration) {
         lineType = NoteType.LINE_DOWN;
         // The shadow starts at the top. A height of 200 with a 40-high shadow gives y 160.
         shadow.setY(getHeight() - shadow.getHeight());
-        shadow.addAction(MoveToActionPool.INSTANCE.obtainMoveTo(shadow.getX(), 0f, duration));
+        shadow.addAction(MoveToActionPool.instance.obtainMoveTo(shadow.getX(), 0f, duration));
     }
 
     private static void resetActor(final Actor ac) {

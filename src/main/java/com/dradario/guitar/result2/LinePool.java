@@ -9,7 +9,7 @@ import com.dradario.guitar.screen2.ArrayPool;
  * Builds lines from the shared drawables and models. Each line's touch listener frees it back into
  * this pool.
  */
-final class LinePool extends ArrayPool<LineActor> {
+public final class LinePool extends ArrayPool<LineActor> {
 
     private final ButtonDrawables style;
     private final ActorModel mainLineModel;

@@ -48,7 +48,7 @@ public final class SongListItem extends ListItem<ChordGameSong> {
     }
 
     @Override
-    public final void onValueSet(Object item) {
+    public final void onValueSet(ChordGameSong item) {
         ChordGameSong it = (ChordGameSong)item;
         float item1 = 0.0F;
         Actor badge;

@@ -98,7 +98,7 @@ public class StrummingPlayer {
             public final void run() {
                 // The enabled flag is read when the task fires, not when it is scheduled, so a
                 // string disabled meanwhile is skipped.
-                if (image.getModel().enabled) {
+                if (image.getModel().play) {
                     image.animate(sounds);
                 }
             }

@@ -559,7 +559,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     @Override
     public final void showChordDeck(List<ChordGameSong> songs, boolean animate) {
-        chordDeckView.showSongs(stage, songs, animate);
+        chordDeckView.show(stage, songs, animate);
     }
 
     @Override
@@ -579,7 +579,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     @Override
     public final void finishSong() {
-        presenter.getPresenter().dismiss();
+        presenter.showIntro();
     }
 
     @Override
@@ -748,7 +748,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     @Override
     public final void showChordInfo(ChordGameResult result) {
         chordInfoView.slideIn(stage);
-        chordInfoView.setProgress(result.getStarsCount());
+        chordInfoView.animateStars(result.getStarsCount());
         chordInfoView.setScore(
                 result.getScore(),
                 result.isHighscore()

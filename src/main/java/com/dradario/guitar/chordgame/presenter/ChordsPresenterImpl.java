@@ -149,7 +149,7 @@ public final class ChordsPresenterImpl implements ChordsPresenter {
                 }
 
                 view = null;
-                disposables.a();
+                disposables.clear();
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(subscription, "model.wasTutorialOpened(\u2026tions()\n                }");

@@ -122,7 +122,7 @@ final class GameViewBuilder {
 
 		// One NinePatch is shared by every string. Each string wraps it in its own
 		// NinePatchDrawable, so the min width set below is per drawable.
-		final NinePatch shadowDrawable = new NinePatch(game.getAtlas().getRegion(shadowImage.getSource())
+		final NinePatch shadowDrawable = new NinePatch(game.getAtlas().findRegion(shadowImage.getSource())
 				, shadowImage.getNinepatchLeft()
 				, shadowImage.getNinepatchRight()
 				, shadowImage.getNinepatchTop()
@@ -334,7 +334,7 @@ final class GameViewBuilder {
 
 		TutorialHandView dialog = new TutorialHandView(congratsDialogStyle, layoutFile, ((GuitarGame) game.getGame()).assetManager, game.getStage(), game, game.getGame().getSceneComponent());
 		// The dialog is placed at the screen centre, using its own width and height.
-		dialog.shownPositionAt((game.getScreenWidth() - dialog.getDialogWidth()) * 0.5f, (game.getScreenHeight() - dialog.getDialogHeight()) * 0.5f);
+		dialog.shownPositionAt((game.getScreenWidth() - dialog.getGrayWidth()) * 0.5f, (game.getScreenHeight() - dialog.getGrayHeight()) * 0.5f);
 		return dialog;
 	}
 
@@ -494,18 +494,17 @@ final class GameViewBuilder {
 
 
 		final ListItemStyle listItemStyle = new ListItemStyle();
-		listItemStyle.itemHeight = templateItem.getHeight();
 		listItemStyle.titleFont = loadFont(titleLabelElement.getFontName());
 		listItemStyle.subtitleFont = loadFont(subtitleLabelElement.getFontName());
 		listItemStyle.textFormatter = (DistanceFieldShader) game.getResolver().getShader();
 		listItemStyle.titleColor = Color.BLACK;
 		listItemStyle.subtitleColor = Color.WHITE;
-		listItemStyle.orangeButton = DrawableFactory.findTintedNinePatchDrawable(listItemBg, atlas, ChordsGameView.orangeColor);
-		listItemStyle.blueButton = DrawableFactory.findTintedNinePatchDrawable(listItemBg, atlas, ChordsGameView.blueColor);
-		listItemStyle.dimButton = DrawableFactory.findTintedNinePatchDrawable(listItemBg, atlas, ChordsGameView.dimColor);
-		listItemStyle.lockIcon = DrawableFactory.findDrawable(downLabel, atlas);
-		listItemStyle.unlockIcon =  DrawableFactory.findDrawable(upLabel, atlas);
-		listItemStyle.separatorImage = DrawableFactory.createSpecNinePatchDrawable(atlas.findRegion(buttonSeparatorElement.getSource()), buttonSeparatorElement);
+		listItemStyle.disabledDrawable = DrawableFactory.findTintedNinePatchDrawable(listItemBg, atlas, ChordsGameView.orangeColor);
+		listItemStyle.checkedDrawable = DrawableFactory.findTintedNinePatchDrawable(listItemBg, atlas, ChordsGameView.blueColor);
+		listItemStyle.downDrawable = DrawableFactory.findTintedNinePatchDrawable(listItemBg, atlas, ChordsGameView.dimColor);
+		listItemStyle.separatorDrawable = DrawableFactory.findDrawable(downLabel, atlas);
+		listItemStyle.upDrawable =  DrawableFactory.findDrawable(upLabel, atlas);
+		listItemStyle.placeholder = DrawableFactory.createSpecNinePatchDrawable(atlas.findRegion(buttonSeparatorElement.getSource()), buttonSeparatorElement);
 		// The list background uses zero insets and spans the full list width and one item's
 		// height.
 		listItemStyle.background = DrawableFactory.textureNinePatch(game.pixelTexture.get(), 0, 0, 0, 0, (int) listItemsRoot.getWidth(), (int) templateItem.getHeight());

@@ -536,20 +536,20 @@ class TutorialHandView(
         glowGroup.remove()
     }
 
-    private companion object {
-        val shadowColor = Color.valueOf("#000000cc")
-        val dimColor = Color.valueOf("#696969")
+    companion object {
+        @JvmStatic val shadowColor = Color.valueOf("#000000cc")
+        @JvmStatic val dimColor = Color.valueOf("#696969")
         /**
          * Alpha used for the inactive page dots.
          */
-        var slideDistance: Float = 0.15f
-        var fullAlpha = 1.0f
+        @JvmStatic var slideDistance: Float = 0.15f
+        @JvmStatic var fullAlpha = 1.0f
 
-        var repeatCount = 3
-        var scaleDown = 0.5f
-        var scaleUp = 1.3f
-        var moveDuration = 0.9f
-        var fadeTime = 0.3f
-        var rating = "Great"
+        @JvmStatic var repeatCount = 3
+        @JvmStatic var scaleDown = 0.5f
+        @JvmStatic var scaleUp = 1.3f
+        @JvmStatic var moveDuration = 0.9f
+        @JvmStatic var fadeTime = 0.3f
+        @JvmStatic var rating = "Great"
     }
 }

@@ -234,7 +234,7 @@ public final class TutorialPresenter implements ResultView {
 
                 currentView = this.view;
                 if(currentView != null) {
-                    currentView.hideNextButton();
+                    currentView.hideCongrats();
                 }
             } else {
                 currentView = this.view;

@@ -13,8 +13,8 @@ final class TutorialSongsLoadAction implements Action1 {
     @Override
     public final void call(Object value) {
         List tutorialSongs = (List)value;
-        TutorialPresenter.setTutorialSong(this.presenter, (ChordGameSong)kotlin.a.f.c(tutorialSongs));
-        TutorialPresenter.setFirstSong(this.presenter, (ChordGameSong)kotlin.a.f.d(tutorialSongs));
+        TutorialPresenter.setTutorialSong(this.presenter, (ChordGameSong)kotlin.collections.CollectionsKt.first(tutorialSongs));
+        TutorialPresenter.setFirstSong(this.presenter, (ChordGameSong)kotlin.collections.CollectionsKt.last(tutorialSongs));
     }
 
     TutorialSongsLoadAction(TutorialPresenter presenter) {
