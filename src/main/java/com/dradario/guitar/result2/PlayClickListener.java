@@ -18,7 +18,7 @@ final class PlayClickListener implements ButtonClickHandler {
         button.getStage().cancelTouchFocus((Actor)this.owner);
         SongActionListener listener = this.owner.getItemListener();
         if(listener != null) {
-            if(!this.owner.getListView().getEnabled() && !SongListItem.checkLocked(this.owner)) {
+            if(!this.owner.getListView().isEnabled() && !SongListItem.checkLocked(this.owner)) {
                 listener.onSongClicked((ChordGameSong)this.owner.getValue());
             }
         }

@@ -82,7 +82,7 @@ public final class ResultPanel extends Group {
     this.style = style;
     this.soundPlayer = soundPlayer;
     this.starRating =
-        new RatingStars(this.style.getStarDisabled(), this.style.starHalf, this.style.starEnabled, null, 8);
+        new RatingStars(this.style.getStarDisabled(), this.style.starHalf, this.style.starEnabled, null);
     this.shownPosition = new Vector2();
     this.hidedPosition = new Vector2();
     Image bg = new Image(this.style.background);

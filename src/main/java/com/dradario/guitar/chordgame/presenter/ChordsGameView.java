@@ -149,7 +149,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     public ChordsGameView(GuitarGame game) {
         super(game, new GameViewport());
-        this.game.getSceneComponent().withModule(new GuitarModule()).inject(this);
+        this.game.getSceneComponent().plus(new GuitarModule()).inject(this);
         settingsButtonElement = (ButtonModel) layoutFile.getActor("settingsBtn");
         stopButtonElement = (ButtonModel) layoutFile.getActor("stopBtn");
 
@@ -404,9 +404,9 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
                 playButtonWidget.setY(playButtonElement.getY() - right);
             }
 
-            // offsetX is the negative right margin when layoutData has bit 8 set, and the left
+            // offsetX is the negative right margin when layoutFlags has bit 8 set, and the left
             // margin otherwise. It also feeds the offset passed to gameEngine.show in saveState.
-            offsetX = (layoutData.getFlags() & 8) != 0 ? -viewport.getRightMargin() : viewport.getLeftMargin();
+            offsetX = (layoutFlags & 8) != 0 ? -viewport.getRightMargin() : viewport.getLeftMargin();
 
             if (chordDeckView != null) {
                 // Dialogs are centered horizontally with x = (screen width - width + offsetX) / 2.
@@ -460,9 +460,9 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
                 setActorsVisible(flipped, playButtonWidget);
             }
 
-            // offsetX starts from the negated viewport offset and then adds left for right-handed
+            // offsetX starts from the negated left margin and then adds left for right-handed
             // layouts or subtracts it for left-handed ones.
-            offsetX = -viewport.getOffset() + (flipped ? -left : left);
+            offsetX = -viewport.getLeftMargin() + (flipped ? -left : left);
             if (presenter != null) {
                 presenter.setGlowX(left);
                 presenter.tunePosition(actorHider, flipped);
@@ -549,7 +549,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     @Override
     public final void setPosition2(int index) {
-        stringViews[index].getActor().play();
+        stringViews[index].getActor().animateIn();
     }
 
     @Override

@@ -530,7 +530,7 @@ final class GameViewBuilder {
 		// design ratio of 1.78 on a 1.33 screen gives a factor of about 1.33. The header and list
 		// widths below are divided by it, so the dialog narrows on screens less wide than the
 		// design. The vertical sizes are left unscaled.
-		final float screenFactor = (GuitarGame.WIDTH / GuitarGame.HEIGHT) / ((screenSize.x * 1f / screenSize.y * 1.0f));
+		final float screenFactor = (game.getLayoutFile().getRoot().getWidth() / game.getLayoutFile().getRoot().getHeight()) / ((screenSize.x * 1f / screenSize.y * 1.0f));
 
 		final SongItemStyle songItemStyle = new SongItemStyle();
 		songItemStyle.titleFont = loadFont(game.dialogHeaderLabelElement.getFontName());
