@@ -149,7 +149,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     public ChordsGameView(GuitarGame game) {
         super(game, new GameViewport());
-        this.game.getSceneComponent().withModule(new GuitarModule()).inject(this);
+        this.game.getSceneComponent().plus(new GuitarModule()).inject(this);
         settingsButtonElement = (ButtonModel) layoutFile.getActor("settingsBtn");
         stopButtonElement = (ButtonModel) layoutFile.getActor("stopBtn");
 
@@ -404,9 +404,9 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
                 playButtonWidget.setY(playButtonElement.getY() - right);
             }
 
-            // offsetX is the negative right margin when layoutData has bit 8 set, and the left
+            // offsetX is the negative right margin when layoutFlags has bit 8 set, and the left
             // margin otherwise. It also feeds the offset passed to gameEngine.show in saveState.
-            offsetX = (layoutData.getFlags() & 8) != 0 ? -viewport.getRightMargin() : viewport.getLeftMargin();
+            offsetX = (layoutFlags & 8) != 0 ? -viewport.getRightMargin() : viewport.getLeftMargin();
 
             if (chordDeckView != null) {
                 // Dialogs are centered horizontally with x = (screen width - width + offsetX) / 2.
@@ -460,9 +460,9 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
                 setActorsVisible(flipped, playButtonWidget);
             }
 
-            // offsetX starts from the negated viewport offset and then adds left for right-handed
+            // offsetX starts from the negated left margin and then adds left for right-handed
             // layouts or subtracts it for left-handed ones.
-            offsetX = -viewport.getOffset() + (flipped ? -left : left);
+            offsetX = -viewport.getLeftMargin() + (flipped ? -left : left);
             if (presenter != null) {
                 presenter.setGlowX(left);
                 presenter.tunePosition(actorHider, flipped);
@@ -525,11 +525,6 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     }
 
     @Override
-    public final void setStrummingPatterns(List<? extends StrummingPlayer> strummings) {
-        setStrummings(strummings);
-    }
-
-    @Override
     public final void setChord(Chord chord) {
         ChordStringController[] views = stringsHolder.getStrings();
         // The loop runs over chord.strings. stringsHolder's strings and deckImages must have at
@@ -554,7 +549,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     @Override
     public final void setPosition2(int index) {
-        stringViews[index].getActor().play();
+        stringViews[index].getActor().animateIn();
     }
 
     @Override
@@ -564,7 +559,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     @Override
     public final void showChordDeck(List<ChordGameSong> songs, boolean animate) {
-        chordDeckView.showSongs(stage, songs, animate);
+        chordDeckView.show(stage, songs, animate);
     }
 
     @Override
@@ -584,7 +579,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     @Override
     public final void finishSong() {
-        presenter.getPresenter().dismiss();
+        presenter.showIntro();
     }
 
     @Override
@@ -593,17 +588,17 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     }
 
     @Override
-    public final void onChordDeckUpdated(List<? extends Chord> chords) {
+    public final void setChordList(List<? extends Chord> chords) {
         setChords(chords);
     }
 
     @Override
-    public final void enableChordDeck() {
+    public final void enableControls() {
         chordDeckWidget.setTouchable(Touchable.enabled);
     }
 
     @Override
-    public final void disableChordDeck() {
+    public final void disableControls() {
         chordDeckWidget.setTouchable(Touchable.disabled);
     }
 
@@ -726,7 +721,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     }
 
     @Override
-    public final boolean isChordDeckVisible() {
+    public final boolean isSongListVisible() {
         return chordDeckView.isShown();
     }
 
@@ -747,13 +742,13 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     @Override
     public final void resetChordDeck() {
         hintView.reset();
-        presenter.reset();
+        presenter.hideHand();
     }
 
     @Override
     public final void showChordInfo(ChordGameResult result) {
         chordInfoView.slideIn(stage);
-        chordInfoView.setProgress(result.getStarsCount());
+        chordInfoView.animateStars(result.getStarsCount());
         chordInfoView.setScore(
                 result.getScore(),
                 result.isHighscore()
@@ -840,8 +835,8 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     }
 
     @Override
-    public final void showHintOverlay(ItemActionListener listener) {
-        hintView.setTheme(listener);
+    public final void setItemListener(ItemActionListener listener) {
+        hintView.setListener(listener);
     }
 
     @Override
@@ -911,17 +906,17 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     }
 
     @Override
-    public final void setChordDeckRange(int min, int max) {
-        chordDeckView.setItemProgress(min, max);
+    public final void showSongProgress(int index, int progress) {
+        chordDeckView.setItemProgress(index, progress);
     }
 
     @Override
-    public final void setChordDeckColumn(int column) {
+    public final void hideSongProgress(int column) {
         chordDeckView.setItemStatus(column);
     }
 
     @Override
-    public final void setChordDeckOffset(int offset) {
+    public final void updateSongState(int offset) {
         chordDeckView.setItemRating(offset);
     }
 
@@ -931,7 +926,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     }
 
     @Override
-    public final void onNoteTiming(ChordGameSong note) {
+    public final void showSong(ChordGameSong note) {
         controller.consume(note);
     }
 
@@ -963,17 +958,17 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     }
 
     @Override
-    public final void setChordInfoProgress(int progress) {
+    public final void showProgress(int progress) {
         chordInfoView.setProgress(progress);
     }
 
     @Override
-    public final void startChordInfo() {
+    public final void hideProgress() {
         chordInfoView.showNextIcon();
     }
 
     @Override
-    public final void endChordInfo() {
+    public final void updateState() {
         chordInfoView.enableNext();
     }
 
