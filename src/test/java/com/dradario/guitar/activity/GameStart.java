@@ -1,0 +1,96 @@
+package com.dradario.guitar.activity;
+
+import android.os.SystemClock;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.Cubemap;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureArray;
+import com.badlogic.gdx.graphics.glutils.GLFrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.dradario.core.prefs.PrefsManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * The device's part of a start (as host.Start does it), for tests under
+ * GuitarApplicationTest.FreshGuitarApplication: the activity, its GL surface, frames; a loopback
+ * config server that answers nothing, so the config comes from the APK's data/promos.json.
+ */
+public final class GameStart {
+
+    private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+            (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
+    private final HttpServer server;
+    private AndroidGraphics graphics;
+
+    public GameStart() throws IOException, ReflectiveOperationException {
+        // libGDX keeps each Application's GL resources in static maps; Robolectric runs many tests
+        // in one class loader, and the fake Applications of other tests stay in them.
+        clear(Mesh.class, "meshes");
+        clear(Texture.class, "managedTextures");
+        clear(Cubemap.class, "managedCubemaps");
+        clear(TextureArray.class, "managedTextureArrays");
+        clear(ShaderProgram.class, "shaders");
+        clear(GLFrameBuffer.class, "buffers");
+        // So is the game's preferences singleton, named by the game on its first start.
+        Field prefs = PrefsManager.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("promos.config.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/");
+    }
+
+    /** The launcher activity with its surface made: the game is created. */
+    public GuitarActivity start() {
+        device.Natives.load();
+        GuitarActivity activity = Robolectric.buildActivity(GuitarActivity.class).setup().get();
+        graphics = (AndroidGraphics) activity.getGraphics();
+        graphics.onSurfaceCreated(gl, null);
+        graphics.onSurfaceChanged(gl, 1136, 640);
+        return activity;
+    }
+
+    /**
+     * One frame: the main looper's due work, then the GL thread's frame, 16 ms apart on the
+     * looper's clock and on the real one (libGDX takes a frame's delta from System.nanoTime).
+     */
+    public void frames(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
+            ShadowLooper.idleMainLooper();
+            graphics.onDrawFrame(gl);
+            SystemClock.sleep(16);
+            Thread.sleep(16);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    public void stop() {
+        server.stop(0);
+        System.clearProperty("promos.config.url");
+    }
+
+    private static void clear(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        Object map = field.get(null);
+        map.getClass().getMethod("clear").invoke(map);
+    }
+}
