@@ -328,6 +328,10 @@ public class PromoControllerImpl implements PromoController {
 			if (details.flagValue != null) {
 				mPromoShown.set(details.flagValue);
 			}
+			// Counted for the promos' click limits.
+			if ("promo_click".equals(details.tag)) {
+				mFactory.getClicksCounter(config.getPromoName()).increment();
+			}
 
 			if (details.needsAnalytics) {
 				mAnalytics.send(details.tag, config.getAnalyticsParams());

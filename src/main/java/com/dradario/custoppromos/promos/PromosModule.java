@@ -7,9 +7,11 @@ import com.dradario.custoppromos.compat.modules.FeaturesProvider;
 import com.dradario.custoppromos.di.DependenciesProvider;
 import com.dradario.custoppromos.promos.config.CustomActionConfig;
 import com.dradario.custoppromos.promos.config.GraphicsPromoConfig;
+import com.dradario.custoppromos.promos.config.SimpleAlertPromoConfig;
 import com.dradario.custoppromos.promos.promo.BasePromo;
 import com.dradario.custoppromos.promos.promo.CustomActionPromo;
 import com.dradario.custoppromos.promos.promo.GraphicsPromo;
+import com.dradario.custoppromos.promos.promo.SimpleAlertPromo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,6 +78,8 @@ public class PromosModule extends Module<FeaturesProvider, PromoController, Prom
             return new GraphicsPromo(new GraphicsPromoConfig(json), dependencies.getPrecache());
         } else if (type == PromoType.CustomAction) {
             return new CustomActionPromo(new CustomActionConfig(json));
+        } else if (type == PromoType.SimpleAlert) {
+            return new SimpleAlertPromo(new SimpleAlertPromoConfig(json));
         }
         return null;
     }

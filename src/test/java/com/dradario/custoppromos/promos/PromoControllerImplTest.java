@@ -17,9 +17,11 @@ import com.dradario.custoppromos.logger.Analytics;
 import com.dradario.custoppromos.logger.Logger;
 import com.dradario.custoppromos.promos.cache.Precache;
 import com.dradario.custoppromos.promos.config.GraphicsPromoConfig;
+import com.dradario.custoppromos.promos.config.SimpleAlertPromoConfig;
 import com.dradario.custoppromos.promos.counter.PreferencesCounterFactory;
 import com.dradario.custoppromos.promos.promo.BasePromo;
 import com.dradario.custoppromos.promos.promo.GraphicsPromo;
+import com.dradario.custoppromos.promos.promo.SimpleAlertPromo;
 import com.dradario.custoppromos.rxbinding.ActivityState;
 
 import org.json.JSONObject;
@@ -30,6 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,5 +115,38 @@ public class PromoControllerImplTest {
 
         shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra(GraphicsActivity.resultKey, 4541));
         assertEquals(List.of("promo_impression {promoName=sale}", "promo_click {promoName=sale}"), sent);
+    }
+
+    @Test
+    public void matchingAlertPromoShowsAndCountsItsClick() throws Exception {
+        SimpleAlertPromoConfig config = new SimpleAlertPromoConfig(new JSONObject("{\"name\": \"rate\", \"type\": \"Simple_Alert\","
+                + " \"handlers\": [{\"event\": \"onScreenTransition\", \"comparator\": \"Equal\", \"index\": 1}],"
+                + " \"analytics\": {\"promoName\": \"rate\"}, \"title\": \"Enjoying it?\", \"description\": \"Rate us\","
+                + " \"buttonAction\": \"Rate\", \"buttonCancel\": \"Later\", \"url\": \"market://details?id=x\"}"));
+        List<BasePromo> promos = new ArrayList<>();
+        promos.add(new SimpleAlertPromo(config));
+        CounterFactory counters = new PreferencesCounterFactory(RuntimeEnvironment.getApplication());
+        BehaviorSubject<ActivityState> activities = BehaviorSubject.create();
+        PromoControllerImpl controller = new PromoControllerImpl(new PromosModule.Promos(promos),
+                new HashMap<PromoConstants.PromoType, PromoActionInterceptor>(), analytics, counters,
+                Logger.DEFAULT_ANDROID_IMPL, activities);
+        PromoTestActivity activity = Robolectric.buildActivity(PromoTestActivity.class).setup().get();
+        activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat);
+        activities.onNext(new ActivityState(ActivityState.State.RESUMED, activity));
+
+        controller.onEvent(new PromoEvent("onScreenTransition"));
+        Dialog dialog = null;
+        for (int i = 0; i < 150 && dialog == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull(dialog);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("market://details?id=x", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(1, counters.getClicksCounter("rate").get());
+        assertEquals(List.of("promo_impression {promoName=rate}", "promo_click {promoName=rate}"), sent);
     }
 }
