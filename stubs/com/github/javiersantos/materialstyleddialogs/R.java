@@ -1,4 +1,4 @@
-// Stands in for the view ids of MaterialStyledDialogs 2.x (com.github.javiersantos:MaterialStyledDialogs), an AAR not on the class path.
+// Stands in for the view ids of MaterialStyledDialogs 2.x (com.github.javiersantos:MaterialStyledDialogs), which Maven Central does not serve.
 package com.github.javiersantos.materialstyleddialogs;
 
 public final class R {
