@@ -105,8 +105,8 @@ class TutorialHandView(
             addActor(ratingLabel)
             touchable = Touchable.disabled
             setPosition(
-                (stage.width - separator.width) / 2f,
-                (stage.height - separator.height) / 2f
+                (this@TutorialHandView.stage.width - separator.width) / 2f,
+                (this@TutorialHandView.stage.height - separator.height) / 2f
             )
         }
         dialog = CongratsDialog(style, actorDesigner, stage.width, stage.height, presenter as Refreshable)
