@@ -95,10 +95,16 @@ public class ChooseGuitarScreenTest {
         start.frames(30);
         assertTrue(BundlePurchaseController.isBundleReady());
 
-        // The store answers unpaid: closed, the dialog leaves the guitar locked and unsaved.
+        // The store answers unpaid: the guitar stays locked and unsaved, so back leaves with the
+        // guitar unchanged, straight to the main menu (no preloader).
         key(KeyEvent.KEYCODE_BACK);
         assertFalse(game.settings.isGuitarUnlocked(GuitarType.DISTORTION.name()));
         assertEquals(GuitarType.ACOUSTIC, game.settings.getGuitar());
+        for (int i = 0; i < 60 && !(game.getScreen() instanceof MainMenuScreen); i++) {
+            assertFalse(game.getScreen() instanceof PreloaderScreen);
+            start.frames(1);
+        }
+        assertEquals(MainMenuScreen.class, game.getScreen().getClass());
     }
 
     private GuitarGame startToMainMenu() throws Exception {
