@@ -115,6 +115,7 @@ public class SoloModeScreenStartTest {
     @Test
     public void learnShowsTheNotesInOrderThenPlayAdvancesOnlyOnTheRightNotesToTheRestartMenu() throws Exception {
         open();
+        start.frames(60);
         List<String> list = labels(false);
         assertTrue(list.toString(), list.containsAll(Arrays.asList("C Major Scale", "LEARN", "Hidden song", "FREE UNLOCK")));
         assertFalse(list.toString(), list.contains("PLAY"));
@@ -126,8 +127,7 @@ public class SoloModeScreenStartTest {
             seen.addAll(labels(true));
             start.frames(1);
         }
-        // The last note's card (C4) is cleared in the frame it comes, as the song ends: not checked here.
-        assertEquals(Arrays.asList("C3", "D3", "E3", "F3", "G3", "A3", "B3"), new ArrayList<>(seen).subList(0, 7));
+        assertEquals(Arrays.asList("C3", "D3", "E3", "F3", "G3", "A3", "B3", "C4"), new ArrayList<>(seen));
 
         // Play: the note to play and the next one. A wrong note (F3) keeps them.
         assertEquals(Arrays.asList("C3", "D3"), labels(true));
@@ -157,5 +157,14 @@ public class SoloModeScreenStartTest {
         list = labels(false);
         assertTrue(list.toString(), list.containsAll(Arrays.asList("C Major Scale", "PLAY", "Hidden song", "FREE UNLOCK")));
         assertFalse(list.toString(), list.contains("Greensleeves"));
+
+        // Kept after a restart: a new activity's solo screen (the list opens from its Play button
+        // after the first visit) offers PLAY again.
+        activity.finish();
+        open();
+        tap(1080, 56);
+        start.frames(60);
+        list = labels(false);
+        assertTrue(list.toString(), list.containsAll(Arrays.asList("C Major Scale", "PLAY", "Hidden song", "FREE UNLOCK")));
     }
 }
