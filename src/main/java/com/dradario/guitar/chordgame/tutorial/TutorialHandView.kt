@@ -144,7 +144,7 @@ class TutorialHandView(
                 shownPosition.x,
                 shownPosition.y
             )
-            stage.addActor(this)
+            this@TutorialHandView.stage.addActor(this)
         }
         val dialogStyle = TutorialDialogStyle().apply {
             leftDrawable = toDrawable(atlas.findRegion("hand"))
@@ -171,7 +171,7 @@ class TutorialHandView(
                 backdropImage!!.x + (backdropImage!!.width - width) / 2f,
                 backdropImage!!.y + (backdropImage!!.height - height) / 2f
             )
-            stage.addActor(this)
+            this@TutorialHandView.stage.addActor(this)
         }
 
         val pageCount = repeatCount
