@@ -48,6 +48,10 @@ public final class GameStart {
         Field prefs = PrefsManager.class.getDeclaredField("instance");
         prefs.setAccessible(true);
         prefs.set(null, null);
+        // And the bundle dialog, an object that another test may have left on its old stage.
+        Field bundleDialog = com.dradario.bundle.BundleDialog.class.getDeclaredField("dialog");
+        bundleDialog.setAccessible(true);
+        bundleDialog.set(com.dradario.bundle.BundleDialog.INSTANCE, null);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
