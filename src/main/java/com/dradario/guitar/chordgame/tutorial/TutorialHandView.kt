@@ -105,8 +105,8 @@ class TutorialHandView(
             addActor(ratingLabel)
             touchable = Touchable.disabled
             setPosition(
-                (stage.width - separator.width) / 2f,
-                (stage.height - separator.height) / 2f
+                (this@TutorialHandView.stage.width - separator.width) / 2f,
+                (this@TutorialHandView.stage.height - separator.height) / 2f
             )
         }
         dialog = CongratsDialog(style, actorDesigner, stage.width, stage.height, presenter as Refreshable)
@@ -144,7 +144,7 @@ class TutorialHandView(
                 shownPosition.x,
                 shownPosition.y
             )
-            stage.addActor(this)
+            this@TutorialHandView.stage.addActor(this)
         }
         val dialogStyle = TutorialDialogStyle().apply {
             leftDrawable = toDrawable(atlas.findRegion("hand"))
@@ -171,7 +171,7 @@ class TutorialHandView(
                 backdropImage!!.x + (backdropImage!!.width - width) / 2f,
                 backdropImage!!.y + (backdropImage!!.height - height) / 2f
             )
-            stage.addActor(this)
+            this@TutorialHandView.stage.addActor(this)
         }
 
         val pageCount = repeatCount
