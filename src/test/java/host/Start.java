@@ -26,7 +26,11 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,9 +58,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1136dp-h640dp-land-mdpi", application = com.dradario.guitar.GuitarApplication.class)
 public class Start {
     static final int WIDTH = 1136, HEIGHT = 640;
+    /** Log tags printed as they come: the analytics SDKs' stand-ins (README, "Stand-ins"). */
+    static final Set<String> LOG_TAGS = Set.of("AppEventsLogger", "FlurryAgent", "FirebaseAnalytics", "Answers",
+            "FacebookSdk", "Fabric", "OneSignal");
+    /** Shared preferences printed by dump: the promos' event, impression and click counters. */
+    static final String COUNTERS = "promo_counters";
 
     private Activity activity;
     private AndroidGraphics graphics;
+    private int logsShown;
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
             (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
 
@@ -93,6 +104,21 @@ public class Start {
     private void step(String[] s) {
         switch (s[0]) {
             case "tap":
+                Dialog dialog = shownDialog();
+                if (dialog != null) {
+                    // A shown dialog's window is in front of the game and takes the touch.
+                    View decor = dialog.getWindow().getDecorView();
+                    int[] at = new int[2];
+                    decor.getLocationOnScreen(at);
+                    long now = SystemClock.uptimeMillis();
+                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                        MotionEvent event = MotionEvent.obtain(now, now, action, f(s[1]) - at[0], f(s[2]) - at[1], 0);
+                        decor.dispatchTouchEvent(event);
+                        event.recycle();
+                    }
+                    frames(10);
+                    break;
+                }
                 touch(MotionEvent.ACTION_DOWN, f(s[1]), f(s[2]));
                 frames(2);
                 touch(MotionEvent.ACTION_UP, f(s[1]), f(s[2]));
@@ -149,6 +175,7 @@ public class Start {
         for (int i = 0; i < n; i++) {
             ShadowLooper.idleMainLooper();
             graphics.onDrawFrame(gl);
+            logs();
             SystemClock.sleep(16);
             try {
                 Thread.sleep(16);
@@ -157,6 +184,21 @@ public class Start {
             }
         }
         ShadowLooper.idleMainLooper();
+        logs();
+    }
+
+    /** The log lines of LOG_TAGS written since the last call. */
+    private void logs() {
+        List<ShadowLog.LogItem> items = ShadowLog.getLogs();
+        for (; logsShown < items.size(); logsShown++) {
+            ShadowLog.LogItem item = items.get(logsShown);
+            if (LOG_TAGS.contains(item.tag)) System.out.println("log " + item.tag + ": " + item.msg);
+        }
+    }
+
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private void dump() {
@@ -169,11 +211,14 @@ public class Start {
             System.out.println("started " + started);
         }
         System.out.println("activity " + activity.getClass().getName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             System.out.println("dialog " + dialog.getClass().getName());
             texts(dialog.getWindow().getDecorView(), "  ");
         }
+        Map<String, ?> counters = new TreeMap<>(RuntimeEnvironment.getApplication()
+                .getSharedPreferences(COUNTERS, android.content.Context.MODE_PRIVATE).getAll());
+        System.out.println("prefs " + COUNTERS + " " + counters);
     }
 
     private static void actors(Group group, String indent) {
@@ -192,7 +237,10 @@ public class Start {
     private static void texts(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + view.getClass().getSimpleName() + " \"" + ((TextView) view).getText() + "\"");
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            System.out.println(String.format(Locale.ROOT, "%s%s \"%s\" [%d,%d %d,%d]", indent, view.getClass().getSimpleName(),
+                    ((TextView) view).getText(), at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), indent);

@@ -300,14 +300,15 @@ public class ConfigHelper implements PromoController {
 		}
 	}
 
-	// promo events are delivered only after the latch has emitted
+	// promo events are delivered only after the latch has emitted, each once, to the controller of
+	// the time (a later load of the config must not hand it the events again)
 	private Observable<PromoController> getPromoControllerWithLatch() {
 		return Observable.combineLatest(promoEventsLatch, getPromosController(), new Func2<Object, PromoController, PromoController>() {
 			@Override
 			public PromoController call(final Object latch, final PromoController controller) {
 				return controller;
 			}
-		});
+		}).take(1);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.dradario.custoppromos.ConfigManager;
 import com.dradario.custoppromos.ConfigManager$LogLevel;
 import com.dradario.custoppromos.Counter;
+import com.dradario.custoppromos.PromoEvent;
 import com.dradario.custoppromos.PromoConstants.DefaultEvents;
 import com.dradario.custoppromos.compat.modules.ActivePromos;
 import com.dradario.custoppromos.promos.counter.PreferencesCounterFactory;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -48,6 +50,10 @@ public class ConfigHelperTest {
 
     @Before
     public void setUp() throws Exception {
+        // One helper a process; Robolectric runs the tests of a class in one class loader.
+        Field instance = ConfigHelper.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(404, -1);
@@ -120,5 +126,26 @@ public class ConfigHelperTest {
         activity.start().resume();
         waitFor(() -> launches.get() == 3 && sessions.get() == 2);
         assertEquals("back after the timeout", 2, sessions.get());
+    }
+
+    @Test
+    public void anEventIsCountedOnceWhenTheConfigLoadsAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BehaviorSubject<Void> start = BehaviorSubject.create();
+        ConfigHelper helper = ConfigHelper.instance(ConfigManager.create(app).logLevel(ConfigManager$LogLevel.VERBOSE), start);
+        final List<Boolean> loads = new ArrayList<>();
+        helper.getInitializeObservable().subscribe(loads::add);
+        Robolectric.buildActivity(HelperTestActivity.class).setup();
+        start.onNext(null);
+        waitFor(() -> loads.size() == 1);
+
+        final Counter counter = new PreferencesCounterFactory(app).getForEvent("enter_moreapps");
+        helper.onEvent(PromoEvent.fromString("enter_moreapps"));
+        waitFor(() -> counter.get() == 1);
+        helper.loadConfig();
+        waitFor(() -> loads.size() == 2);
+        settle();
+
+        assertEquals(1, counter.get());
     }
 }
