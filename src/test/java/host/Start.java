@@ -65,6 +65,9 @@ public class Start {
     static final String COUNTERS = "promo_counters";
 
     private Activity activity;
+    /** An activity of the app started for a result over the game's, until it finishes. */
+    private Activity top;
+    private Intent topIntent;
     private AndroidGraphics graphics;
     private int logsShown;
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
@@ -97,6 +100,7 @@ public class Start {
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 System.out.println("> " + line);
                 step(line.split("\\s+"));
+                activities();
             }
         }
     }
@@ -104,19 +108,14 @@ public class Start {
     private void step(String[] s) {
         switch (s[0]) {
             case "tap":
+                if (top != null) {
+                    tapView(top.getWindow().getDecorView(), f(s[1]), f(s[2]));
+                    break;
+                }
                 Dialog dialog = shownDialog();
                 if (dialog != null) {
                     // A shown dialog's window is in front of the game and takes the touch.
-                    View decor = dialog.getWindow().getDecorView();
-                    int[] at = new int[2];
-                    decor.getLocationOnScreen(at);
-                    long now = SystemClock.uptimeMillis();
-                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                        MotionEvent event = MotionEvent.obtain(now, now, action, f(s[1]) - at[0], f(s[2]) - at[1], 0);
-                        decor.dispatchTouchEvent(event);
-                        event.recycle();
-                    }
-                    frames(10);
+                    tapView(dialog.getWindow().getDecorView(), f(s[1]), f(s[2]));
                     break;
                 }
                 touch(MotionEvent.ACTION_DOWN, f(s[1]), f(s[2]));
@@ -150,6 +149,39 @@ public class Start {
             default:
                 System.out.println("unknown step: " + s[0]);
         }
+    }
+
+    /** The device's activity stack: an app activity started for a result comes to the front, and its result goes back. */
+    private void activities() {
+        if (top != null && top.isFinishing()) {
+            shadowOf(activity).receiveResult(topIntent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            top = null;
+            frames(10);
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        if (top == null && started != null && started.intent.getComponent() != null
+                && started.intent.getComponent().getPackageName().equals(activity.getPackageName())) {
+            try {
+                topIntent = started.intent;
+                top = Robolectric.buildActivity(Class.forName(topIntent.getComponent().getClassName()).asSubclass(Activity.class),
+                        topIntent).setup().get();
+                frames(10);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private void tapView(View root, float x, float y) {
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x - at[0], y - at[1], 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        frames(10);
     }
 
     private static float f(String s) {
@@ -210,7 +242,8 @@ public class Start {
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             System.out.println("started " + started);
         }
-        System.out.println("activity " + activity.getClass().getName());
+        System.out.println("activity " + (top != null ? top : activity).getClass().getName());
+        if (top != null) views(top.getWindow().getDecorView(), "  ");
         Dialog dialog = shownDialog();
         if (dialog != null) {
             System.out.println("dialog " + dialog.getClass().getName());
@@ -231,6 +264,26 @@ public class Start {
                     actor.getClass().getSimpleName(), actor.getName(), text,
                     Math.min(a.x, b.x), Math.min(a.y, b.y), Math.max(a.x, b.x), Math.max(a.y, b.y)));
             if (actor instanceof Group) actors((Group) actor, indent + "  ");
+        }
+    }
+
+    /** The top activity's views with an id, and their bounds. */
+    private static void views(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() != View.NO_ID && !(view instanceof ViewGroup)) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            String name;
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                name = String.valueOf(view.getId());
+            }
+            System.out.println(String.format(Locale.ROOT, "%s%s %s [%d,%d %d,%d]", indent, view.getClass().getSimpleName(),
+                    name, at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), indent);
         }
     }
 
