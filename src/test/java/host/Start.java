@@ -26,7 +26,11 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,9 +58,18 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1136dp-h640dp-land-mdpi", application = com.dradario.guitar.GuitarApplication.class)
 public class Start {
     static final int WIDTH = 1136, HEIGHT = 640;
+    /** Log tags printed as they come: the analytics SDKs' stand-ins (README, "Stand-ins"). */
+    static final Set<String> LOG_TAGS = Set.of("AppEventsLogger", "FlurryAgent", "FirebaseAnalytics", "Answers",
+            "FacebookSdk", "Fabric", "OneSignal");
+    /** Shared preferences printed by dump: the promos' event, impression and click counters. */
+    static final String COUNTERS = "promo_counters";
 
     private Activity activity;
+    /** An activity of the app started for a result over the game's, until it finishes. */
+    private Activity top;
+    private Intent topIntent;
     private AndroidGraphics graphics;
+    private int logsShown;
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
             (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
 
@@ -86,6 +100,7 @@ public class Start {
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 System.out.println("> " + line);
                 step(line.split("\\s+"));
+                activities();
             }
         }
     }
@@ -93,6 +108,16 @@ public class Start {
     private void step(String[] s) {
         switch (s[0]) {
             case "tap":
+                if (top != null) {
+                    tapView(top.getWindow().getDecorView(), f(s[1]), f(s[2]));
+                    break;
+                }
+                Dialog dialog = shownDialog();
+                if (dialog != null) {
+                    // A shown dialog's window is in front of the game and takes the touch.
+                    tapView(dialog.getWindow().getDecorView(), f(s[1]), f(s[2]));
+                    break;
+                }
                 touch(MotionEvent.ACTION_DOWN, f(s[1]), f(s[2]));
                 frames(2);
                 touch(MotionEvent.ACTION_UP, f(s[1]), f(s[2]));
@@ -126,6 +151,39 @@ public class Start {
         }
     }
 
+    /** The device's activity stack: an app activity started for a result comes to the front, and its result goes back. */
+    private void activities() {
+        if (top != null && top.isFinishing()) {
+            shadowOf(activity).receiveResult(topIntent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            top = null;
+            frames(10);
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        if (top == null && started != null && started.intent.getComponent() != null
+                && started.intent.getComponent().getPackageName().equals(activity.getPackageName())) {
+            try {
+                topIntent = started.intent;
+                top = Robolectric.buildActivity(Class.forName(topIntent.getComponent().getClassName()).asSubclass(Activity.class),
+                        topIntent).setup().get();
+                frames(10);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private void tapView(View root, float x, float y) {
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x - at[0], y - at[1], 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        frames(10);
+    }
+
     private static float f(String s) {
         return Float.parseFloat(s);
     }
@@ -149,6 +207,7 @@ public class Start {
         for (int i = 0; i < n; i++) {
             ShadowLooper.idleMainLooper();
             graphics.onDrawFrame(gl);
+            logs();
             SystemClock.sleep(16);
             try {
                 Thread.sleep(16);
@@ -157,6 +216,21 @@ public class Start {
             }
         }
         ShadowLooper.idleMainLooper();
+        logs();
+    }
+
+    /** The log lines of LOG_TAGS written since the last call. */
+    private void logs() {
+        List<ShadowLog.LogItem> items = ShadowLog.getLogs();
+        for (; logsShown < items.size(); logsShown++) {
+            ShadowLog.LogItem item = items.get(logsShown);
+            if (LOG_TAGS.contains(item.tag)) System.out.println("log " + item.tag + ": " + item.msg);
+        }
+    }
+
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private void dump() {
@@ -168,12 +242,16 @@ public class Start {
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             System.out.println("started " + started);
         }
-        System.out.println("activity " + activity.getClass().getName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        System.out.println("activity " + (top != null ? top : activity).getClass().getName());
+        if (top != null) views(top.getWindow().getDecorView(), "  ");
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             System.out.println("dialog " + dialog.getClass().getName());
             texts(dialog.getWindow().getDecorView(), "  ");
         }
+        Map<String, ?> counters = new TreeMap<>(RuntimeEnvironment.getApplication()
+                .getSharedPreferences(COUNTERS, android.content.Context.MODE_PRIVATE).getAll());
+        System.out.println("prefs " + COUNTERS + " " + counters);
     }
 
     private static void actors(Group group, String indent) {
@@ -189,10 +267,33 @@ public class Start {
         }
     }
 
+    /** The top activity's views with an id, and their bounds. */
+    private static void views(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() != View.NO_ID && !(view instanceof ViewGroup)) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            String name;
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                name = String.valueOf(view.getId());
+            }
+            System.out.println(String.format(Locale.ROOT, "%s%s %s [%d,%d %d,%d]", indent, view.getClass().getSimpleName(),
+                    name, at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), indent);
+        }
+    }
+
     private static void texts(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + view.getClass().getSimpleName() + " \"" + ((TextView) view).getText() + "\"");
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            System.out.println(String.format(Locale.ROOT, "%s%s \"%s\" [%d,%d %d,%d]", indent, view.getClass().getSimpleName(),
+                    ((TextView) view).getText(), at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), indent);
