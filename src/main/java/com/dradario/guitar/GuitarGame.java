@@ -127,6 +127,8 @@ public final class GuitarGame extends GameApp {
 
         // Set last, so it is true only after every field above is assigned.
         this.ready.set(true);
+        // libGDX's Android backend skips the first resume, so the saved chords are loaded here.
+        resume();
     }
 
     @Override
