@@ -12,12 +12,15 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.dradario.core.GdxFakes;
+import com.dradario.guitar.fretboard.model.GuitarType;
+import com.dradario.guitar.support.FingeringResolver;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -103,5 +106,31 @@ public class SoundManagerTest {
         manager.playSound("star_song_1");
         waitForPlays(1);
         assertEquals(Collections.singletonList("sfx/general/star_song_1.ogg"), played);
+    }
+
+    /** The note sounds of a chosen guitar, loaded as Choose Guitar and the preloader load them. */
+    @Test
+    public void everyNoteOfEachGuitarLoadsFromItsFolderAndPlaysByName() throws Exception {
+        FingeringResolver notes = new FingeringResolver("data/notes_guitar.json");
+        for (GuitarType type : Arrays.asList(GuitarType.ACOUSTIC, GuitarType.ELECTRIC, GuitarType.DISTORTION, GuitarType.TWELVE_STR)) {
+            manager.dispose();
+            manager.loadSoundList(type, notes.getFingerings());
+            boolean loaded = false;
+            for (int i = 0; i < 1000 && !loaded; i++) {
+                loaded = manager.updateLoading();
+                Thread.sleep(2);
+            }
+            assertTrue(type.name(), loaded);
+
+            played.clear();
+            manager.playSound("C2");
+            manager.playSound("F#3");
+            manager.playSound("B5");
+            for (int i = 0; i < 200 && played.size() < 3; i++) {
+                Thread.sleep(5);
+            }
+            String folder = "sfx/" + type.getSoundsFolder();
+            assertEquals(Arrays.asList(folder + "C2.ogg", folder + "Fs3.ogg", folder + "B5.ogg"), played);
+        }
     }
 }
