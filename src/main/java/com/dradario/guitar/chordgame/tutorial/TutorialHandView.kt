@@ -348,11 +348,11 @@ class TutorialHandView(
     }
 
     override fun onPlayClick() {
-        gameView.playEndSound()
+        gameView.playStartSound()
     }
 
     override fun onRestartClick() {
-        gameView.playStartSound()
+        gameView.playEndSound()
     }
 
     override fun onExitClick() {

@@ -60,7 +60,7 @@ public final class TutorialPresenter implements ResultView {
 
     @Override
     public final void onItemSelected(NoteType type, int index) {
-        this.model.resume();
+        this.model.pause();
         ResultPresenter currentView = this.view;
         if(currentView != null) {
             currentView.onPlayClick();
@@ -92,7 +92,7 @@ public final class TutorialPresenter implements ResultView {
      */
     @Override
     public final void onItemToggled(NoteType type, boolean finished, int index) {
-        this.model.pause();
+        this.model.resume();
         ResultPresenter currentView = this.view;
         if(currentView != null) {
             currentView.onRestartClick();

@@ -117,15 +117,15 @@ public class TutorialPresenterTest {
     @Test
     public void anItemAtTheLineShowsTheHandAndItsTapPlaysOnUntilTheLastEndsTheSong() {
         presenter.onItemSelected(NoteType.CIRCLE, 4);
-        assertEquals(Arrays.asList("model.resume", "onPlayClick", "setProgress[4]"), calls);
+        assertEquals(Arrays.asList("model.pause", "onPlayClick", "setProgress[4]"), calls);
 
         calls.clear();
         presenter.onItemToggled(NoteType.CIRCLE, false, 4);
-        assertEquals(Arrays.asList("model.pause", "onRestartClick", "onNextClick", "setTempo[4]"), calls);
+        assertEquals(Arrays.asList("model.resume", "onRestartClick", "onNextClick", "setTempo[4]"), calls);
 
         calls.clear();
         presenter.onItemToggled(NoteType.LINE_UP, true, -1);
-        assertEquals(Arrays.asList("model.pause", "onRestartClick", "onNextClick", "onBackClick", "showPopup",
+        assertEquals(Arrays.asList("model.resume", "onRestartClick", "onNextClick", "onBackClick", "showPopup",
                 "model.release", "onExitClick", "showCountdown"), calls);
     }
 }
