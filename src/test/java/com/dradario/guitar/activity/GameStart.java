@@ -1,6 +1,7 @@
 package com.dradario.guitar.activity;
 
 import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.Cubemap;
@@ -84,6 +85,21 @@ public final class GameStart {
             Thread.sleep(16);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A tap on the screen at pixels x, y (y down), as the player gives it. */
+    public void tap(float x, float y) throws InterruptedException {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(2);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(10);
+    }
+
+    public void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        graphics.getView().dispatchTouchEvent(event);
+        event.recycle();
     }
 
     public void stop() {

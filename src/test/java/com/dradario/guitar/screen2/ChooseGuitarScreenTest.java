@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -117,7 +115,7 @@ public class ChooseGuitarScreenTest {
 
     private ChooseGuitarScreen openChooseGuitar(GuitarGame game) throws InterruptedException {
         // The main menu's guitar row.
-        tap(280, 45);
+        start.tap(280, 45);
         until(game, ChooseGuitarScreen.class);
         // The carousel listens once its opening selection has run (0.15 s).
         start.frames(20);
@@ -142,7 +140,7 @@ public class ChooseGuitarScreenTest {
         ProductCard card = card(screen.stage.getRoot(), type);
         Vector2 centre = card.localToScreenCoordinates(new Vector2(card.getWidth() / 2, card.getHeight() / 2));
         assertTrue(type + " on the screen at " + centre, centre.x > 0 && centre.x < 1136);
-        tap(centre.x, centre.y);
+        start.tap(centre.x, centre.y);
         start.frames(30);
     }
 
@@ -179,20 +177,6 @@ public class ChooseGuitarScreenTest {
 
     private View view() {
         return ((com.badlogic.gdx.backends.android.AndroidGraphics) activity.getGraphics()).getView();
-    }
-
-    private void tap(float x, float y) throws InterruptedException {
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        start.frames(2);
-        touch(MotionEvent.ACTION_UP, x, y);
-        start.frames(10);
-    }
-
-    private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view().dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private void key(int code) throws InterruptedException {

@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -88,7 +86,7 @@ public class PromoScreensStartTest {
         store.activityInfo.name = "Store";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(PIANO_STORE)), store);
 
-        tap(800, 450);
+        start.tap(800, 450);
         start.frames(60);
         assertEquals(GameScreen.class, game.getScreen().getClass());
         List<String> titles = new ArrayList<>();
@@ -100,17 +98,17 @@ public class PromoScreensStartTest {
         while (shadowOf(activity.getApplication()).getNextStartedActivity() != null) {
             // the start's promos
         }
-        tap(1000, 300);   // the piano card, right of the centre: centred
+        start.tap(1000, 300);   // the piano card, right of the centre: centred
         start.frames(60);
         assertEquals(null, shadowOf(activity.getApplication()).getNextStartedActivity());
-        tap(568, 300);    // the centred card
+        start.tap(568, 300);    // the centred card
         Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Uri.parse(PIANO_STORE), started.getData());
     }
 
     @Test
     public void chooseGuitarShowsTheNativeAdCardsAtTheirPositions() throws InterruptedException {
-        tap(300, 45);
+        start.tap(300, 45);
         start.frames(60);
 
         assertEquals(ChooseGuitarScreen.class, game.getScreen().getClass());
@@ -119,20 +117,6 @@ public class PromoScreensStartTest {
             ads.add(((NativeAdImageView) ad).getItem().getName() + "@" + ((NativeAdImageView) ad).getIndex());
         }
         assertEquals(List.of("drums@2", "piano@5"), ads);
-    }
-
-    private void tap(float x, float y) throws InterruptedException {
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        start.frames(2);
-        touch(MotionEvent.ACTION_UP, x, y);
-        start.frames(10);
-    }
-
-    private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        ((com.badlogic.gdx.backends.android.AndroidGraphics) activity.getGraphics()).getView().dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static List<Actor> actors(Group group, Class<?> type) {

@@ -508,6 +508,7 @@ final class GameViewBuilder {
 		// The list background uses zero insets and spans the full list width and one item's
 		// height.
 		listItemStyle.background = DrawableFactory.textureNinePatch(game.pixelTexture.get(), 0, 0, 0, 0, (int) listItemsRoot.getWidth(), (int) templateItem.getHeight());
+		listItemStyle.spacing = templateItem.getHeight();
 		// The template item's left padding gives the icon offset, and its right padding gives the
 		// icon width. The icon height is always zero here.
 		listItemStyle.iconOffset = new Vector2(templateItem.getPaddingLeft(), 0);
@@ -552,6 +553,7 @@ final class GameViewBuilder {
 
 		final ChordGameSongsList songsList = new ChordGameSongsList(songItemStyle, listItemStyle, game.controller);
 		songsList.setCloseListener(actor -> game.controller.onPanelDismissed());
+		songsList.setItemListener(game.controller);
 		// When hidden, the list sits exactly one height below the screen's bottom edge, so it
 		// slides up into its centred shown position.
 		songsList.setHiddenPosition((game.getScreenWidth() - songsList.getWidth()) * 0.5f, -songsList.getHeight());

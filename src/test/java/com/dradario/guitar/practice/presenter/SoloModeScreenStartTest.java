@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
-import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -62,23 +59,9 @@ public class SoloModeScreenStartTest {
         for (int i = 0; i < 600 && !(game.getScreen() instanceof MainMenuScreen); i++) {
             start.frames(1);
         }
-        tap(850, 270);
+        start.tap(850, 270);
         start.frames(60);
         assertEquals(SoloModeScreen.class, game.getScreen().getClass());
-    }
-
-    private void tap(float x, float y) throws InterruptedException {
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        start.frames(2);
-        touch(MotionEvent.ACTION_UP, x, y);
-        start.frames(10);
-    }
-
-    private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        ((AndroidGraphics) activity.getGraphics()).getView().dispatchTouchEvent(event);
-        event.recycle();
     }
 
     /** The visible labels on the stage, the note cards' only when cards. */
@@ -121,7 +104,7 @@ public class SoloModeScreenStartTest {
         assertFalse(list.toString(), list.contains("PLAY"));
 
         // Learn: the song plays, its note cards come one after another on the fretboard.
-        tap(842, 182);
+        start.tap(842, 182);
         Set<String> seen = new LinkedHashSet<>();
         for (int i = 0; i < 900 && !(seen.contains("C4") && labels(true).equals(Arrays.asList("C3", "D3"))); i++) {
             seen.addAll(labels(true));
@@ -131,7 +114,7 @@ public class SoloModeScreenStartTest {
 
         // Play: the note to play and the next one. A wrong note (F3) keeps them.
         assertEquals(Arrays.asList("C3", "D3"), labels(true));
-        tap(886, 460);
+        start.tap(886, 460);
         start.frames(5);
         assertEquals(Arrays.asList("C3", "D3"), labels(true));
         assertFalse(restartMenuShown());
@@ -139,20 +122,20 @@ public class SoloModeScreenStartTest {
         float[][] scale = {{886, 520}, {70, 460}, {986, 460}, {886, 460}, {70, 400}, {986, 400}, {70, 340}};
         String[] next = {"E3", "F3", "G3", "A3", "B3", "C4"};
         for (int i = 0; i < scale.length; i++) {
-            tap(scale[i][0], scale[i][1]);
+            start.tap(scale[i][0], scale[i][1]);
             start.frames(5);
             if (i < next.length) {
                 assertTrue(labels(true).toString(), labels(true).contains(next[i]));
             }
             assertFalse(restartMenuShown());
         }
-        tap(1086, 340);
+        start.tap(1086, 340);
         start.frames(5);
         assertTrue(restartMenuShown());
         assertTrue(labels(false).containsAll(Arrays.asList("Restart", "Tracklist", "Finish")));
 
         // Tracklist: the learned song now offers PLAY; the locked one is still hidden behind FREE UNLOCK.
-        tap(612, 320);
+        start.tap(612, 320);
         start.frames(60);
         list = labels(false);
         assertTrue(list.toString(), list.containsAll(Arrays.asList("C Major Scale", "PLAY", "Hidden song", "FREE UNLOCK")));
@@ -162,7 +145,7 @@ public class SoloModeScreenStartTest {
         // after the first visit) offers PLAY again.
         activity.finish();
         open();
-        tap(1080, 56);
+        start.tap(1080, 56);
         start.frames(60);
         list = labels(false);
         assertTrue(list.toString(), list.containsAll(Arrays.asList("C Major Scale", "PLAY", "Hidden song", "FREE UNLOCK")));

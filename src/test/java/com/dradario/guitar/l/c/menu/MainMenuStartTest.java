@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -68,7 +67,7 @@ public class MainMenuStartTest {
                 drag(852, 600, 852, 200);
                 row = centreOf(rows[i]);
             }
-            tap(row.x, row.y);
+            start.tap(row.x, row.y);
             waitFor(screens[i]);
             if (screens[i] == SoloModeScreen.class) {
                 // Solo mode opens with its song list: the first back closes it.
@@ -87,13 +86,13 @@ public class MainMenuStartTest {
         assertEquals("checkbox_on", regionAt(522, 135));
         assertEquals("radio_button_on", regionAt(211, 315));
 
-        tap(284, 135); // Strumming patterns
-        tap(160, 315); // the hand row
+        start.tap(284, 135); // Strumming patterns
+        start.tap(160, 315); // the hand row
         assertEquals("checkbox_off", regionAt(522, 135));
         assertEquals("radio_button_on", regionAt(126, 315));
         assertEquals("radio_button_off", regionAt(211, 315));
 
-        tap(284, 420); // the bundle offer
+        start.tap(284, 420); // the bundle offer
         assertTrue(BundleDialog.isShowing());
         back();
         start.frames(60);
@@ -103,7 +102,7 @@ public class MainMenuStartTest {
         assertTrue(shownDialog() != null);
         shownDialog().dismiss();
 
-        tap(284, 45); // Guitar
+        start.tap(284, 45); // Guitar
         waitFor(ChooseGuitarScreen.class);
 
         // A new start of the app shows the settings as they were left.
@@ -150,27 +149,13 @@ public class MainMenuStartTest {
         return ((AndroidGraphics) activity.getGraphics()).getView();
     }
 
-    private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view().dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    private void tap(float x, float y) throws InterruptedException {
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        start.frames(2);
-        touch(MotionEvent.ACTION_UP, x, y);
-        start.frames(10);
-    }
-
     private void drag(float x1, float y1, float x2, float y2) throws InterruptedException {
-        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        start.touch(MotionEvent.ACTION_DOWN, x1, y1);
         for (int i = 1; i <= 10; i++) {
             start.frames(1);
-            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+            start.touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
         }
-        touch(MotionEvent.ACTION_UP, x2, y2);
+        start.touch(MotionEvent.ACTION_UP, x2, y2);
         start.frames(60);
     }
 
