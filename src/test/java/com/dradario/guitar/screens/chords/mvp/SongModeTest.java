@@ -1,0 +1,109 @@
+package com.dradario.guitar.screens.chords.mvp;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.dradario.analytics.AnalyticsTracker;
+import com.dradario.core.GdxFakes;
+import com.dradario.core.prefs.AppConfig;
+import com.dradario.guitar.audio.AudioEngine;
+import com.dradario.guitar.audio.SoundTarget;
+import com.dradario.guitar.chordgame.ChordGameResult;
+import com.dradario.guitar.chordgame.ChordGameSong;
+import com.dradario.guitar.chordgame.ChordType;
+import com.dradario.guitar.chordgame.GuitarString;
+import com.dradario.guitar.chordgame.ValueItem;
+import com.dradario.guitar.chordgame.presenter.ChordModeController;
+import com.dradario.guitar.chordgame.presenter.GameView;
+import com.dradario.guitar.chordgame.presenter.SongRepository;
+import com.dradario.guitar.result2.NoteType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import rx.Observable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Song mode: a song's MIDI items reach the view, its hits and misses make the score, and at its end
+ * the result panel shows the score and stars, which Share hands on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SongModeTest {
+
+    private final List<String> calls = new ArrayList<>();
+    private final Queue<Runnable> posted = new ConcurrentLinkedQueue<>();
+    private ChordGameResult shown;
+
+    @SuppressWarnings("unchecked")
+    private static <T> T fake(Class<T> type, java.lang.reflect.InvocationHandler handler) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, handler);
+    }
+
+    @Test
+    public void aSongPlaysToItsEndAndTheResultShowsItsScoreAndStars() throws Exception {
+        Gdx.app = GdxFakes.fake(Application.class, "postRunnable", (GdxFakes.Answer) args -> posted.add((Runnable) args[0]));
+        Gdx.files = GdxFakes.fake(Files.class);
+        ChordGameSong song = new ChordGameSong(1, "h", "song", "Song", "", Collections.emptyList(), 0, false, false,
+                false, true, 0, 0, false, false, false, false, false, 0);
+        SongRepository model = fake(SongRepository.class, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "observeSyncFlag": return Observable.just(false);
+                case "loadSongPlay": return Observable.just(song);
+                case "songSnapshot": return Observable.just(null);
+                case "loadSong":
+                    return Observable.from(Arrays.asList(ValueItem.VALUE, ChordType.CHORD_DOWN, GuitarString.NOTE_STRING_2));
+                case "songPhrases": return Collections.emptyList();
+                case "songTitle": return "sfx/chord_game/song.mp3";
+                default: return method.getReturnType() == boolean.class ? false : null;
+            }
+        });
+        GameView view = fake(GameView.class, (proxy, method, args) -> {
+            calls.add(method.getName());
+            if (method.getName().equals("showChordInfo") || method.getName().equals("reportSongResult")) {
+                shown = (ChordGameResult) args[0];
+            }
+            Class<?> type = method.getReturnType();
+            return type == boolean.class ? false : type == float.class ? 0f : null;
+        });
+        AudioEngine music = fake(AudioEngine.class, (proxy, method, args) -> {
+            calls.add("music." + method.getName());
+            return method.getReturnType() == float.class ? 0f : null;
+        });
+        GamePresenterImpl presenter = new GamePresenterImpl(model, fake(SoundTarget.class, (p, m, a) -> null), music,
+                music, new AppConfig(), fake(ChordModeController.class, (p, m, a) -> false),
+                fake(AnalyticsTracker.class, (p, m, a) -> null));
+        presenter.attachView(view);
+
+        presenter.consume(song);
+        // The items come on the io thread and are handed to the game's thread (posted) with the end.
+        for (int i = 0; i < 200 && posted.size() < 4; i++) Thread.sleep(10);
+        for (Runnable runnable; (runnable = posted.poll()) != null; ) runnable.run();
+        assertTrue(calls.toString(), calls.containsAll(Arrays.asList("music.playFile", "music.playFileWithListener",
+                "showFinishLabelMiss", "showScoreLabel")));
+        assertEquals(null, shown);
+
+        presenter.onItemToggled(NoteType.LINE_DOWN, false, -1);
+        presenter.onItemLongPressed(NoteType.CIRCLE, 2);
+
+        assertEquals(150, shown.getScore());
+        assertTrue(shown.isHighscore());
+        assertTrue(shown.getStarsCount() > 0 && shown.getStarsCount() < 3);
+        shown = null;
+        presenter.onShareClicked();
+        assertEquals(150, shown.getScore());
+    }
+}
