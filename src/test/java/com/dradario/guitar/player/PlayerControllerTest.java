@@ -111,17 +111,17 @@ public class PlayerControllerTest {
     @Test
     public void latencyRunsTheEventsAheadFromTheFirstPlay() throws Exception {
         started = System.currentTimeMillis();
-        player.playWithLatency(song(100000, 100000), 200L,
+        player.playWithLatency(song(400000, 400000), 200L,
                 isFirstPlay -> calls.add("start " + isFirstPlay),
                 note -> noteTimes.add(System.currentTimeMillis() - started),
                 isDone -> finished.countDown(), null);
 
         assertTrue(finished.await(5, TimeUnit.SECONDS));
-        // 200 ms are 192 ticks at the tempo in force before the file's own (120 bpm): at 100 ms a
-        // quarter the note of tick 480 is due at 60 ms instead of 100, the last at 260 instead of 300.
+        // 200 ms are 192 ticks at the tempo in force before the file's own (120 bpm): at 400 ms a
+        // quarter the note of tick 480 is due at 240 ms instead of 400, the last at 1040 instead of 1200.
         assertEquals(5, noteTimes.size());
-        assertTrue("note of tick 480 at " + noteTimes.get(2), noteTimes.get(2) >= 40 && noteTimes.get(2) < 95);
-        assertTrue("last note at " + noteTimes.get(4), noteTimes.get(4) >= 240 && noteTimes.get(4) < 295);
+        assertTrue("note of tick 480 at " + noteTimes.get(2), noteTimes.get(2) >= 220 && noteTimes.get(2) < 380);
+        assertTrue("last note at " + noteTimes.get(4), noteTimes.get(4) >= 1020 && noteTimes.get(4) < 1180);
     }
 
     @Test
