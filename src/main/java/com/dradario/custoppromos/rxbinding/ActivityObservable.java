@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.dradario.custoppromos.compat.EmptyActivityLifecycleCallbacks;
 import com.dradario.custoppromos.logger.Logger;
 
 import rx.Observable;
@@ -25,7 +26,7 @@ public final class ActivityObservable {
         return Observable.create(new Observable.OnSubscribe<ActivityState>() {
             @Override
             public void call(final Subscriber<? super ActivityState> subscriber) {
-                final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
+                final Application.ActivityLifecycleCallbacks callbacks = new EmptyActivityLifecycleCallbacks() {
                     private void emit(ActivityState.State state, Activity activity) {
                         logger.v(TAG, state + " " + activity);
                         subscriber.onNext(new ActivityState(state, activity));
@@ -37,10 +38,6 @@ public final class ActivityObservable {
                     }
 
                     @Override
-                    public void onActivityStarted(Activity activity) {
-                    }
-
-                    @Override
                     public void onActivityResumed(Activity activity) {
                         emit(ActivityState.State.RESUMED, activity);
                     }
@@ -48,14 +45,6 @@ public final class ActivityObservable {
                     @Override
                     public void onActivityPaused(Activity activity) {
                         emit(ActivityState.State.PAUSED, activity);
-                    }
-
-                    @Override
-                    public void onActivityStopped(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
                     }
 
                     @Override

@@ -2,9 +2,9 @@ package com.dradario.custoppromos.rxbinding;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 
 import com.dradario.custoppromos.AppState;
+import com.dradario.custoppromos.compat.EmptyActivityLifecycleCallbacks;
 import com.dradario.custoppromos.logger.Logger;
 
 import rx.Observable;
@@ -26,7 +26,7 @@ public final class AppStateObservable {
         return Observable.create(new Observable.OnSubscribe<AppState>() {
             @Override
             public void call(final Subscriber<? super AppState> subscriber) {
-                final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
+                final Application.ActivityLifecycleCallbacks callbacks = new EmptyActivityLifecycleCallbacks() {
                     private int started = 0;
 
                     @Override
@@ -43,26 +43,6 @@ public final class AppStateObservable {
                             logger.v(TAG, "background");
                             subscriber.onNext(AppState.BACKGROUND);
                         }
-                    }
-
-                    @Override
-                    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                    }
-
-                    @Override
-                    public void onActivityResumed(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivityPaused(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                    }
-
-                    @Override
-                    public void onActivityDestroyed(Activity activity) {
                     }
                 };
                 application.registerActivityLifecycleCallbacks(callbacks);
