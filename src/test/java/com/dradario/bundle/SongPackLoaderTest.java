@@ -7,12 +7,12 @@ import com.dradario.guitar.chordgame.GameItem;
 import com.dradario.guitar.chordgame.GuitarString;
 import com.dradario.guitar.chordgame.ValueItem;
 import com.ralvarex.lib.MidiFile;
+import com.ralvarex.lib.MidiFileTest;
 
 import org.junit.After;
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Arrays;
@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.observers.TestSubscriber;
 
+import static com.ralvarex.lib.MidiFileTest.bytes;
 import static org.junit.Assert.assertEquals;
 
 public class SongPackLoaderTest {
@@ -29,41 +30,18 @@ public class SongPackLoaderTest {
         SongPackLoader.instance.stop();
     }
 
-    private static void write(ByteArrayOutputStream out, int... values) {
-        for (int value : values) {
-            out.write(value);
-        }
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String id, ByteArrayOutputStream body) {
-        out.writeBytes(id.getBytes());
-        int n = body.size();
-        write(out, n >>> 24, n >>> 16 & 0xFF, n >>> 8 & 0xFF, n & 0xFF);
-        out.writeBytes(body.toByteArray());
-    }
-
     /**
      * 480 ticks a beat at 600 bpm (a beat is 100 ms). Deck chords (track 0): 41 at 0, 42 at 960;
      * strums (track 1): 65 at 480, 64 at 1440; strings (track 2): 46 at 240.
      */
     private static MidiFile song() throws IOException {
-        ByteArrayOutputStream chords = new ByteArrayOutputStream();
-        write(chords, 0x00, 0xFF, 0x51, 0x03, 0x01, 0x86, 0xA0);
-        write(chords, 0x00, 0x90, 41, 100, 0x87, 0x40, 0x80, 41, 0, 0x00, 0x90, 42, 100, 0x60, 0x80, 42, 0);
-        write(chords, 0x00, 0xFF, 0x2F, 0x00);
-        ByteArrayOutputStream strums = new ByteArrayOutputStream();
-        write(strums, 0x83, 0x60, 0x91, 65, 100, 0x60, 0x81, 65, 0, 0x86, 0x60, 0x91, 64, 100, 0x60, 0x81, 64, 0);
-        write(strums, 0x00, 0xFF, 0x2F, 0x00);
-        ByteArrayOutputStream strings = new ByteArrayOutputStream();
-        write(strings, 0x81, 0x70, 0x92, 46, 100, 0x60, 0x82, 46, 0, 0x00, 0xFF, 0x2F, 0x00);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ByteArrayOutputStream header = new ByteArrayOutputStream();
-        write(header, 0, 1, 0, 3, 0x01, 0xE0);
-        chunk(out, "MThd", header);
-        chunk(out, "MTrk", chords);
-        chunk(out, "MTrk", strums);
-        chunk(out, "MTrk", strings);
-        return new MidiFile(new ByteArrayInputStream(out.toByteArray()));
+        byte[] chords = bytes(0x00, 0xFF, 0x51, 0x03, 0x01, 0x86, 0xA0,
+                0x00, 0x90, 41, 100, 0x87, 0x40, 0x80, 41, 0, 0x00, 0x90, 42, 100, 0x60, 0x80, 42, 0,
+                0x00, 0xFF, 0x2F, 0x00);
+        byte[] strums = bytes(0x83, 0x60, 0x91, 65, 100, 0x60, 0x81, 65, 0, 0x86, 0x60, 0x91, 64, 100, 0x60, 0x81, 64, 0,
+                0x00, 0xFF, 0x2F, 0x00);
+        byte[] strings = bytes(0x81, 0x70, 0x92, 46, 100, 0x60, 0x82, 46, 0, 0x00, 0xFF, 0x2F, 0x00);
+        return new MidiFile(new ByteArrayInputStream(MidiFileTest.file(480, chords, strums, strings)));
     }
 
     @Test

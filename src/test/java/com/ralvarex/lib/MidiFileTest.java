@@ -21,7 +21,7 @@ import static org.junit.Assert.fail;
 
 public class MidiFileTest {
 
-    static byte[] bytes(int... values) {
+    public static byte[] bytes(int... values) {
         byte[] out = new byte[values.length];
         for (int i = 0; i < values.length; i++) {
             out[i] = (byte) values[i];
@@ -29,7 +29,7 @@ public class MidiFileTest {
         return out;
     }
 
-    static byte[] chunk(String id, byte[] body) {
+    public static byte[] chunk(String id, byte[] body) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(id.getBytes());
         out.writeBytes(bytes(body.length >>> 24, body.length >>> 16, body.length >>> 8, body.length));
@@ -38,7 +38,7 @@ public class MidiFileTest {
     }
 
     /** A format-1 file with the given ticks per quarter and MTrk bodies. */
-    static byte[] file(int resolution, byte[]... tracks) {
+    public static byte[] file(int resolution, byte[]... tracks) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(chunk("MThd", bytes(0, 1, 0, tracks.length, resolution >> 8, resolution)));
         for (byte[] track : tracks) {

@@ -1,12 +1,12 @@
 package com.dradario.guitar.player;
 
 import com.ralvarex.lib.MidiFile;
+import com.ralvarex.lib.MidiFileTest;
 
 import org.junit.After;
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import static com.ralvarex.lib.MidiFileTest.bytes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,41 +32,18 @@ public class PlayerControllerTest {
         player.release();
     }
 
-    private static void write(ByteArrayOutputStream out, int... values) {
-        for (int value : values) {
-            out.write(value);
-        }
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String id, ByteArrayOutputStream body) {
-        out.writeBytes(id.getBytes());
-        int n = body.size();
-        write(out, n >>> 24, n >>> 16 & 0xFF, n >>> 8 & 0xFF, n & 0xFF);
-        out.writeBytes(body.toByteArray());
-    }
-
     /**
      * Format 1, 480 ticks per quarter: a tempo track (mpqn, then secondMpqn from tick 480) and
      * two note tracks. Notes: 60 at 0 and 64 at 0 (second track), 62 at 480, 65 at 960 and 67 at 1440.
      */
     private static MidiFile song(int mpqn, int secondMpqn) throws IOException {
-        ByteArrayOutputStream tempo = new ByteArrayOutputStream();
-        write(tempo, 0x00, 0xFF, 0x51, 0x03, mpqn >> 16, mpqn >> 8 & 0xFF, mpqn & 0xFF);
-        write(tempo, 0x83, 0x60, 0xFF, 0x51, 0x03, secondMpqn >> 16, secondMpqn >> 8 & 0xFF, secondMpqn & 0xFF);
-        write(tempo, 0x00, 0xFF, 0x2F, 0x00);
-        ByteArrayOutputStream first = new ByteArrayOutputStream();
-        write(first, 0x00, 0x90, 60, 100, 0x83, 0x60, 62, 100, 0x83, 0x60, 65, 100, 0x83, 0x60, 67, 100,
+        byte[] tempo = bytes(0x00, 0xFF, 0x51, 0x03, mpqn >> 16, mpqn >> 8 & 0xFF, mpqn & 0xFF,
+                0x83, 0x60, 0xFF, 0x51, 0x03, secondMpqn >> 16, secondMpqn >> 8 & 0xFF, secondMpqn & 0xFF,
+                0x00, 0xFF, 0x2F, 0x00);
+        byte[] first = bytes(0x00, 0x90, 60, 100, 0x83, 0x60, 62, 100, 0x83, 0x60, 65, 100, 0x83, 0x60, 67, 100,
                 0x10, 67, 0, 0x00, 0xFF, 0x2F, 0x00);
-        ByteArrayOutputStream second = new ByteArrayOutputStream();
-        write(second, 0x00, 0x91, 64, 90, 0x60, 0x81, 64, 0, 0x00, 0xFF, 0x2F, 0x00);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ByteArrayOutputStream header = new ByteArrayOutputStream();
-        write(header, 0, 1, 0, 3, 0x01, 0xE0);
-        chunk(out, "MThd", header);
-        chunk(out, "MTrk", tempo);
-        chunk(out, "MTrk", first);
-        chunk(out, "MTrk", second);
-        return new MidiFile(new ByteArrayInputStream(out.toByteArray()));
+        byte[] second = bytes(0x00, 0x91, 64, 90, 0x60, 0x81, 64, 0, 0x00, 0xFF, 0x2F, 0x00);
+        return new MidiFile(new ByteArrayInputStream(MidiFileTest.file(480, tempo, first, second)));
     }
 
     private void play(MidiFile file) {
