@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.dradario.analytics.AnalyticsTracker;
+import com.dradario.analytics.EventRecorder;
 import com.dradario.realguitar.R;
 
 import org.junit.Before;
@@ -31,9 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The exit dialog as GuitarActivityBridge shows it (market "google_play", default UKULELE_PAID): the
@@ -46,7 +44,8 @@ public class ExitDialogFactoryTest {
     private static final String DEVELOPER_URL = "https://play.google.com/store/apps/dev?id=DEVELOPER_ID";
     private static final String DRUMS_URL = "https://play.google.com/store/apps/details?id=com.dradario.realdrum2free&referrer=utm_source%3Dguitar_exit_popup";
 
-    private final List<String> events = new ArrayList<>();
+    private final EventRecorder recorder = new EventRecorder();
+    private final List<String> events = recorder.events;
     private Activity activity;
 
     @Before
@@ -74,7 +73,7 @@ public class ExitDialogFactoryTest {
 
     private Dialog show(ExitDialogFeature feature) {
         ExitDialogFactory.createDialog(activity, ExitDialogFactory.findMarket("google_play"), AppModel.UKULELE_PAID, feature,
-                new ExitDialogPresenter(new Recorder()) {
+                new ExitDialogPresenter(recorder) {
                 });
         return ShadowDialog.getLatestDialog();
     }
@@ -176,30 +175,5 @@ public class ExitDialogFactoryTest {
         assertEquals(DRUMS_URL, shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
         assertTrue(killed());
-    }
-
-    private final class Recorder implements AnalyticsTracker {
-        @Override
-        public void sendEvent(String s) {
-            events.add(s);
-        }
-
-        @Override
-        public void sendTimedEvent(String s, boolean b) {
-            events.add(s);
-        }
-
-        @Override
-        public void sendEventWithParams(String s, Map<String, String> params) {
-            events.add(s + " " + params);
-        }
-
-        @Override
-        public void sendScreen(String s) {
-        }
-
-        @Override
-        public void setDebugMode(boolean enable) {
-        }
     }
 }

@@ -12,7 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.dradario.analytics.AnalyticsTracker;
+import com.dradario.analytics.EventRecorder;
 import com.dradario.core.prefs.AppConfigBuilder;
 import com.dradario.core.prefs.Market;
 import com.dradario.custoppromos.features.UnresolvedFeature;
@@ -34,7 +34,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * More Apps as the screen drives it, with the "moreapps" feature of data/promos.json (drums, then
@@ -46,7 +45,8 @@ import java.util.Map;
 public class DefaultMoreAppsPresenterTest {
     private static final String DRUMS_STORE = "market://details?id=com.dradario.drums&referrer=utm_source%3Dguitar_moreapps";
 
-    private final List<String> events = new ArrayList<>();
+    private final EventRecorder recorder = new EventRecorder();
+    private final List<String> events = recorder.events;
     private final List<String> shown = new ArrayList<>();
     private Application app;
     private Activity activity;
@@ -86,7 +86,7 @@ public class DefaultMoreAppsPresenterTest {
 
     private DefaultMoreAppsPresenter presenter(MoreAppsFeature feature) {
         return new DefaultMoreAppsPresenter(new AndroidMoreAppsLauncher(activity, feature, "guitar"),
-                new AppConfigBuilder().setMarket(Market.fromName("google_play")).build(), new Recorder());
+                new AppConfigBuilder().setMarket(Market.fromName("google_play")).build(), recorder);
     }
 
     private Intent started() {
@@ -157,31 +157,6 @@ public class DefaultMoreAppsPresenterTest {
 
         @Override
         public void showProgress() {
-        }
-    }
-
-    private final class Recorder implements AnalyticsTracker {
-        @Override
-        public void sendEvent(String s) {
-            events.add(s);
-        }
-
-        @Override
-        public void sendTimedEvent(String s, boolean b) {
-            events.add(s);
-        }
-
-        @Override
-        public void sendEventWithParams(String s, Map<String, String> params) {
-            events.add(s + " " + params);
-        }
-
-        @Override
-        public void sendScreen(String s) {
-        }
-
-        @Override
-        public void setDebugMode(boolean enable) {
         }
     }
 }
