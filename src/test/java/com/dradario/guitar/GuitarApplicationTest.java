@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.dradario.analytics.AnalystBuilder;
 import com.dradario.custoppromos.helper.ConfigHelper;
-import com.sun.net.httpserver.HttpServer;
+import com.dradario.custoppromos.loader.NoConfigServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -56,24 +54,17 @@ public class GuitarApplicationTest {
         }
     }
 
-    private HttpServer server;
+    private NoConfigServer server;
 
     @Before
     public void setUp() throws Exception {
         // The config server answers nothing, so the config comes from the APK's data/promos.json.
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("promos.config.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/");
+        server = new NoConfigServer();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("promos.config.url");
+        server.stop();
     }
 
     private static void settle(int rounds) throws InterruptedException {

@@ -14,7 +14,7 @@ import com.dradario.custoppromos.PromoEvent;
 import com.dradario.custoppromos.PromoConstants.DefaultEvents;
 import com.dradario.custoppromos.compat.modules.ActivePromos;
 import com.dradario.custoppromos.promos.counter.PreferencesCounterFactory;
-import com.sun.net.httpserver.HttpServer;
+import com.dradario.custoppromos.loader.NoConfigServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -46,7 +44,7 @@ import rx.subjects.BehaviorSubject;
 public class ConfigHelperTest {
     private static final long MINUTE = 60 * 1000;
 
-    private HttpServer server;
+    private NoConfigServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -54,19 +52,12 @@ public class ConfigHelperTest {
         Field instance = ConfigHelper.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("promos.config.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/");
+        server = new NoConfigServer();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("promos.config.url");
+        server.stop();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.TextureArray;
 import com.badlogic.gdx.graphics.glutils.GLFrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.dradario.core.prefs.PrefsManager;
-import com.sun.net.httpserver.HttpServer;
+import com.dradario.custoppromos.loader.NoConfigServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -19,8 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -33,7 +31,7 @@ public final class GameStart {
 
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
             (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
-    private final HttpServer server;
+    private final NoConfigServer server;
     private AndroidGraphics graphics;
 
     public GameStart() throws IOException, ReflectiveOperationException {
@@ -54,13 +52,7 @@ public final class GameStart {
         bundleDialog.setAccessible(true);
         bundleDialog.set(com.dradario.bundle.BundleDialog.INSTANCE, null);
 
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("promos.config.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/");
+        server = new NoConfigServer();
     }
 
     /** The launcher activity with its surface made: the game is created. */
@@ -103,8 +95,7 @@ public final class GameStart {
     }
 
     public void stop() {
-        server.stop(0);
-        System.clearProperty("promos.config.url");
+        server.stop();
     }
 
     private static void clear(Class<?> type, String name) throws ReflectiveOperationException {
