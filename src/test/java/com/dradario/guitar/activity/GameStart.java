@@ -12,6 +12,8 @@ import com.badlogic.gdx.graphics.glutils.GLFrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.dradario.core.prefs.PrefsManager;
 import com.dradario.custoppromos.loader.NoConfigServer;
+import com.dradario.guitar.GuitarGame;
+import com.dradario.guitar.l.c.menu.MainMenuScreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -85,6 +87,26 @@ public final class GameStart {
         frames(2);
         touch(MotionEvent.ACTION_UP, x, y);
         frames(10);
+    }
+
+    /** A drag from x1, y1 to x2, y2 over ten frames, then 30 frames to settle. */
+    public void drag(float x1, float y1, float x2, float y2) throws InterruptedException {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= 10; i++) {
+            frames(1);
+            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+        }
+        touch(MotionEvent.ACTION_UP, x2, y2);
+        frames(30);
+    }
+
+    /** The main menu, reached by itself from the splash. */
+    public GuitarGame toMenu(GuitarActivity activity) throws InterruptedException {
+        GuitarGame game = activity.getGame();
+        for (int i = 0; i < 600 && !(game.getScreen() instanceof MainMenuScreen); i++) {
+            frames(1);
+        }
+        return game;
     }
 
     public void touch(int action, float x, float y) {

@@ -7,7 +7,6 @@ import android.content.Context;
 
 import com.dradario.guitar.GuitarApplicationTest;
 import com.dradario.guitar.GuitarGame;
-import com.dradario.guitar.l.c.menu.MainMenuScreen;
 import com.dradario.guitar.screen2.ChooseGuitarScreen;
 import com.dradario.guitar.screen2.ScreenType;
 
@@ -38,10 +37,7 @@ public class GuitarActivityConfigTest {
     public void setUp() throws Exception {
         start = new GameStart();
         activity = start.start();
-        GuitarGame game = activity.getGame();
-        for (int i = 0; i < 600 && !(game.getScreen() instanceof MainMenuScreen); i++) {
-            start.frames(1);
-        }
+        start.toMenu(activity);
     }
 
     @After

@@ -36,15 +36,14 @@ public class GuitarActivityStartTest {
 
     @Test
     public void theSplashMovesOnToTheMainMenu() throws InterruptedException {
-        GuitarGame game = start.start().getGame();
+        GuitarActivity activity = start.start();
+        GuitarGame game = activity.getGame();
 
         start.frames(10);
         assertEquals(SplashScreen.class, game.getScreen().getClass());
 
         // At least 2.5 s of splash, then the sounds and the config.
-        for (int i = 0; i < 600 && !(game.getScreen() instanceof MainMenuScreen); i++) {
-            start.frames(1);
-        }
+        start.toMenu(activity);
         assertEquals(MainMenuScreen.class, game.getScreen().getClass());
     }
 }

@@ -13,7 +13,6 @@ import com.dradario.guitar.GuitarApplicationTest;
 import com.dradario.guitar.GuitarGame;
 import com.dradario.guitar.activity.GameStart;
 import com.dradario.guitar.fretboard.model.GuitarType;
-import com.dradario.guitar.l.c.menu.MainMenuScreen;
 import com.dradario.guitar.result.PlatformHelper;
 import com.dradario.inapplibrary.InAppConfig;
 import com.dradario.inapplibrary.PaidBillingService;
@@ -53,10 +52,7 @@ public class ChooseGuitarBundleTest {
 
     /** From the launcher to the main menu, then Choose Guitar as the menu's Guitar row opens it. */
     private ChooseGuitarScreen openChooseGuitar() throws InterruptedException {
-        game = start.start().getGame();
-        for (int i = 0; i < 600 && !(game.getScreen() instanceof MainMenuScreen); i++) {
-            start.frames(1);
-        }
+        game = start.toMenu(start.start());
         game.screenRouter.open(ScreenType.CHOOSE_GUITAR);
         for (int i = 0; i < 300 && !(game.getScreen() instanceof ChooseGuitarScreen); i++) {
             start.frames(1);

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,7 +22,6 @@ import com.dradario.guitar.audio.SoundScheduler;
 import com.dradario.guitar.audio.SoundTarget;
 import com.dradario.guitar.chords.Chord;
 import com.dradario.guitar.fretboard3.ChordLabel;
-import com.dradario.guitar.l.c.menu.MainMenuScreen;
 import com.dradario.realguitar.R;
 
 import org.junit.After;
@@ -61,45 +58,11 @@ public class ChordsFindScreenTest {
         start.stop();
     }
 
-    /** The main menu, reached by itself from the splash. */
-    static GuitarGame toMenu(GameStart start, GuitarActivity activity) throws InterruptedException {
-        GuitarGame game = activity.getGame();
-        for (int i = 0; i < 600 && !(game.getScreen() instanceof MainMenuScreen); i++) {
-            start.frames(1);
-        }
-        return game;
-    }
-
     /** Opens the menu row at y (screen pixels, after the list is scrolled up) and lets it build. */
     static void openRow(GameStart start, GuitarActivity activity, float y) throws InterruptedException {
-        drag(start, activity, 850, 600, 850, 100);
-        tap(start, activity, 850, y);
+        start.drag(850, 600, 850, 100);
+        start.tap(850, y);
         start.frames(120);
-    }
-
-    static void touch(GuitarActivity activity, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        ((com.badlogic.gdx.backends.android.AndroidGraphics) activity.getGraphics()).getView().dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    static void tap(GameStart start, GuitarActivity activity, float x, float y) throws InterruptedException {
-        touch(activity, MotionEvent.ACTION_DOWN, x, y);
-        start.frames(2);
-        touch(activity, MotionEvent.ACTION_UP, x, y);
-        start.frames(10);
-    }
-
-    static void drag(GameStart start, GuitarActivity activity, float x1, float y1, float x2, float y2)
-            throws InterruptedException {
-        touch(activity, MotionEvent.ACTION_DOWN, x1, y1);
-        for (int i = 1; i <= 10; i++) {
-            start.frames(1);
-            touch(activity, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
-        }
-        touch(activity, MotionEvent.ACTION_UP, x2, y2);
-        start.frames(30);
     }
 
     private static <T extends Actor> T find(Group group, Class<T> type) {
@@ -118,17 +81,17 @@ public class ChordsFindScreenTest {
     @Test
     public void cMajorIsNamedAndPlayedAndANewShapeIsNamedIntoTheLibrary() throws Exception {
         activity = start.start();
-        GuitarGame game = toMenu(start, activity);
+        GuitarGame game = start.toMenu(activity);
         openRow(start, activity, 550);
         ChordsFindScreen screen = (ChordsFindScreen) game.getScreen();
         ChordLabel label = find(screen.getStage().getRoot(), ChordLabel.class);
         assertEquals("Not found", text(label));
 
         // C major, x32010: low E muted at the nut, A fret 3, D fret 2, B fret 1.
-        tap(start, activity, 1100, 450);
-        tap(start, activity, 850, 410);
-        tap(start, activity, 940, 370);
-        tap(start, activity, 1030, 290);
+        start.tap(1100, 450);
+        start.tap(850, 410);
+        start.tap(940, 370);
+        start.tap(1030, 290);
         assertEquals("C", text(label));
 
         // Play strums the strings' notes, the muted one silent: down the six, then up.
@@ -143,16 +106,16 @@ public class ChordsFindScreenTest {
                     }
                     return method.invoke(sounds, args);
                 }));
-        tap(start, activity, 88, 552);
+        start.tap(88, 552);
         start.frames(100);
         assertEquals("[E4, C4, G3, E3, C3, ]", played.subList(0, 6).toString());
         // the way up comes 11 ms a string, several in one frame
         assertEquals(new java.util.HashSet<String>(played.subList(0, 6)), new java.util.HashSet<String>(played.subList(6, 12)));
 
         // G on top of it is no chord: Add names it.
-        tap(start, activity, 850, 250);
+        start.tap(850, 250);
         assertEquals("Not found", text(label));
-        tap(start, activity, 1036, 552);
+        start.tap(1036, 552);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         EditText field = (EditText) dialog.findViewById(R.id.edit_text);
         TextInputLayout layout = (TextInputLayout) dialog.findViewById(R.id.input_layout);
@@ -170,14 +133,14 @@ public class ChordsFindScreenTest {
         view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         start.frames(60);
-        toMenu(start, activity);
+        start.toMenu(activity);
         assertLibraryLists(game, "CoverG");
         start.stop();
 
         // After a restart too.
         start = new GameStart();
         activity = start.start();
-        game = toMenu(start, activity);
+        game = start.toMenu(activity);
         assertTrue(game.chordsStore.hasChord("CoverG"));
     }
 

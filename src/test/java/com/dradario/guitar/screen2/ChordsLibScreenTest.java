@@ -1,8 +1,6 @@
 package com.dradario.guitar.screen2;
 
 import static com.dradario.guitar.screen2.ChordsFindScreenTest.openRow;
-import static com.dradario.guitar.screen2.ChordsFindScreenTest.tap;
-import static com.dradario.guitar.screen2.ChordsFindScreenTest.toMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,13 +83,13 @@ public class ChordsLibScreenTest {
     @Test
     public void aDeckIsSavedAsANamedSetRenamedAndDeletedAndKeptAcrossARestart() throws Exception {
         activity = start.start();
-        GuitarGame game = toMenu(start, activity);
+        GuitarGame game = start.toMenu(activity);
         openRow(start, activity, 365);
         assertEquals(ChordsLibScreen.class, game.getScreen().getClass());
         RecyclerView chords = (RecyclerView) activity.findViewById(R.id.list_chords);
 
         // Root A: the list goes to A's first chord.
-        tap(start, activity, 1100, 440);
+        start.tap(1100, 440);
         int a = game.chordsStore.indexOf("A");
         assertEquals(a, selected(chords));
         assertEquals("A", game.chordsStore.getItems().get(a).root);
@@ -110,8 +108,8 @@ public class ChordsLibScreenTest {
 
         // Saved as a set named through the dialog (the bar's right third shows the sets, its
         // centre then makes one): first in the sets list.
-        tap(start, activity, 350, 592);
-        tap(start, activity, 210, 592);
+        start.tap(350, 592);
+        start.tap(210, 592);
         confirm("Mine");
         start.frames(2);
         ChordSet set = game.savedChords.getItems().get(0);
@@ -140,7 +138,7 @@ public class ChordsLibScreenTest {
         start.stop();
         start = new GameStart();
         activity = start.start();
-        game = toMenu(start, activity);
+        game = start.toMenu(activity);
         openRow(start, activity, 365);
         assertEquals("Ours", game.savedChords.getItems().get(0).name);
         assertEquals(setCount, game.savedChords.getItems().size());

@@ -54,10 +54,7 @@ public class PromoScreensStartTest {
     public void setUp() throws Exception {
         start = new GameStart();
         activity = start.start();
-        game = activity.getGame();
-        for (int i = 0; i < 600 && !(game.getScreen() instanceof MainMenuScreen); i++) {
-            start.frames(1);
-        }
+        game = start.toMenu(activity);
         assertEquals(MainMenuScreen.class, game.getScreen().getClass());
     }
 

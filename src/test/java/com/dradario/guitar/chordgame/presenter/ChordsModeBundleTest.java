@@ -16,7 +16,6 @@ import com.dradario.guitar.GuitarGame;
 import com.dradario.guitar.activity.GameStart;
 import com.dradario.guitar.chordgame.ChordGameSong;
 import com.dradario.guitar.chordgame.tutorial.TutorialDialog;
-import com.dradario.guitar.l.c.menu.MainMenuScreen;
 import com.dradario.guitar.result2.SongListItem;
 import com.dradario.inapplibrary.PaidBillingService;
 
@@ -75,10 +74,7 @@ public class ChordsModeBundleTest {
     @Test
     public void playShowsTheTutorialThenTheSongsWhereALockedSongOffersTheBundleThatStaysUnpaid() throws Exception {
         PaidBillingService.install(new InAppBillingService());
-        GuitarGame game = start.start().getGame();
-        for (int i = 0; i < 600 && !(game.getScreen() instanceof MainMenuScreen); i++) {
-            start.frames(1);
-        }
+        GuitarGame game = start.toMenu(start.start());
         start.frames(30);
         start.tap(850, 90); // Chords Mode
         for (int i = 0; i < 600 && !(game.getScreen() instanceof ChordsGameView); i++) {

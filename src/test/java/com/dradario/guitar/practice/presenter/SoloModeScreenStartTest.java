@@ -12,7 +12,6 @@ import com.dradario.guitar.GuitarApplicationTest;
 import com.dradario.guitar.GuitarGame;
 import com.dradario.guitar.activity.GameStart;
 import com.dradario.guitar.activity.GuitarActivity;
-import com.dradario.guitar.l.c.menu.MainMenuScreen;
 import com.dradario.guitar.scroll.ButtonPanel;
 import com.dradario.guitar.scroll.ChordCard;
 
@@ -55,10 +54,7 @@ public class SoloModeScreenStartTest {
 
     private void open() throws InterruptedException {
         activity = start.start();
-        game = activity.getGame();
-        for (int i = 0; i < 600 && !(game.getScreen() instanceof MainMenuScreen); i++) {
-            start.frames(1);
-        }
+        game = start.toMenu(activity);
         start.tap(850, 270);
         start.frames(60);
         assertEquals(SoloModeScreen.class, game.getScreen().getClass());

@@ -150,13 +150,8 @@ public class MainMenuStartTest {
     }
 
     private void drag(float x1, float y1, float x2, float y2) throws InterruptedException {
-        start.touch(MotionEvent.ACTION_DOWN, x1, y1);
-        for (int i = 1; i <= 10; i++) {
-            start.frames(1);
-            start.touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
-        }
-        start.touch(MotionEvent.ACTION_UP, x2, y2);
-        start.frames(60);
+        start.drag(x1, y1, x2, y2);
+        start.frames(30);
     }
 
     private void back() throws InterruptedException {
