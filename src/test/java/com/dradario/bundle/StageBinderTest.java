@@ -2,15 +2,8 @@ package com.dradario.bundle;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Files;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.dradario.core.GdxFakes;
 
 import org.junit.BeforeClass;
@@ -33,12 +26,7 @@ public class StageBinderTest {
 
     @Test
     public void theFirstTouchEndsTheWaitAndRefreshesTheLockerOnce() {
-        Gdx.app = GdxFakes.fake(Application.class);
-        Gdx.files = GdxFakes.fake(Files.class);
-        Gdx.input = GdxFakes.fake(Input.class);
-        Gdx.gl = Gdx.gl20 = GdxFakes.fake(GL20.class);
-        Gdx.graphics = GdxFakes.fake(Graphics.class, "getWidth", 400, "getHeight", 400);
-        Stage stage = new Stage(new StretchViewport(400, 400), GdxFakes.fake(Batch.class));
+        Stage stage = GdxFakes.stage(400, 400);
         final AtomicInteger refreshed = new AtomicInteger();
         Resettable locker = new Resettable() {
             @Override

@@ -1,5 +1,15 @@
 package com.dradario.core;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -42,6 +52,20 @@ public final class GdxFakes {
             }
         };
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler));
+    }
+
+    /**
+     * A width x height screen: fakes for Gdx.app, input, files, gl and graphics, and a stage over the
+     * whole screen (screen pixels are stage units) whose batch draws nothing.
+     */
+    public static Stage stage(int width, int height) {
+        Gdx.app = fake(Application.class);
+        Gdx.input = fake(Input.class);
+        Gdx.files = fake(Files.class);
+        Gdx.gl = Gdx.gl20 = fake(GL20.class);
+        Gdx.graphics = fake(Graphics.class, "getWidth", width, "getHeight", height,
+                "getBackBufferWidth", width, "getBackBufferHeight", height);
+        return new Stage(new StretchViewport(width, height), fake(Batch.class));
     }
 
     /** Answer that runs the Runnable argument at once, for Application.postRunnable. */

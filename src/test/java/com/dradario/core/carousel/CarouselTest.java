@@ -1,14 +1,9 @@
 package com.dradario.core.carousel;
 
-import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.GdxNativesLoader;
-import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.dradario.core.GdxFakes;
 
 import org.junit.Before;
@@ -42,17 +37,13 @@ public class CarouselTest {
 
     @Before
     public void stage() {
-        Gdx.app = GdxFakes.fake(Application.class);
-        Gdx.graphics = GdxFakes.fake(Graphics.class, "getWidth", 800, "getHeight", SCREEN_H,
-                "getBackBufferWidth", 800, "getBackBufferHeight", SCREEN_H);
-        Gdx.gl = Gdx.gl20 = GdxFakes.fake(GL20.class);
+        stage = GdxFakes.stage(800, SCREEN_H);
         Gdx.input = GdxFakes.fake(Input.class, "getCurrentEventTime", new GdxFakes.Answer() {
             @Override
             public Object answer(Object[] args) {
                 return eventTime[0];
             }
         });
-        stage = new Stage(new ScreenViewport(), GdxFakes.fake(Batch.class));
 
         carousel = new Carousel(400, 200);
         for (int i = 0; i < 3; i++) {

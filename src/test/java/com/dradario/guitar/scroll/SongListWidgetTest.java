@@ -1,14 +1,10 @@
 package com.dradario.guitar.scroll;
 
-import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -17,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
-import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.dradario.bundle.LessonActionListener;
 import com.dradario.core.GdxFakes;
 import com.dradario.guitar.chords.LessonItem;
@@ -84,14 +79,10 @@ public class SongListWidgetTest {
 
     @Test
     public void eachRowOffersItsButtonsAndReportsThem() {
-        Gdx.app = GdxFakes.fake(Application.class);
-        Gdx.input = GdxFakes.fake(Input.class);
+        Stage stage = GdxFakes.stage(600, 400);
         GdxFakes.Answer assets = args -> new FileHandle(new File("src/main/assets", (String) args[0]));
         Gdx.files = GdxFakes.fake(Files.class, "internal", assets,
                 "getFileHandle", (GdxFakes.Answer) args -> new FileHandle(new File((String) args[0])));
-        Gdx.gl = Gdx.gl20 = GdxFakes.fake(GL20.class);
-        Gdx.graphics = GdxFakes.fake(Graphics.class, "getWidth", 600, "getHeight", 400);
-        Stage stage = new Stage(new StretchViewport(600, 400), GdxFakes.fake(Batch.class));
 
         BitmapFont font = new BitmapFont(Gdx.files.internal("fonts/roboto_36_df.fnt"));
         SongCellStyle style = new SongCellStyle();

@@ -1,15 +1,8 @@
 package com.dradario.guitar.shop.product;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.utils.GdxNativesLoader;
-import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.dradario.core.GdxFakes;
 import com.dradario.core.carousel.Carousel;
 import com.dradario.core.carousel.CarouselEvent;
@@ -51,12 +44,7 @@ public class ProductCardTest {
 
     @Before
     public void stage() {
-        Gdx.app = GdxFakes.fake(Application.class);
-        Gdx.graphics = GdxFakes.fake(Graphics.class, "getWidth", 1136, "getHeight", SCREEN_H,
-                "getBackBufferWidth", 1136, "getBackBufferHeight", SCREEN_H);
-        Gdx.gl = Gdx.gl20 = GdxFakes.fake(GL20.class);
-        Gdx.input = GdxFakes.fake(Input.class);
-        stage = new Stage(new ScreenViewport(), GdxFakes.fake(Batch.class));
+        stage = GdxFakes.stage(1136, SCREEN_H);
         carousel = new Carousel(1136, 380);
         carousel.setListener(new CarouselListener() {
             @Override

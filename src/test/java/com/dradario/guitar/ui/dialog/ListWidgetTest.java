@@ -2,15 +2,8 @@ package com.dradario.guitar.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Files;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.dradario.bundle.Consumer;
 import com.dradario.core.GdxFakes;
 
@@ -60,12 +53,7 @@ public class ListWidgetTest {
 
     @Before
     public void setUp() {
-        Gdx.app = GdxFakes.fake(Application.class);
-        Gdx.input = GdxFakes.fake(Input.class);
-        Gdx.files = GdxFakes.fake(Files.class);
-        Gdx.gl = Gdx.gl20 = GdxFakes.fake(GL20.class);
-        Gdx.graphics = GdxFakes.fake(Graphics.class, "getWidth", 400, "getHeight", 400);
-        stage = new Stage(new StretchViewport(400, 400), GdxFakes.fake(Batch.class));
+        stage = GdxFakes.stage(400, 400);
         list = new ListWidget<String>(new ItemStyle()) {
             @Override
             protected ListItem<String> createItemView(String item) {

@@ -3,17 +3,11 @@ package com.dradario.guitar.ui.actor.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Files;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -22,7 +16,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
-import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.dradario.bundle.Consumer;
 import com.dradario.core.GdxFakes;
 import com.dradario.guitar.fretboard2.ListItemContainer;
@@ -57,12 +50,7 @@ public class StyledListTest {
 
     @Before
     public void setUp() {
-        Gdx.app = GdxFakes.fake(Application.class);
-        Gdx.input = GdxFakes.fake(Input.class);
-        Gdx.files = GdxFakes.fake(Files.class);
-        Gdx.gl = Gdx.gl20 = GdxFakes.fake(GL20.class);
-        Gdx.graphics = GdxFakes.fake(Graphics.class, "getWidth", 500, "getHeight", 500);
-        stage = new Stage(new StretchViewport(500, 500), GdxFakes.fake(Batch.class));
+        stage = GdxFakes.stage(500, 500);
 
         BitmapFont font = new BitmapFont(new FileHandle(new File("src/main/assets/fonts/roboto_bold_24_df.fnt")),
                 new FileHandle(new File("src/main/assets/fonts/roboto_bold_24_df.png")), false);
