@@ -59,18 +59,13 @@ public class SongModeTest {
         Gdx.files = GdxFakes.fake(Files.class);
         ChordGameSong song = new ChordGameSong(1, "h", "song", "Song", "", Collections.emptyList(), 0, false, false,
                 false, true, 0, 0, false, false, false, false, false, 0);
-        SongRepository model = fake(SongRepository.class, (proxy, method, args) -> {
-            switch (method.getName()) {
-                case "observeSyncFlag": return Observable.just(false);
-                case "loadSongPlay": return Observable.just(song);
-                case "songSnapshot": return Observable.just(null);
-                case "loadSong":
-                    return Observable.from(Arrays.asList(ValueItem.VALUE, ChordType.CHORD_DOWN, GuitarString.NOTE_STRING_2));
-                case "songPhrases": return Collections.emptyList();
-                case "songTitle": return "sfx/chord_game/song.mp3";
-                default: return method.getReturnType() == boolean.class ? false : null;
-            }
-        });
+        SongRepository model = GdxFakes.fake(SongRepository.class,
+                "observeSyncFlag", Observable.just(false),
+                "loadSongPlay", Observable.just(song),
+                "songSnapshot", Observable.just(null),
+                "loadSong", Observable.from(Arrays.asList(ValueItem.VALUE, ChordType.CHORD_DOWN, GuitarString.NOTE_STRING_2)),
+                "songPhrases", Collections.emptyList(),
+                "songTitle", "sfx/chord_game/song.mp3");
         GameView view = fake(GameView.class, (proxy, method, args) -> {
             calls.add(method.getName());
             if (method.getName().equals("showChordInfo") || method.getName().equals("reportSongResult")) {
@@ -83,9 +78,8 @@ public class SongModeTest {
             calls.add("music." + method.getName());
             return method.getReturnType() == float.class ? 0f : null;
         });
-        GamePresenterImpl presenter = new GamePresenterImpl(model, fake(SoundTarget.class, (p, m, a) -> null), music,
-                music, new AppConfig(), fake(ChordModeController.class, (p, m, a) -> false),
-                fake(AnalyticsTracker.class, (p, m, a) -> null));
+        GamePresenterImpl presenter = new GamePresenterImpl(model, GdxFakes.fake(SoundTarget.class), music, music,
+                new AppConfig(), GdxFakes.fake(ChordModeController.class), GdxFakes.fake(AnalyticsTracker.class));
         presenter.attachView(view);
 
         presenter.consume(song);
