@@ -6,7 +6,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
@@ -66,6 +69,14 @@ public final class GdxFakes {
         Gdx.graphics = fake(Graphics.class, "getWidth", width, "getHeight", height,
                 "getBackBufferWidth", width, "getBackBufferHeight", height);
         return new Stage(new StretchViewport(width, height), fake(Batch.class));
+    }
+
+    /** A blank width x height texture region (Gdx.gl must be set). */
+    public static TextureRegion region(int width, int height) {
+        Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
+        TextureRegion region = new TextureRegion(new Texture(pixmap));
+        pixmap.dispose();
+        return region;
     }
 
     /** Answer that runs the Runnable argument at once, for Application.postRunnable. */

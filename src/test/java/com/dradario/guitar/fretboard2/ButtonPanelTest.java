@@ -5,8 +5,6 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -41,13 +39,6 @@ public class ButtonPanelTest {
         GdxNativesLoader.load();
     }
 
-    private static TextureRegion region(int width, int height) {
-        Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
-        TextureRegion region = new TextureRegion(new Texture(pixmap));
-        pixmap.dispose();
-        return region;
-    }
-
     private static Chord chord(String name) {
         Chord chord = new Chord(6);
         chord.name = name;
@@ -70,11 +61,11 @@ public class ButtonPanelTest {
         Gdx.app = GdxFakes.fake(Application.class);
         BitmapFont.BitmapFontData fontData = new BitmapFont.BitmapFontData();
         fontData.imagePaths = new String[0];
-        BitmapFont font = new BitmapFont(fontData, region(2, 2), false);
+        BitmapFont font = new BitmapFont(fontData, GdxFakes.region(2, 2), false);
         PanelConfig config = new PanelConfig();
-        config.backgroundDrawable = new TextureRegionDrawable(region(8, 8));
-        config.upDrawable = new TextureRegionDrawable(region(100, 56));
-        config.checkedDrawable = new TextureRegionDrawable(region(100, 56));
+        config.backgroundDrawable = new TextureRegionDrawable(GdxFakes.region(8, 8));
+        config.upDrawable = new TextureRegionDrawable(GdxFakes.region(100, 56));
+        config.checkedDrawable = new TextureRegionDrawable(GdxFakes.region(100, 56));
         config.columnSize = 5;
         config.orientation = Constants.HORIZONTAL;
         config.bounds = new Bounds();

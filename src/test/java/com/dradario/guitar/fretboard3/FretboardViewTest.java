@@ -6,8 +6,6 @@ import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -65,17 +63,10 @@ public class FretboardViewTest {
         GdxNativesLoader.load();
     }
 
-    private static TextureRegion region(int width, int height) {
-        Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
-        Texture texture = new Texture(pixmap);
-        pixmap.dispose();
-        return new TextureRegion(texture);
-    }
-
     private static BitmapFont font() {
         BitmapFont.BitmapFontData data = new BitmapFont.BitmapFontData();
         data.imagePaths = new String[0];
-        return new BitmapFont(data, region(2, 2), false);
+        return new BitmapFont(data, GdxFakes.region(2, 2), false);
     }
 
     @Before
@@ -92,10 +83,10 @@ public class FretboardViewTest {
 
         BitmapFont font = font();
         FretboardStyle style = new FretboardStyle();
-        style.upDrawable = new SegmentedDrawable(region(20, 120), region((int) TILE, 120), region(10, 10));
-        style.downDrawable = new TextureRegionDrawable(region(16, 16));
-        style.highlightDrawable = new TextureRegionDrawable(region(16, 16));
-        style.background = new TextureRegionDrawable(region(30, 120));
+        style.upDrawable = new SegmentedDrawable(GdxFakes.region(20, 120), GdxFakes.region((int) TILE, 120), GdxFakes.region(10, 10));
+        style.downDrawable = new TextureRegionDrawable(GdxFakes.region(16, 16));
+        style.highlightDrawable = new TextureRegionDrawable(GdxFakes.region(16, 16));
+        style.background = new TextureRegionDrawable(GdxFakes.region(30, 120));
         style.font = font;
         style.color = Color.WHITE;
         style.fretCount = FRETS;
@@ -103,12 +94,12 @@ public class FretboardViewTest {
         fretboard = new FretboardView(style, fingering);
 
         BannerStyle bannerStyle = new BannerStyle();
-        bannerStyle.upDrawable = new TextureRegionDrawable(region(40, 40));
+        bannerStyle.upDrawable = new TextureRegionDrawable(GdxFakes.region(40, 40));
         bannerStyle.font = font;
         bannerStyle.color = Color.WHITE;
         label = new ChordLabel(bannerStyle);
         AddButtonStyle addStyle = new AddButtonStyle();
-        addStyle.up = new TextureRegionDrawable(region(80, 40));
+        addStyle.up = new TextureRegionDrawable(GdxFakes.region(80, 40));
         addStyle.font = font;
         addStyle.fontColor = Color.WHITE;
         addButton = new AddButton(addStyle);

@@ -4,8 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -46,13 +44,6 @@ public class ScoreboardTest {
         GdxNativesLoader.load();
     }
 
-    private static TextureRegion region(int width, int height) {
-        Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
-        Texture texture = new Texture(pixmap);
-        pixmap.dispose();
-        return new TextureRegion(texture);
-    }
-
     private static Chord chord(String name) throws Exception {
         TestAssets.installFiles();
         SqlRepository chords = new SqlRepository(new ChordDao(TestAssets.databaseProvider("chords.sqlite")),
@@ -69,19 +60,19 @@ public class ScoreboardTest {
         Gdx.graphics = GdxFakes.fake(Graphics.class);
         BitmapFont.BitmapFontData fontData = new BitmapFont.BitmapFontData();
         fontData.imagePaths = new String[0];
-        BitmapFont font = new BitmapFont(fontData, region(2, 2), false);
+        BitmapFont font = new BitmapFont(fontData, GdxFakes.region(2, 2), false);
         ScoreboardStyle style = new ScoreboardStyle();
-        style.upDrawable = new SegmentedDrawable(region(200, 12), region(200, 44), region(12, 12));
-        style.downDrawable = new TextureRegionDrawable(region(30, 30));
-        style.background = new TextureRegionDrawable(region(30, 30));
-        style.highlightDrawable = new TextureRegionDrawable(region(24, 24));
+        style.upDrawable = new SegmentedDrawable(GdxFakes.region(200, 12), GdxFakes.region(200, 44), GdxFakes.region(12, 12));
+        style.downDrawable = new TextureRegionDrawable(GdxFakes.region(30, 30));
+        style.background = new TextureRegionDrawable(GdxFakes.region(30, 30));
+        style.highlightDrawable = new TextureRegionDrawable(GdxFakes.region(24, 24));
         style.fretCount = 14;
         style.stringCount = 6;
         style.font = style.font2 = font;
         style.color = style.color2 = Color.WHITE;
         style.badgeBackgrounds = new Drawable[5];
         for (int i = 0; i < 5; i++) {
-            style.badgeBackgrounds[i] = new TextureRegionDrawable(region(70 + 40 * i, 30));
+            style.badgeBackgrounds[i] = new TextureRegionDrawable(GdxFakes.region(70 + 40 * i, 30));
         }
         Scoreboard diagram = new Scoreboard(style);
         TitleLabel title = new TitleLabel(new DistanceFieldLabelStyle(font, Color.BLACK));
