@@ -122,10 +122,7 @@ public class Start {
         pages.addDataScheme("market");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, pages);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-                new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"),
-                new com.android.vending.billing.InAppBillingService());
+        com.dradario.inapplibrary.PaidBillingService.install(new com.android.vending.billing.InAppBillingService());
     }
 
     private void step(String[] s) {
