@@ -152,9 +152,10 @@ public final class Scoreboard extends FretboardGroup {
 			for (GuitarString guitarString : guitarStrings) {
 				int fret = guitarString.position;
 
-				// Positions of 0 or below get no fret label. Values above 100 carry a fret plus
-				// 100. Example: 103 selects label index 2, the fret 3 label.
-				if (fret <= 0) {
+				// Positions of 0 or below, and 100 (an optional open string), get no fret label.
+				// Values above 100 carry a fret plus 100. Example: 103 selects label index 2, the
+				// fret 3 label.
+				if (fret <= 0 || fret == 100) {
 					continue;
 				}
 

@@ -55,7 +55,7 @@ public class ScoreboardTest {
     }
 
     @Test
-    public void diagramShowsTheBarreOfFAndTheTitleItsFullName() throws Exception {
+    public void diagramShowsTheBarreOfFAndTheTitleItsFullNameAndNoMarkForTheOptionalStringOfD() throws Exception {
         Gdx.gl = Gdx.gl20 = GdxFakes.fake(GL20.class);
         Gdx.graphics = GdxFakes.fake(Graphics.class);
         BitmapFont.BitmapFontData fontData = new BitmapFont.BitmapFontData();
@@ -82,6 +82,15 @@ public class ScoreboardTest {
         title.deliver(f);
 
         // F: frets 1 3 3 2 1 1 from the low E, finger 1 barring the 1st fret over all six strings
+        assertEquals("[barre@1, fret@2, fret@3, fret@3]", badges(diagram));
+        assertEquals("F / Fmaj", title.getText().toString());
+
+        // D: x, the optional open A (100: neither a fret label nor a badge), 0 2 3 2
+        diagram.deliver(chord("D"));
+        assertEquals("[fret@-1, fret@2, fret@2, fret@3]", badges(diagram));
+    }
+
+    private static String badges(Scoreboard diagram) {
         List<String> badges = new ArrayList<String>();
         for (Actor actor : diagram.getChildren()) {
             if (actor instanceof Badge) {
@@ -90,7 +99,6 @@ public class ScoreboardTest {
             }
         }
         Collections.sort(badges);
-        assertEquals("[barre@1, fret@2, fret@3, fret@3]", badges.toString());
-        assertEquals("F / Fmaj", title.getText().toString());
+        return badges.toString();
     }
 }

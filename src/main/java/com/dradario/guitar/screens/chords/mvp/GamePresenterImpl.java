@@ -132,7 +132,8 @@ public final class GamePresenterImpl implements GamePresenter {
         }
         final List<String> removed = new ArrayList<>();
         for (String hash : stored) {
-            if (!indexed.contains(hash)) removed.add(hash);
+            // The APK's own songs belong to no pack (an empty hash) and stay.
+            if (!hash.isEmpty() && !indexed.contains(hash)) removed.add(hash);
         }
         if (!added.isEmpty()) model.insertSongs(added.toArray(new ChordGameSong[0]));
         if (!removed.isEmpty()) {

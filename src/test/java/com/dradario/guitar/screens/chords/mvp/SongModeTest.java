@@ -17,6 +17,9 @@ import com.dradario.guitar.chordgame.presenter.ChordModeController;
 import com.dradario.guitar.chordgame.presenter.GameView;
 import com.dradario.guitar.chordgame.presenter.SongRepository;
 import com.dradario.guitar.result2.NoteType;
+import com.dradario.guitar.viewmode.pojo.GamePackPojo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +102,26 @@ public class SongModeTest {
         shown = null;
         presenter.onShareClicked();
         assertEquals(150, shown.getScore());
+    }
+
+    @Test
+    public void theSyncAddsTheIndexedPacksAndDeletesTheGoneOnesButNotTheBundledSongs() throws Exception {
+        List<GamePackPojo> packs = new Gson().fromJson("[{\"hash\": \"folk\", \"chord\": [{\"title\": \"Song\"}]}]",
+                new TypeToken<List<GamePackPojo>>() {}.getType());
+        List<String> changes = Collections.synchronizedList(new ArrayList<>());
+        SongRepository model = GdxFakes.fake(SongRepository.class,
+                "observeRatings", Observable.just(packs),
+                // the APK's songs (no pack), and a pack the index no longer lists
+                "observeFileNames", Observable.just(Arrays.asList("", "", "gone")),
+                "insertSongs", (GdxFakes.Answer) args -> changes.add("insert " + ((ChordGameSong[]) args[0])[0].getHash()),
+                "deleteSongs", (GdxFakes.Answer) args -> changes.add("delete " + Arrays.toString((String[]) args[0])));
+        GamePresenterImpl presenter = new GamePresenterImpl(model, GdxFakes.fake(SoundTarget.class),
+                GdxFakes.fake(AudioEngine.class), GdxFakes.fake(AudioEngine.class), new AppConfig(),
+                GdxFakes.fake(ChordModeController.class), GdxFakes.fake(AnalyticsTracker.class));
+
+        Gdx.app = GdxFakes.fake(Application.class, "postRunnable", GdxFakes.RUN_NOW);
+        presenter.startGame();
+        for (int i = 0; i < 200 && changes.size() < 2; i++) Thread.sleep(10);
+        assertEquals(Arrays.asList("insert folk", "delete [gone]"), changes);
     }
 }
