@@ -12,6 +12,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
@@ -28,6 +30,7 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,8 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: the device's part under Robolectric, nothing of the game. Creates the application and the
  * launcher activity from the manifest, gives the GL view its surface, drives frames and takes steps one a
- * line from the file named by -Dsteps (standard input without it): tap X Y, drag X1 Y1 X2 Y2, key BACK,
- * frames N, dump.
+ * line from the file named by -Dsteps (standard input without it): tap X Y, drag X1 Y1 X2 Y2, type TEXT,
+ * key BACK, frames N, dump.
  */
 @RunWith(RobolectricTestRunner.class)
 // The manifest's application; unit tests run under the plain one (robolectric.properties).
@@ -68,9 +72,9 @@ public class Start {
     static final String COUNTERS = "promo_counters";
 
     private Activity activity;
-    /** An activity of the app started for a result over the game's, until it finishes. */
-    private Activity top;
-    private Intent topIntent;
+    /** The activities of the app started over the game's (the last one in front) until they finish, and their starts. */
+    private final List<Activity> tops = new ArrayList<>();
+    private final List<IntentForResult> starts = new ArrayList<>();
     private AndroidGraphics graphics;
     private int logsShown;
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
@@ -89,7 +93,10 @@ public class Start {
         // The device's media player takes any file: Robolectric's asks for each data source's length.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Application app = RuntimeEnvironment.getApplication();
-        playStore(app);
+        viewer(app, new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity"), "market");
+        viewer(app, new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"), "http", "https");
+        // The device's Play Store: its billing service is the unpaid stand-in (stubs/com/android/vending/billing).
+        com.dradario.inapplibrary.PaidBillingService.install(new com.android.vending.billing.InAppBillingService());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
@@ -105,37 +112,32 @@ public class Start {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 System.out.println("> " + line);
-                step(line.split("\\s+"));
+                step(line);
                 activities();
             }
         }
     }
 
     /**
-     * The device's Play Store: it opens market:// pages (shown by dump as started intents) and its billing
-     * service is the unpaid stand-in (stubs/com/android/vending/billing).
+     * An app of the device that opens pages of the given schemes (the Play Store market://, the browser
+     * http:// and https://); dump shows them as started intents.
      */
-    private static void playStore(Application app) {
-        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+    private static void viewer(Application app, ComponentName component, String... schemes) {
         IntentFilter pages = new IntentFilter(Intent.ACTION_VIEW);
         pages.addCategory(Intent.CATEGORY_DEFAULT);
-        pages.addDataScheme("market");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, pages);
-        com.dradario.inapplibrary.PaidBillingService.install(new com.android.vending.billing.InAppBillingService());
+        pages.addCategory(Intent.CATEGORY_BROWSABLE);
+        for (String scheme : schemes) pages.addDataScheme(scheme);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, pages);
     }
 
-    private void step(String[] s) {
+    private void step(String line) {
+        String[] s = line.split("\\s+");
         switch (s[0]) {
             case "tap":
-                if (top != null) {
-                    tapView(top.getWindow().getDecorView(), f(s[1]), f(s[2]));
-                    break;
-                }
-                Dialog dialog = shownDialog();
-                if (dialog != null) {
-                    // A shown dialog's window is in front of the game and takes the touch.
-                    tapView(dialog.getWindow().getDecorView(), f(s[1]), f(s[2]));
+                View front = front();
+                if (front != null) {
+                    tapView(front, f(s[1]), f(s[2]));
                     break;
                 }
                 touch(MotionEvent.ACTION_DOWN, f(s[1]), f(s[2]));
@@ -151,6 +153,16 @@ public class Start {
                     touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
                 }
                 touch(MotionEvent.ACTION_UP, x2, y2);
+                frames(10);
+                break;
+            case "type":
+                // The keyboard: the text takes the place of the focused field's, in the window in front.
+                View field = front() == null ? null : front().findFocus();
+                if (field instanceof EditText) {
+                    ((EditText) field).setText(line.substring(s[0].length()).trim());
+                } else {
+                    System.out.println("no text field has the focus");
+                }
                 frames(10);
                 break;
             case "key":
@@ -171,25 +183,40 @@ public class Start {
         }
     }
 
-    /** The device's activity stack: an app activity started for a result comes to the front, and its result goes back. */
+    /**
+     * The device's activity stack: an activity of the app that is started comes to the front; one that
+     * finishes leaves it, and if it was started for a result, the result goes to the one below.
+     */
     private void activities() {
-        if (top != null && top.isFinishing()) {
-            shadowOf(activity).receiveResult(topIntent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-            top = null;
+        for (int i = tops.size() - 1; i >= 0; i--) {
+            if (!tops.get(i).isFinishing()) continue;
+            Activity done = tops.remove(i);
+            IntentForResult start = starts.remove(i);
+            if (start.requestCode >= 0) {
+                shadowOf(i == 0 ? activity : tops.get(i - 1)).receiveResult(start.intent,
+                        shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
             frames(10);
         }
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        if (top == null && started != null && started.intent.getComponent() != null
-                && started.intent.getComponent().getPackageName().equals(activity.getPackageName())) {
+        for (IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            ComponentName component = started.intent.getComponent();
+            if (component == null || !component.getPackageName().equals(activity.getPackageName())) continue;
             try {
-                topIntent = started.intent;
-                top = Robolectric.buildActivity(Class.forName(topIntent.getComponent().getClassName()).asSubclass(Activity.class),
-                        topIntent).setup().get();
+                tops.add(Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class),
+                        started.intent).setup().get());
+                starts.add(started);
                 frames(10);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The window in front of the game's: the front app activity's, else a shown dialog's; null when the game's is. */
+    private View front() {
+        if (!tops.isEmpty()) return tops.get(tops.size() - 1).getWindow().getDecorView();
+        Dialog dialog = shownDialog();
+        return dialog == null ? null : dialog.getWindow().getDecorView();
     }
 
     private void tapView(View root, float x, float y) {
@@ -212,10 +239,11 @@ public class Start {
         return graphics.getView();
     }
 
+    /** A touch through the game activity's window: a view over the game takes it in its bounds, else the game. */
     private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        gameView().dispatchTouchEvent(event);
+        activity.dispatchTouchEvent(event);
         event.recycle();
     }
 
@@ -262,8 +290,11 @@ public class Start {
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             System.out.println("started " + started);
         }
-        System.out.println("activity " + (top != null ? top : activity).getClass().getName());
-        if (top != null) views(top.getWindow().getDecorView(), "  ");
+        Activity top = tops.isEmpty() ? activity : tops.get(tops.size() - 1);
+        System.out.println("activity " + top.getClass().getName());
+        views(top.getWindow().getDecorView(), "  ");
+        System.out.println("keep_screen_on " + ((activity.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0));
         Dialog dialog = shownDialog();
         if (dialog != null) {
             System.out.println("dialog " + dialog.getClass().getName());
@@ -287,10 +318,10 @@ public class Start {
         }
     }
 
-    /** The top activity's views with an id, and their bounds. */
+    /** The top activity's views with an id, their bounds and texts. */
     private static void views(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view.getId() != View.NO_ID && !(view instanceof ViewGroup)) {
+        if (view.getId() != View.NO_ID) {
             int[] at = new int[2];
             view.getLocationOnScreen(at);
             String name;
@@ -299,8 +330,9 @@ public class Start {
             } catch (android.content.res.Resources.NotFoundException e) {
                 name = String.valueOf(view.getId());
             }
-            System.out.println(String.format(Locale.ROOT, "%s%s %s [%d,%d %d,%d]", indent, view.getClass().getSimpleName(),
-                    name, at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()));
+            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+            System.out.println(String.format(Locale.ROOT, "%s%s %s%s [%d,%d %d,%d]", indent, view.getClass().getSimpleName(),
+                    name, text, at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), indent);

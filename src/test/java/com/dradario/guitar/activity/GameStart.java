@@ -35,6 +35,7 @@ public final class GameStart {
             (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
     private final NoConfigServer server;
     private AndroidGraphics graphics;
+    private GuitarActivity activity;
 
     public GameStart() throws IOException, ReflectiveOperationException {
         // libGDX keeps each Application's GL resources in static maps; Robolectric runs many tests
@@ -60,7 +61,7 @@ public final class GameStart {
     /** The launcher activity with its surface made: the game is created. */
     public GuitarActivity start() {
         device.Natives.load();
-        GuitarActivity activity = Robolectric.buildActivity(GuitarActivity.class).setup().get();
+        activity = Robolectric.buildActivity(GuitarActivity.class).setup().get();
         graphics = (AndroidGraphics) activity.getGraphics();
         graphics.onSurfaceCreated(gl, null);
         graphics.onSurfaceChanged(gl, 1136, 640);
@@ -109,10 +110,11 @@ public final class GameStart {
         return game;
     }
 
+    /** A touch through the activity's window: a view over the game takes it in its bounds, else the game. */
     public void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        graphics.getView().dispatchTouchEvent(event);
+        activity.dispatchTouchEvent(event);
         event.recycle();
     }
 

@@ -13,6 +13,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
 import com.dradario.guitar.GuitarApplicationTest;
 import com.dradario.guitar.GuitarGame;
 import com.dradario.guitar.activity.GameStart;
@@ -20,6 +24,8 @@ import com.dradario.guitar.activity.GuitarActivity;
 import com.dradario.guitar.adapter.BaseListAdapter;
 import com.dradario.guitar.chords.Chord;
 import com.dradario.guitar.chords.ChordSet;
+import com.dradario.guitar.fretboard2.ToggleChordButton;
+import com.dradario.guitar.shop.scoreboard.TitleLabel;
 import com.dradario.realguitar.R;
 
 import org.junit.After;
@@ -36,9 +42,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Chord Library from the start: the root picker finds A's chords in the list, chords go to the
- * deck from the list, the deck is saved as a named set, renamed and deleted; what is kept is there
- * after a restart; the eleventh chord is refused.
+ * The Chord Library from the start, tapped through the window: the root picker finds A's chords in
+ * the list, chords go to the deck from the list, the deck is saved as a named set, renamed and
+ * deleted; what is kept is there after a restart; ten chords lie on the screen beside the lists, each
+ * tapped names its chord; the eleventh chord is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1136dp-h640dp-land-mdpi", application = GuitarApplicationTest.FreshGuitarApplication.class)
@@ -63,13 +70,33 @@ public class ChordsLibScreenTest {
         return field.getInt(list.getAdapter());
     }
 
-    /** The row at position, laid out in the list as the device would. */
-    private static View row(RecyclerView list, int position) {
+    /** The row at position, scrolled to the list's top. */
+    private View row(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(420, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(544, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 420, 544);
+        start.frames(2);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A tap in the middle of a view over the game. */
+    private void tap(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        start.tap(at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A chord of the list to the deck: its row tapped, then the row's add button. */
+    private void add(RecyclerView list, int position) throws InterruptedException {
+        View row = row(list, position);
+        tap(row);
+        tap(row.findViewById(R.id.actionView));
+        start.frames(2);
+    }
+
+    private static <T extends Actor> void collect(Group group, Class<T> type, List<T> found) {
+        for (Actor actor : group.getChildren()) {
+            if (type.isInstance(actor)) found.add(type.cast(actor));
+            if (actor instanceof Group) collect((Group) actor, type, found);
+        }
     }
 
     private static void confirm(String name) {
@@ -96,14 +123,13 @@ public class ChordsLibScreenTest {
 
         // Three of A's chords not yet in the deck (its Am is), through their rows' buttons.
         List<Chord> deck = new ArrayList<Chord>(game.chordsStore.getCurrentVoicings());
-        for (int i = a; deck.size() < game.chordsStore.getCurrentVoicings().size() + 3; i++) {
+        for (int i = a, target = deck.size() + 3; deck.size() < target; i++) {
             Chord chord = game.chordsStore.getItems().get(i);
             if (!deck.contains(chord)) {
-                row(chords, i).findViewById(R.id.actionView).performClick();
+                add(chords, i);
                 deck.add(chord);
             }
         }
-        start.frames(2);
         assertEquals(deck, game.chordsStore.getCurrentVoicings());
 
         // Saved as a set named through the dialog (the bar's right third shows the sets, its
@@ -127,7 +153,7 @@ public class ChordsLibScreenTest {
         assertEquals("Mine", ((TextView) setRow.findViewById(R.id.setNameTextView)).getText().toString());
 
         // Renamed.
-        setRow.findViewById(R.id.editImageView).performClick();
+        tap(setRow.findViewById(R.id.editImageView));
         confirm("Ours");
         start.frames(2);
         assertEquals("Ours", game.savedChords.getItems().get(0).name);
@@ -153,7 +179,8 @@ public class ChordsLibScreenTest {
                 setList = (RecyclerView) child;
             }
         }
-        row(setList, 0).findViewById(R.id.removeImageView).performClick();
+        start.tap(350, 592);
+        tap(row(setList, 0).findViewById(R.id.removeImageView));
         confirm(null);
         start.frames(2);
         assertEquals(setCount - 1, game.savedChords.getItems().size());
@@ -163,9 +190,20 @@ public class ChordsLibScreenTest {
         for (int i = 0; game.chordsStore.getCurrentVoicings().size() < 10; i++) {
             Chord chord = game.chordsStore.getItems().get(i);
             if (!game.chordsStore.getCurrentVoicings().contains(chord)) {
-                row(chords, i).findViewById(R.id.actionView).performClick();
-                start.frames(2);
+                add(chords, i);
             }
+        }
+        List<ToggleChordButton> buttons = new ArrayList<ToggleChordButton>();
+        collect(((ChordsLibScreen) game.getScreen()).chordDeck, ToggleChordButton.class, buttons);
+        List<TitleLabel> title = new ArrayList<TitleLabel>();
+        collect(((ChordsLibScreen) game.getScreen()).getStage().getRoot(), TitleLabel.class, title);
+        assertEquals(10, buttons.size());
+        for (ToggleChordButton button : buttons) {
+            Vector2 at = button.localToStageCoordinates(new Vector2(0, 0));
+            assertTrue(at + " " + button.getModel().name, at.x >= 420 && at.x + button.getWidth() <= 820
+                    && at.y >= 0 && at.y + button.getHeight() <= 640);
+            start.tap(at.x + button.getWidth() / 2, 640 - at.y - button.getHeight() / 2);
+            assertTrue(title.get(0).getText().toString(), title.get(0).getText().toString().startsWith(button.getModel().name + " "));
         }
         Chord eleventh = null;
         int at = 0;
@@ -174,8 +212,7 @@ public class ChordsLibScreenTest {
                 eleventh = game.chordsStore.getItems().get(at);
             }
         }
-        row(chords, at - 1).findViewById(R.id.actionView).performClick();
-        start.frames(2);
+        add(chords, at - 1);
         assertEquals(10, game.chordsStore.getCurrentVoicings().size());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("You can add at most"));
     }
