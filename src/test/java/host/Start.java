@@ -157,7 +157,8 @@ public class Start {
                 break;
             case "type":
                 // The keyboard: the text takes the place of the focused field's, in the window in front.
-                View field = front() == null ? null : front().findFocus();
+                View window = front();
+                View field = window == null ? null : window.findFocus();
                 if (field instanceof EditText) {
                     ((EditText) field).setText(line.substring(s[0].length()).trim());
                 } else {

@@ -10,18 +10,23 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Test fakes for libGDX's platform interfaces (Gdx.app, Gdx.graphics, Gdx.input, Gdx.gl, Gdx.net):
- * each method answers from the given answers by name, else 0, false or null.
+ * each method answers from the given answers by name, else 0, false or null; and a search of a
+ * stage's actors.
  */
 public final class GdxFakes {
 
@@ -80,6 +85,16 @@ public final class GdxFakes {
     }
 
     /** Answer that runs the Runnable argument at once, for Application.postRunnable. */
+    /** The actors of a type under group, in drawing order; a match's own children are not searched. */
+    public static <T> List<T> actors(Group group, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Actor actor : group.getChildren()) {
+            if (type.isInstance(actor)) found.add(type.cast(actor));
+            else if (actor instanceof Group) found.addAll(actors((Group) actor, type));
+        }
+        return found;
+    }
+
     public static final Answer RUN_NOW = new Answer() {
         @Override
         public Object answer(Object[] args) {

@@ -14,9 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 
+import com.dradario.core.GdxFakes;
 import com.dradario.guitar.GuitarApplicationTest;
 import com.dradario.guitar.GuitarGame;
 import com.dradario.guitar.activity.GameStart;
@@ -77,6 +76,19 @@ public class ChordsLibScreenTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The sets list: the other list beside the chords list over the game. */
+    private static RecyclerView setList(RecyclerView chords) {
+        ViewGroup over = (ViewGroup) chords.getParent();
+        RecyclerView sets = null;
+        for (int i = 0; i < over.getChildCount(); i++) {
+            View child = over.getChildAt(i);
+            if (child instanceof RecyclerView && child != chords) {
+                sets = (RecyclerView) child;
+            }
+        }
+        return sets;
+    }
+
     /** A tap in the middle of a view over the game. */
     private void tap(View view) throws InterruptedException {
         int[] at = new int[2];
@@ -90,13 +102,6 @@ public class ChordsLibScreenTest {
         tap(row);
         tap(row.findViewById(R.id.actionView));
         start.frames(2);
-    }
-
-    private static <T extends Actor> void collect(Group group, Class<T> type, List<T> found) {
-        for (Actor actor : group.getChildren()) {
-            if (type.isInstance(actor)) found.add(type.cast(actor));
-            if (actor instanceof Group) collect((Group) actor, type, found);
-        }
     }
 
     private static void confirm(String name) {
@@ -141,15 +146,7 @@ public class ChordsLibScreenTest {
         ChordSet set = game.savedChords.getItems().get(0);
         assertEquals("Mine", set.name);
         assertEquals(deck, set.chords);
-        ViewGroup sets = (ViewGroup) ((RecyclerView) chords).getParent();
-        RecyclerView setList = null;
-        for (int i = 0; i < sets.getChildCount(); i++) {
-            View child = sets.getChildAt(i);
-            if (child instanceof RecyclerView && child != chords) {
-                setList = (RecyclerView) child;
-            }
-        }
-        View setRow = row(setList, 0);
+        View setRow = row(setList(chords), 0);
         assertEquals("Mine", ((TextView) setRow.findViewById(R.id.setNameTextView)).getText().toString());
 
         // Renamed.
@@ -172,15 +169,8 @@ public class ChordsLibScreenTest {
 
         // Deleted.
         chords = (RecyclerView) activity.findViewById(R.id.list_chords);
-        sets = (ViewGroup) chords.getParent();
-        for (int i = 0; i < sets.getChildCount(); i++) {
-            View child = sets.getChildAt(i);
-            if (child instanceof RecyclerView && child != chords) {
-                setList = (RecyclerView) child;
-            }
-        }
         start.tap(350, 592);
-        tap(row(setList, 0).findViewById(R.id.removeImageView));
+        tap(row(setList(chords), 0).findViewById(R.id.removeImageView));
         confirm(null);
         start.frames(2);
         assertEquals(setCount - 1, game.savedChords.getItems().size());
@@ -193,10 +183,8 @@ public class ChordsLibScreenTest {
                 add(chords, i);
             }
         }
-        List<ToggleChordButton> buttons = new ArrayList<ToggleChordButton>();
-        collect(((ChordsLibScreen) game.getScreen()).chordDeck, ToggleChordButton.class, buttons);
-        List<TitleLabel> title = new ArrayList<TitleLabel>();
-        collect(((ChordsLibScreen) game.getScreen()).getStage().getRoot(), TitleLabel.class, title);
+        List<ToggleChordButton> buttons = GdxFakes.actors(((ChordsLibScreen) game.getScreen()).chordDeck, ToggleChordButton.class);
+        List<TitleLabel> title = GdxFakes.actors(((ChordsLibScreen) game.getScreen()).getStage().getRoot(), TitleLabel.class);
         assertEquals(10, buttons.size());
         for (ToggleChordButton button : buttons) {
             Vector2 at = button.localToStageCoordinates(new Vector2(0, 0));

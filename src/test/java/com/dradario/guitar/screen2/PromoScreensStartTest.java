@@ -13,9 +13,8 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.dradario.core.GdxFakes;
 import com.dradario.core.StageScreen;
 import com.dradario.core.features.nativeads.NativeAdImageView;
 import com.dradario.guitar.GuitarApplicationTest;
@@ -87,8 +86,8 @@ public class PromoScreensStartTest {
         start.frames(60);
         assertEquals(GameScreen.class, game.getScreen().getClass());
         List<String> titles = new ArrayList<>();
-        for (Actor card : actors(((StageScreen<?, ?>) game.getScreen()).getStage().getRoot(), AppCard.class)) {
-            titles.add(((Label) actors((Group) card, Label.class).get(0)).getText().toString());
+        for (AppCard card : GdxFakes.actors(((StageScreen<?, ?>) game.getScreen()).getStage().getRoot(), AppCard.class)) {
+            titles.add(GdxFakes.actors(card, Label.class).get(0).getText().toString());
         }
         assertEquals(List.of("Real Drums", "Real Piano"), titles);
 
@@ -110,20 +109,13 @@ public class PromoScreensStartTest {
 
         assertEquals(ChooseGuitarScreen.class, game.getScreen().getClass());
         List<String> ads = new ArrayList<>();
-        for (Actor ad : actors(((StageScreen<?, ?>) game.getScreen()).getStage().getRoot(), NativeAdImageView.class)) {
-            ads.add(((NativeAdImageView) ad).getItem().getName() + "@" + ((NativeAdImageView) ad).getIndex());
+        List<NativeAdImageView> found = GdxFakes.actors(((StageScreen<?, ?>) game.getScreen()).getStage().getRoot(),
+                NativeAdImageView.class);
+        found.sort((a, b) -> a.getIndex() - b.getIndex());
+        for (NativeAdImageView ad : found) {
+            ads.add(ad.getItem().getName() + "@" + ad.getIndex());
         }
         assertEquals(List.of("drums@2", "piano@5"), ads);
     }
 
-    private static List<Actor> actors(Group group, Class<?> type) {
-        List<Actor> found = new ArrayList<>();
-        for (Actor actor : group.getChildren()) {
-            if (type.isInstance(actor)) found.add(actor);
-            else if (actor instanceof Group) found.addAll(actors((Group) actor, type));
-        }
-        found.sort((a, b) -> a instanceof NativeAdImageView
-                ? ((NativeAdImageView) a).getIndex() - ((NativeAdImageView) b).getIndex() : 0);
-        return found;
-    }
 }

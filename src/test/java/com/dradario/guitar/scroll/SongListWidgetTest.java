@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -56,16 +55,6 @@ public class SongListWidgetTest {
         drawable.setMinWidth(width);
         drawable.setMinHeight(height);
         return drawable;
-    }
-
-    private static void collect(Group group, List<Button> buttons) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof Button) {
-                buttons.add((Button) actor);
-            } else if (actor instanceof Group) {
-                collect((Group) actor, buttons);
-            }
-        }
     }
 
     private static String text(Button button) {
@@ -122,8 +111,7 @@ public class SongListWidgetTest {
         list.getWidget().setSize(600, 300);
         ((Table) list.getWidget()).layout();
 
-        List<Button> buttons = new ArrayList<>();
-        collect(list, buttons);
+        List<Button> buttons = GdxFakes.actors(list, Button.class);
         List<String> texts = new ArrayList<>();
         for (Button button : buttons) {
             texts.add(text(button));
