@@ -7,8 +7,8 @@ public final class v {
     private bf c;
 
     public final v a(boolean disabled) {
-        // The flag is always cleared; the argument is ignored.
-        this.d = false;
+        // The flag takes the value of the argument.
+        this.d = disabled;
         return this;
     }
 
