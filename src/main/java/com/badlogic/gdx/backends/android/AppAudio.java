@@ -149,8 +149,9 @@ public class AppAudio implements Audio, Disposable {
 
     final void pause() {
         mAudio.pause();
-        for (SoundPool pool : mSoundPools)
-            pool.autoPause();
+        if (mSoundPools != null)
+            for (SoundPool pool : mSoundPools)
+                pool.autoPause();
     }
 
     @Override
@@ -158,9 +159,11 @@ public class AppAudio implements Audio, Disposable {
         mAudio.dispose();
         // Pools are released and the list is cleared. Because the free count drops to zero, the
         // next multi-pool sound opens a fresh pool.
-        for (SoundPool pool : mSoundPools)
-            pool.release();
-        mSoundPools.clear();
+        if (mSoundPools != null) {
+            for (SoundPool pool : mSoundPools)
+                pool.release();
+            mSoundPools.clear();
+        }
         mAvailableSoundsInPool = 0;
     }
 }
