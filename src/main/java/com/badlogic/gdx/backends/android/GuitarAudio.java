@@ -140,7 +140,7 @@ public class GuitarAudio implements Audio, Disposable {
 
     final void pause() {
         mAudio.pause();
-        if (!mSoundPools.isEmpty())
+        if (mSoundPools != null && !mSoundPools.isEmpty())
             for (SoundPool pool : mSoundPools)
                 pool.autoPause();
     }
@@ -150,7 +150,7 @@ public class GuitarAudio implements Audio, Disposable {
         mAudio.dispose();
         // Pools are released and the list is cleared. Because the free count drops to zero, the
         // next multi-pool sound opens a fresh pool.
-        if (!mSoundPools.isEmpty()) {
+        if (mSoundPools != null && !mSoundPools.isEmpty()) {
             for (SoundPool pool : mSoundPools)
                 pool.release();
             mSoundPools.clear();
