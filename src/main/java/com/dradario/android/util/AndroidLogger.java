@@ -26,7 +26,7 @@ public final class AndroidLogger implements Logger {
      */
     @Override public final void e(final String tag, final Throwable throwable) {
         if (throwable != null) {
-            Log.d(prefixTag(tag), throwable.getMessage());
+            Log.d(prefixTag(tag), String.valueOf(throwable.getMessage()));
         }
     }
 
