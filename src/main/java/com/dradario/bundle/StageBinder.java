@@ -36,7 +36,7 @@ public final class StageBinder {
     }
 
     public static void setBound(StageBinder binder, boolean value) {
-        bound = false;
+        bound = value;
     }
 
     public static Resolver getResolver(StageBinder binder) {
