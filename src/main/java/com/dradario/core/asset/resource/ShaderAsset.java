@@ -31,7 +31,9 @@ public abstract class ShaderAsset<T extends ShaderProgram> extends Resource<T> {
             // A failed compile throws with the GL log and leaves loaded false, so a later load
             // tries again.
             if (!shader.isCompiled()) {
-                throw new RuntimeException("Shader compilation failed:\n" + shader.getLog());
+                String log = shader.getLog();
+                shader.dispose();
+                throw new RuntimeException("Shader compilation failed:\n" + log);
             }
 
             loaded = true;
