@@ -83,6 +83,7 @@ public final class ShapeTextureAsset extends Resource<Texture> {
         // The texture is disposed only after load has run.
         if (loaded && texture != null) {
             texture.dispose();
+            loaded = false;
         }
     }
 }
