@@ -35,4 +35,11 @@ public enum CarouselEvent {
         this.delay = delay;
         return this;
     }
+
+    /**
+     * Returns the delay last set on this constant.
+     */
+    public final float getDelay(){
+        return delay;
+    }
 }
