@@ -67,8 +67,6 @@ public class CarouselItem extends Group {
         } else {
             setOrigin(Align.right);
         }
-
-        super.act(delta);
     }
 
     public final boolean isSelected() {
