@@ -3,6 +3,8 @@ package com.dradario.core.download;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.net.HttpStatus;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,9 +28,15 @@ final class FileDownloadListener implements Net.HttpResponseListener {
 
     @Override
     public void handleHttpResponse(Net.HttpResponse httpResponse) {
+        int statusCode = httpResponse.getStatus().getStatusCode();
+        if (statusCode >= HttpStatus.SC_BAD_REQUEST) {
+            Gdx.app.postRunnable(new FailTask(new IOException("HTTP status " + statusCode)));
+            return;
+        }
         // Progress is measured against the Content-Length header. It is held as a double so the
-        // division below is not integer division.
-        double contentLength = Long.parseLong(httpResponse.getHeader(Downloader.getContentLengthHeader(Downloader.instance)));
+        // division below is not integer division. When the header is absent it is -1.
+        String lengthHeader = httpResponse.getHeader(Downloader.getContentLengthHeader(Downloader.instance));
+        double contentLength = lengthHeader != null ? Long.parseLong(lengthHeader) : -1.0D;
         InputStream inputStream = httpResponse.getResultAsStream();
         final FileHandle fileHandle = Gdx.files.external(path);
 
@@ -44,9 +52,11 @@ final class FileDownloadListener implements Net.HttpResponseListener {
             while(true) {
                 int count = inputStream.read(data, 0, 1024);
                 if (count == -1) {
-                    // Success is posted only when the last percentage is exactly 100. For example,
+                    // Success is posted only when the last percentage is exactly 100, or when the
+                    // length is unknown. For example,
                     // 2048 of 2048 bytes gives 100, but 2047 gives 99 and no success is posted.
-                    if (percentage == 100) {
+                    outputStream.close();
+                    if (percentage == 100 || contentLength < 0) {
                         Gdx.app.postRunnable(new SuccessTask());
                     }
                     return;
@@ -54,6 +64,7 @@ final class FileDownloadListener implements Net.HttpResponseListener {
 
                 outputStream.write(data, 0, count);
                 total += count;
+                if (contentLength < 0) continue;
                 // The result is truncated, e.g. 512 of 2048 bytes gives 25.
                 percentage = (int)(total / contentLength * 100.0D);
                 notifier.setProgress(percentage);
@@ -66,6 +77,9 @@ final class FileDownloadListener implements Net.HttpResponseListener {
             // A read or write failure ends the download and is reported through onError on the
             // application thread.
             Gdx.app.postRunnable(new IoFailTask(ex));
+        } finally {
+            StreamUtils.closeQuietly(outputStream);
+            StreamUtils.closeQuietly(inputStream);
         }
 
     }
