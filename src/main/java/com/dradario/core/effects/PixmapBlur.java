@@ -166,8 +166,8 @@ public final class PixmapBlur {
             actualPixmap = temp;
             if(disposeAfterBlur) {
                 inputRGBA.dispose();
-                // The input is already released at this point. Clearing the flag skips the dispose
-                // step at the end.
+                // The input is already released at this point. The dispose step at the end then
+                // only releases the temporary pixmap.
                 disposeAfterBlur = false;
             }
         }
@@ -187,7 +187,7 @@ public final class PixmapBlur {
         outputPixels.put(outputBytes);
         ( ( Buffer ) outputPixels ).flip();
 
-        if(disposeAfterBlur) {
+        if(disposeAfterBlur || actualPixmap != inputRGBA) {
             actualPixmap.dispose();
         }
 
