@@ -77,7 +77,7 @@ public class DistanceFieldLabel extends Label {
             style.background.draw(batch, getX(), getY(), getWidth(), getHeight());
         }
         if(shadowEnabled) {
-            Color fontColor = style.font.getColor();
+            Color fontColor = new Color(style.font.getColor());
             fontColor.a *= parentAlpha;
 
             Color shadowColor = style instanceof DistanceFieldLabelStyle ?
