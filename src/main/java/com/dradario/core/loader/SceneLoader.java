@@ -221,8 +221,8 @@ public final class SceneLoader implements Disposable
         model.setOriginX(reader.getFloat("originX", 0.0F));
         model.setOriginY(reader.getFloat("originY", 0.0F));
 
-        model.setScaleX(reader.getFloat("scaleX", 0.0F));
-        model.setScaleY(reader.getFloat("scaleY", 0.0F));
+        model.setScaleX(reader.getFloat("scaleX", 1.0F));
+        model.setScaleY(reader.getFloat("scaleY", 1.0F));
 
         model.setPaddingLeft(reader.getFloat("paddingLeft", 0.0F));
         model.setPaddingRight(reader.getFloat("paddingRight", 0.0F));
