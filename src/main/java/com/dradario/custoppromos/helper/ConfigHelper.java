@@ -135,7 +135,9 @@ public class ConfigHelper implements PromoController {
 
 			@Override
 			public void onError(final Throwable e) {
-				// A load error is only logged: nothing is pushed to mParsingCompletion.
+				// Pushing false makes feature and promo lookups fail with the pipe-broken error
+				// instead of getting no value.
+				mParsingCompletion.onNext(false);
 				mLogger.e(TAG, "onError " + e);
 			}
 
@@ -424,7 +426,6 @@ public class ConfigHelper implements PromoController {
 			if (helper != null) {
 				if (started++ == 0) {
 					helper.onEvent(PromoConstants.DefaultEvents.OnEnterForeground.obtain());
-					helper.checkSession(helper.mManager.getDependencies().getContext());
 				}
 			}
 		}
