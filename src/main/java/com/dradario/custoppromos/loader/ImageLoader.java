@@ -128,12 +128,23 @@ public class ImageLoader {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoInput(true);
         connection.connect();
-        InputStream input = connection.getInputStream();
+        InputStream input = null;
         Bitmap bitmap = null;
-        if (input == null) {
-            Log.e(TAG, "loadBitmap: input stream is null");
-        } else {
-            bitmap = BitmapFactory.decodeStream(input);
+        try {
+            input = connection.getInputStream();
+            if (input == null) {
+                Log.e(TAG, "loadBitmap: input stream is null");
+            } else {
+                bitmap = BitmapFactory.decodeStream(input);
+            }
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            connection.disconnect();
         }
         return bitmap;
     }
