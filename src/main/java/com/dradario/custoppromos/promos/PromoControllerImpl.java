@@ -291,6 +291,7 @@ public class PromoControllerImpl implements PromoController {
 				}
 				// Emits one list, which is empty when no promo has a handler for the event.
 				subscriber.onNext(result);
+				subscriber.onCompleted();
 			}
 		});
 	}
