@@ -60,6 +60,7 @@ public class Cache {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(mDirectory, key).delete();
         }
     }
 }
