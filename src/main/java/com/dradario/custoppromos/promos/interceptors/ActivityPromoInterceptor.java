@@ -31,14 +31,17 @@ public abstract class ActivityPromoInterceptor extends PromoActionInterceptor {
         switch (event) {
             case "promo_impression":
                 final ActivityResultHandler handler = mHandlerRef.get();
+                if (handler == null) {
+                    break;
+                }
                 handler.setOnActivityResultListener(new ActivityResultHandler.OnActivityResultListener() {
                     @Override
                     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-                        // A result with another request code, or one that is not OK, gives neither
-                        // click nor cancel, yet the listener is still removed and the result
-                        // consumed.
-                        if (ActivityPromoInterceptor.this.requestCode == requestCode && resultCode == Activity.RESULT_OK) {
-                            if (checkResult(data)) {
+                        // A result with another request code gives neither click nor cancel, yet
+                        // the listener is still removed and the result consumed. A result that is
+                        // not OK gives a cancel.
+                        if (ActivityPromoInterceptor.this.requestCode == requestCode) {
+                            if (resultCode == Activity.RESULT_OK && checkResult(data)) {
                                 controller.click();
                             } else {
                                 controller.cancel();
