@@ -17,6 +17,8 @@ import com.dradario.custoppromos.PromoEvent;
 import com.dradario.custoppromos.compat.EmptyActivityLifecycleCallbacks;
 import com.dradario.custoppromos.promos.config.SimpleAlertPromoConfig;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Shows a two-button alert. Lifecycle callbacks hide it while its activity is paused and show it
  * again on resume, and a total-click limit blocks further display.
@@ -30,10 +32,12 @@ public class SimpleAlertPromo extends RotatorPromo<SimpleAlertPromoConfig> {
     Dialog mDialog;
 
     /**
-     * The class identifies the activity, not the instance, so a new instance of the same class
-     * also gets the dialog back.
+     * The class and the instance identify the activity, so a new instance of the same class
+     * does not get the dialog back.
      */
     Class<? extends Activity> mActivityClass;
+
+    private WeakReference<Activity> mActivityRef;
 
     final void unregisterCallbacks(Application application) {
         application.unregisterActivityLifecycleCallbacks(mAutoDismiss);
@@ -41,7 +45,8 @@ public class SimpleAlertPromo extends RotatorPromo<SimpleAlertPromoConfig> {
 
     private Application.ActivityLifecycleCallbacks mAutoDismiss = new EmptyActivityLifecycleCallbacks() {
         private boolean isValidActivity(Activity activity) {
-            return mActivityClass != null && mActivityClass == activity.getClass();
+            return mActivityClass != null && mActivityClass == activity.getClass()
+                    && mActivityRef != null && mActivityRef.get() == activity;
         }
 
         @Override
@@ -71,6 +76,7 @@ public class SimpleAlertPromo extends RotatorPromo<SimpleAlertPromoConfig> {
         // The listener hears of the show before the dialog is built.
         super.show(activity, requestCode);
         mActivityClass = activity.getClass();
+        mActivityRef = new WeakReference<>(activity);
         mDialog = new AlertDialog.Builder(activity)
                 .setTitle(config.getTitle())
                 .setMessage(config.getDescription())
