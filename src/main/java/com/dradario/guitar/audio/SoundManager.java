@@ -79,7 +79,7 @@ public final class SoundManager implements LifecycleListener, Disposable, SoundT
             final Long streamId = thread.streamIds.get(sound);
 
             if (streamId != null) {
-                sound.setVolume(streamId, 0.0f);
+                sound.setVolume(streamId, volume);
             }
         }
     }
@@ -133,7 +133,7 @@ public final class SoundManager implements LifecycleListener, Disposable, SoundT
             }
         } else {
             final String internPath = file.pathWithoutExtension().replace(Asset.sfxDir, "");
-            final String name = file.nameWithoutExtension();
+            final String name = file.nameWithoutExtension().toLowerCase(Locale.ENGLISH);
 
             // A name that is already known is unloaded first, so the old asset is not left loaded.
             if (sounds.get(name) != null) {
@@ -158,7 +158,7 @@ public final class SoundManager implements LifecycleListener, Disposable, SoundT
                 unloadSounds(handle.path());
             }
         } else {
-            final String name = file.nameWithoutExtension();
+            final String name = file.nameWithoutExtension().toLowerCase(Locale.ENGLISH);
             final SoundAsset asset = sounds.removeKey(name);
 
             if (asset != null) {
