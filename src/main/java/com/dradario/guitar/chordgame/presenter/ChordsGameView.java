@@ -473,7 +473,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
             }
 
             if (strummingButtons != null) {
-                for (Button x : strummingButtons) x.setX(left);
+                for (Button x : strummingButtons) x.setX(left + ((ButtonModel) layoutFile.getActor("strummingBtn")).getX());
                 setActorsVisible(flipped, (Actor[]) strummingButtons);
             }
         }
