@@ -21,7 +21,7 @@ public final class FrameTimer implements VolumeSource {
     }
 
     public void resetElapsed(float v) {
-        elapsed = 0;
+        elapsed = v;
     }
 
     // On Android the value comes from the game presenter, elsewhere it advances by a fixed step per call.
