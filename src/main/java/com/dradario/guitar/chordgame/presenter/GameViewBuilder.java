@@ -383,7 +383,7 @@ final class GameViewBuilder {
 		Group borderGroup = new Group();
 		borderGroup.addActor(leftBorder);
 		borderGroup.addActor(rightBorder);
-		rightBorder.setPosition(leftBorder.getWidth() + panelActor.getWidth(), panelActor.getY());
+		rightBorder.setPosition(leftBorder.getWidth() + panelActor.getWidth(), 0);
 		// The group is the panel widened by one border on each side and starts one border width to
 		// the left of it. For example, a 600 wide panel with 20 wide borders gives a 640 wide
 		// group, with the right border at x = 620 inside it.
