@@ -307,8 +307,9 @@ public final class SongRepositoryImpl implements SongRepository {
                     // The archive is removed only after extraction returns without IOException; on
                     // failure it stays on disk.
                     Gdx.files.external(archivePath).delete();
-                    // A single null emission is the done signal.
+                    // A single null emission, then completion, is the done signal.
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                 } catch (final IOException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
@@ -376,6 +377,7 @@ public final class SongRepositoryImpl implements SongRepository {
                     // Any exception from loading the pack index is routed to onError, not only IO
                     // errors.
                     subscriber.onNext(packIndexSource.load().getPacks());
+                    subscriber.onCompleted();
                 } catch (final Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
