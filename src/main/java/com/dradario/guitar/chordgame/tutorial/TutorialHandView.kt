@@ -533,6 +533,7 @@ class TutorialHandView(
      */
     fun hideHand() {
         onNextClick()
+        glowGroup.clearActions()
         glowGroup.remove()
     }
 
