@@ -177,6 +177,7 @@ public final class TutorialPresenter implements ResultView {
 
         // Parses the tutorial song into timed events using the mode's delay. The events go to
         // TutorialEventSubscriber on the schedulers from SchedulerTransformers.
+        unsubscribeQuietly(this.subscription);
         this.subscription = this.model.loadSheet(this.tutorialSong).flatMap(new MidiToChordGameFunc(this)).compose(SchedulerTransformers.getTransformer()).subscribe(new TutorialEventSubscriber(this));
     }
 

@@ -14,15 +14,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The tutorial: three cards paged by Next, then a play-along song whose items and hits drive the
@@ -36,6 +39,7 @@ public class TutorialPresenterTest {
     private final Chord em = chord("Em");
     private final Chord am = chord("Am");
     private Chord shownChord;
+    private Observable<?> sheet = Observable.empty();
     private TutorialPresenter presenter;
 
     private static Chord chord(String name) {
@@ -59,7 +63,7 @@ public class TutorialPresenterTest {
                         case "getExercises":
                             return Arrays.asList(em, am);
                         case "loadSheet":
-                            return Observable.empty();
+                            return sheet;
                         default:
                             calls.add("model." + method.getName());
                             return null;
@@ -112,6 +116,18 @@ public class TutorialPresenterTest {
         assertSame(am, shownChord);
         assertEquals(Arrays.asList("showExercise[" + am + "]", "setEnabled[true]", "setPlaying[false]",
                 "setStar[2, true]"), calls);
+    }
+
+    @Test
+    public void startingTheSongAgainDropsTheFirstStream() throws Exception {
+        sheet = Observable.never();
+        Field stream = TutorialPresenter.class.getDeclaredField("subscription");
+        stream.setAccessible(true);
+        presenter.onStop();
+        Subscription first = (Subscription) stream.get(presenter);
+
+        presenter.onStop();
+        assertTrue(first.isUnsubscribed());
     }
 
     @Test
