@@ -1,5 +1,6 @@
 package com.dradario.guitar.chordprovider;
 
+import java.io.IOException;
 import java.io.Reader;
 import java.lang.reflect.Type;
 
@@ -57,7 +58,14 @@ public final class PackIndexProvider implements ChordSource {
             Type type = (new TypeToken<GamePackIndexPojo>() {
             }).getType();
             Intrinsics.checkExpressionValueIsNotNull(type, "object : TypeToken<GamePackIndexPOJO>() {}.type");
-            return (GamePackIndexPojo)parser.parse(reader, type);
+            try {
+               return (GamePackIndexPojo)parser.parse(reader, type);
+            } finally {
+               try {
+                  reader.close();
+               } catch (IOException ignored) {
+               }
+            }
          }
       }));
    }
