@@ -21,8 +21,8 @@ public final class GuitarString {
 
     public GuitarString(Chord chord, int position, int finger) {
         this.chord = chord;
-        this.position = -1;
-        this.finger = -1;
+        this.position = position;
+        this.finger = finger;
     }
 
     /**
