@@ -66,4 +66,9 @@ public final class LessonItem {
         LessonItem another = (LessonItem) obj;
         return id == another.id;
     }
+
+    @Override
+    public final int hashCode() {
+        return id;
+    }
 }
