@@ -105,7 +105,12 @@ abstract class DatabaseHelper(private val connectionProvider: ConnectionProvider
             throw ex
         } finally {
             // Auto-commit is restored before the connection is closed.
-            con?.autoCommit = true
+            try {
+                con?.autoCommit = true
+            } catch (e: SQLException) {
+                if (Logger2.enabled)
+                    e.printStackTrace()
+            }
             closeQuietly(con)
             closeQuietly(ps)
             builder.reset()
