@@ -93,6 +93,7 @@ public final class ButtonPanel extends Group implements Repository<Chord> {
         this.panelState = -1;
         this.flags = config.flags;
         this.columnCapacity = config.columnSize;
+        this.capacity = this.columnCapacity * 2;
         this.orientation = config.orientation;
         this.items = new ArrayList<>();
         this.buttonGroup = new ChoiceGroup();
@@ -249,7 +250,7 @@ public final class ButtonPanel extends Group implements Repository<Chord> {
 
             if (this.items.size() > this.columnCapacity) {
                 this.showPanel(0.0F);
-            } else {
+            } else if (this.panelState != 0) {
                 this.hidePanel(0.0F);
             }
         }

@@ -110,4 +110,19 @@ public class ButtonPanelTest {
         assertEquals("C", selected.get(selected.size() - 1));
         assertTrue(!deck.buttonGroup.findButton(chord("G")).isChecked());
     }
+
+    @Test
+    public void fallingBackToOneColumnSlidesTheBackgroundOut() {
+        deck.setItems(Arrays.asList(chord("C"), chord("G"), chord("Am"), chord("Em"), chord("F"), chord("D")));
+        deck.act(1f);
+        BackgroundImage background = GdxFakes.actors(deck, BackgroundImage.class).get(0);
+        assertEquals(0, background.getX(), 0.01f);
+
+        deck.remove(chord("D"));
+        deck.act(0.15f);
+        // halfway through the 0.3 s slide to -138
+        assertTrue(background.getX() < -10 && background.getX() > -128);
+        deck.act(0.15f);
+        assertEquals(-138, background.getX(), 0.01f);
+    }
 }
