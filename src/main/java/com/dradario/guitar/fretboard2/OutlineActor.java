@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
@@ -29,6 +30,9 @@ public final class OutlineActor extends Actor {
         // The batch has to end before the renderer begins, and begin again afterwards so later
         // actors still draw.
         batch.end();
+        if (this.renderer == null) {
+            this.renderer = new ShapeRenderer();
+        }
         if (!projectionSet) {
             this.renderer.setProjectionMatrix(batch.getProjectionMatrix());
         }
@@ -38,6 +42,15 @@ public final class OutlineActor extends Actor {
         this.renderer.rect(this.getX(), this.getY(), this.getWidth(), this.getHeight());
         this.renderer.end();
         batch.begin();
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        if (stage == null && this.renderer != null) {
+            this.renderer.dispose();
+            this.renderer = null;
+        }
     }
 
 
