@@ -27,6 +27,8 @@ final class ScaledRegionImage extends Image {
     final void reset() {
         region.setRegionX(0);
         region.setRegionWidth(originalWidth);
+        region.setRegionY(0);
+        region.setRegionHeight(originalHeight);
         setScale(1f);
         clearActions();
         addAction(Actions.alpha(0f));
@@ -76,6 +78,10 @@ final class ScaledRegionImage extends Image {
                 region.setRegionX(Math.round(xFactor * originalWidth));
                 region.setRegionWidth(originalWidth);
                 x = Math.round(parentW - scaledW);
+            }
+            else {
+                region.setRegionX(0);
+                region.setRegionWidth(originalWidth);
             }
         }
         // The height is always the parent's height, not the actor's own.
