@@ -46,8 +46,9 @@ final class SongSubscriber implements Observable.OnSubscribe {
             if (!object.isUnsubscribed()) {
                 object.onError(e);
             }
+            return;
         }
-        // Runs after the try block on both paths, including after an onError.
+        // Runs after the try block on the success path only.
         if (!object.isUnsubscribed()) {
             object.onCompleted();
         }
