@@ -69,8 +69,10 @@ public final class SqlRepository implements Repository<Chord> {
 
     @Override
     public final void remove(Chord voicing) {
-        // Only the in-memory list changes. The database, names and indexByName keep their entries.
+        // Only in-memory state changes. The database and names keep their entries; indexByName is rebuilt.
         voicings.remove(voicing);
+        indexByName.clear();
+        indexVoicings(voicings, names, indexByName);
     }
 
     private void indexVoicings(List<Chord> voicings, List<String> names,
