@@ -171,9 +171,9 @@ public final class ChordResultSharer implements ChordModeController {
 
         OutputStream outputStream = null;
         try {
-            path = Gdx.files.getExternalStoragePath() + "share_image_chord_game.png";
+            path = Gdx.files.getExternalStoragePath() + "share_image_chord_game.jpg";
             // write(false) replaces any earlier image instead of appending.
-            outputStream = Gdx.files.external("share_image_chord_game.png").write(false);
+            outputStream = Gdx.files.external("share_image_chord_game.jpg").write(false);
             shareImage.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
 
             Context context = activityRef.get();
