@@ -54,6 +54,7 @@ public abstract class ArrayPool<T> extends Pool<T> {
 
     public final void releaseAll() {
         freeAll(objects);
+        objects.clear();
     }
 
 }
