@@ -103,8 +103,8 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
             int bannerOffsetY = (int) BannerHelper.getBannerOffsetY(this);
 
             // logoView is still null here, so placeLogo has no effect. Only the stored position
-            // matters, and it stays (0,0) unless both offsets are non-zero.
-            if (bannerOffsetX != 0 && bannerOffsetY != 0) {
+            // matters, and it stays (0,0) unless an offset is non-zero.
+            if (bannerOffsetX != 0 || bannerOffsetY != 0) {
                 placeLogo(bannerOffsetX, bannerOffsetY);
                 logoPosition.set(bannerOffsetX, bannerOffsetY);
             }
