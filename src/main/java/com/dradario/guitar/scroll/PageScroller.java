@@ -212,11 +212,11 @@ public final class PageScroller extends Group {
                     float segmentWidth = backImage.getWidth() / count;
                     if (reversed) {
                         int segment = count - slot;
-                        posX = segment / (count - 1) * backImage.getWidth();
+                        posX = segment / (float) (count - 1) * backImage.getWidth();
                         itemWidth = segmentWidth;
                     } else {
                         int segment = slot - 1;
-                        posX = segment / count * backImage.getWidth();
+                        posX = segment / (float) count * backImage.getWidth();
                         itemWidth = segmentWidth;
                     }
                 }
