@@ -68,7 +68,7 @@ public final class ScrollBar extends Group {
                 // d is the thumb's fraction of its range, mapped inversely onto the pager.
                 // Example: range 400, tx 100, back width 1000, extraWidth 200 give d 0.25 and ox =
                 // min + 600. A thumb as wide as the track makes the range 0.
-                float d = tx / (maxPos.x - minPos.x);
+                float d = maxPos.x == minPos.x ? 0 : tx / (maxPos.x - minPos.x);
                 float ox = pager.getMinPos().x + (1 - d) * (pager.getBackImage().getWidth() - pager.getExtraWidth());
                 float oy = pager.getCurrentPosition().y;
                 pager.scrollTo(ox, oy);
