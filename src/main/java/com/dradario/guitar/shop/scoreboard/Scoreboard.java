@@ -412,9 +412,11 @@ public final class Scoreboard extends FretboardGroup {
 				scissorBounds);
 		// Flushing first keeps sprites already queued from being clipped by this scissor.
 		batch.flush();
-		ScissorStack.pushScissors(scissorBounds);
-		super.draw(batch, parentAlpha);
-		ScissorStack.popScissors();
+		if (ScissorStack.pushScissors(scissorBounds)) {
+			super.draw(batch, parentAlpha);
+			batch.flush();
+			ScissorStack.popScissors();
+		}
 	}
 
 	/**
