@@ -180,7 +180,7 @@ public final class AppPreferences extends PrefsSettings {
     }
 
     public final void setNewUser(boolean newUser) {
-        prefs.putBoolean("new_user", true);
+        prefs.putBoolean("new_user", newUser);
         prefs.flush();
     }
 
@@ -189,7 +189,8 @@ public final class AppPreferences extends PrefsSettings {
     }
 
     public final void setDefaultGuitarsInited(final boolean inited) {
-        prefs.putBoolean("default_guitars_inited", true);
+        prefs.putBoolean("default_guitars_inited", inited);
+        prefs.flush();
     }
 
     /**
@@ -308,7 +309,7 @@ public final class AppPreferences extends PrefsSettings {
     }
 
     public final void setChordGameEventsAllPlaySent(boolean sent) {
-        prefs.putBoolean("pref_was_chord_game_events_all_play_sent", true);
+        prefs.putBoolean("pref_was_chord_game_events_all_play_sent", sent);
         prefs.flush();
     }
 
