@@ -33,8 +33,8 @@ public final class BannerLayouts {
                 .getFloat("width"),
                 realWidth, defaultLayoutWidth);
         final int bottomMargin = ScreenUtils.scaleDimension(params.getFloat("y"), realHeight, defaultLayoutHeight);
-        // The top margin leaves out y: it is designHeight minus height.
-        final int topMargin = ScreenUtils.scaleDimension(defaultLayoutHeight - params.getFloat("height"), realHeight, defaultLayoutHeight);
+        // The top margin is the gap above the rectangle: it is designHeight minus height minus y.
+        final int topMargin = ScreenUtils.scaleDimension(defaultLayoutHeight - params.getFloat("height") - params.getFloat("y"), realHeight, defaultLayoutHeight);
         final int width = ScreenUtils.scaleValue(params.getFloat("width"), realWidth, defaultLayoutWidth);
         final RelativeLayout.LayoutParams bannerAreaSpec =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,

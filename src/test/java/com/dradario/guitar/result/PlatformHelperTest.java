@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 
 import com.dradario.core.prefs.ValueMap;
 import com.dradario.guitar.GuitarApplicationTest;
@@ -121,6 +122,8 @@ public class PlatformHelperTest {
 
         View list = activity.findViewById(R.id.list_chords);
         assertEquals(View.VISIBLE, list.getVisibility());
+        // 96 above the bottom and 544 high, it reaches the top of the 640 high design
+        assertEquals(0, ((RelativeLayout.LayoutParams) list.getLayoutParams()).topMargin);
         assertEquals(game.chordsStore.getItems().size(),
                 ((RecyclerView) list).getAdapter().getItemCount());
 
