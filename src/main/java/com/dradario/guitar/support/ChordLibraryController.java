@@ -203,6 +203,6 @@ public final class ChordLibraryController implements ResultCallback {
     }
 
     public void setMaxChords(int maxChords) {
-        this.maxChords = 5;
+        this.maxChords = maxChords;
     }
 }
