@@ -44,11 +44,13 @@ public final class IdleTimer {
             // compensate the amount of time already happened
             ValueMap msg = dispatcher.create(-5, new ValueMap());
             // Event -5 fills in the current idle time. Below the timeout, the delay is the
-            // remainder: timeout 60000 and idle 15000 give 45000. Otherwise the raw idle value is
-            // used.
+            // remainder: timeout 60000 and idle 15000 give 45000. Otherwise the hide is scheduled
+            // at once.
             int defaultDiff = msg.getDefaultInt();
             if (defaultDiff < idleTimeout) {
                 defaultDiff = idleTimeout - defaultDiff;
+            } else {
+                defaultDiff = 0;
             }
             // A negative delay makes Timer.schedule throw IllegalArgumentException.
             timer.schedule(new HideTask(dispatcher), defaultDiff);
@@ -65,7 +67,8 @@ public final class IdleTimer {
      */
     public final void stop() {
         if (running) {
-            deactivate();
+            running = false;
+            new HideTask(dispatcher).run();
         }
         if (null != timer) {
             timer.cancel();
