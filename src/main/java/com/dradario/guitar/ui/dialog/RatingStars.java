@@ -44,19 +44,19 @@ public final class RatingStars extends Group {
             this.leftStar.setStarState(StarState.ENABLED);
             this.middleStar.setStarState(StarState.ENABLED);
             this.rightStar.setStarState(StarState.ENABLED);
-        } else if (2.25f <= f && f <= 2.74f) {
+        } else if (2.25f <= f && f < 2.75f) {
             this.leftStar.setStarState(StarState.ENABLED);
             this.middleStar.setStarState(StarState.ENABLED);
             this.rightStar.setStarState(StarState.HALF);
-        } else if (1.75f <= f && f <= 2.24f) {
+        } else if (1.75f <= f && f < 2.25f) {
             this.leftStar.setStarState(StarState.ENABLED);
             this.middleStar.setStarState(StarState.ENABLED);
             this.rightStar.setStarState(StarState.DISABLED);
-        } else if (1.25f <= f && f <= 1.74f) {
+        } else if (1.25f <= f && f < 1.75f) {
             this.leftStar.setStarState(StarState.ENABLED);
             this.middleStar.setStarState(StarState.HALF);
             this.rightStar.setStarState(StarState.DISABLED);
-        } else if (0.75f <= f && f <= 1.24f) {
+        } else if (0.75f <= f && f < 1.25f) {
             this.leftStar.setStarState(StarState.ENABLED);
             this.middleStar.setStarState(StarState.DISABLED);
             this.rightStar.setStarState(StarState.DISABLED);
