@@ -71,7 +71,9 @@ public class ItemsView extends RecyclerView {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        getAdapter().notifyDataSetChanged();
+        RecyclerView.Adapter adapter = getAdapter();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
 
