@@ -2,6 +2,7 @@ package com.dradario.guitar.view;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewAnimationUtils;
@@ -33,6 +34,9 @@ public class RevealRelativeLayout extends RelativeLayout {
 			public void onClick(View v) {
 				// The reveal grows from the top-left corner, so the end radius is the diagonal. A
 				// 300x400 view ends at radius 500.
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+					return;
+				}
 				Animator anim =
 						ViewAnimationUtils.createCircularReveal(v, 0, 0,
 								0f, (float) Math.hypot(v.getWidth(), v.getHeight()));
