@@ -22,7 +22,7 @@ public final class CardBackground extends BaseDrawable {
     @Override
     public final void draw(Batch batch, float x, float y, float width, float height) {
         this.background.draw(batch, x, y, width, height);
-        this.image.draw(batch, x, height - this.image.getMinHeight(), this.image.getMinWidth(), this.image.getMinHeight());
+        this.image.draw(batch, x, y + height - this.image.getMinHeight(), this.image.getMinWidth(), this.image.getMinHeight());
     }
 
     public CardBackground(Drawable background, Drawable image) {
