@@ -66,9 +66,9 @@ public final class CardListBuilder {
         return this;
     }
 
-    // The argument is ignored; the spacing is always set to 25.
+    // The spacing is set to the given argument.
     public final CardListBuilder setCardSpacing(float spacing) {
-        this.cardSpacing = 25.0f;
+        this.cardSpacing = spacing;
         return this;
     }
 }
