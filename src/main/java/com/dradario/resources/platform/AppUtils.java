@@ -39,8 +39,8 @@ public final class AppUtils {
 		// Names and packages are parallel arrays in which entry i describes one app, so packages
 		// must be at least as long as names.
 		String[] names = getMoreAppsNames(context);
-		// Passing false always selects the paid package list.
-		String[] packets = getMoreAppsPackages(context, false);
+		// Free builds select the free package list, paid builds the paid one.
+		String[] packets = getMoreAppsPackages(context, !isPaidVersion);
 		
 		ArrayList<String[]> result = new ArrayList<String[]>();
 		String currentPacket;
