@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Scheduler;
 import rx.Subscription;
 import rx.functions.Action0;
+import rx.subscriptions.BooleanSubscription;
 import rx.subscriptions.CompositeSubscription;
 
 final class MainThreadWorker extends Scheduler.Worker {
@@ -17,20 +18,37 @@ final class MainThreadWorker extends Scheduler.Worker {
     @Override
     public Subscription schedule(final Action0 action) {
         // Runs the action later on the libGDX application thread via postRunnable, not inline.
-        Gdx.app.postRunnable(ActionRunner.wrap(action));
-        // Both overloads return the same shared subscriptions object.
-        return subscriptions;
+        final BooleanSubscription sub = new BooleanSubscription();
+        subscriptions.add(sub);
+        Gdx.app.postRunnable(ActionRunner.wrap(guard(action, sub)));
+        // Both overloads return a subscription tracked by this worker for the scheduled action.
+        return sub;
+    }
+
+    private Action0 guard(final Action0 action, final BooleanSubscription sub) {
+        return new Action0() {
+            @Override
+            public void call() {
+                if (sub.isUnsubscribed()) {
+                    return;
+                }
+                subscriptions.remove(sub);
+                action.call();
+            }
+        };
     }
 
     @Override
     public Subscription schedule(final Action0 action, long delayTime, TimeUnit unit) {
+        final BooleanSubscription sub = new BooleanSubscription();
+        subscriptions.add(sub);
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                Gdx.app.postRunnable(ActionCallRunner.wrap(action));
+                Gdx.app.postRunnable(ActionCallRunner.wrap(guard(action, sub)));
             }
         }, unit.toMillis(delayTime) / 1000f);
-        return subscriptions;
+        return sub;
     }
 
     @Override
