@@ -1,5 +1,6 @@
 package com.ralvarex.lib.util;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -101,6 +102,9 @@ public final class VarInt {
 
     value = 0;
     while (length < 4) {
+      if (bval < 0) {
+        throw new EOFException("Stream ended before the end of the variable-length value");
+      }
       length++;
       // check if bit 8 is on
       val = (bval & 0x80) > 0 ? 1 : 0;
