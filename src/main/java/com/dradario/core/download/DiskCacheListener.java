@@ -2,11 +2,13 @@ package com.dradario.core.download;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
+import com.badlogic.gdx.net.HttpStatus;
 import com.dradario.core.io.DiskCache;
 import com.dradario.core.io.StreamSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -27,6 +29,11 @@ final class DiskCacheListener implements Net.HttpResponseListener {
 
     @Override
     public void handleHttpResponse(Net.HttpResponse httpResponse) {
+        int statusCode = httpResponse.getStatus().getStatusCode();
+        if (statusCode >= HttpStatus.SC_BAD_REQUEST) {
+            Gdx.app.postRunnable(new FailTask(new IOException("HTTP status " + statusCode)));
+            return;
+        }
         InputStream inputStream = httpResponse.getResultAsStream();
         StreamSource source = new StreamSource(inputStream);
 

@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.net.HttpStatus;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -176,7 +177,8 @@ public class CardListTest {
                 Net.HttpRequest request = (Net.HttpRequest) args[0];
                 requested.add(request.getUrl());
                 ((Net.HttpResponseListener) args[1]).handleHttpResponse(
-                        GdxFakes.fake(Net.HttpResponse.class, "getResultAsStream", new ByteArrayInputStream(bytes)));
+                        GdxFakes.fake(Net.HttpResponse.class, "getStatus", new HttpStatus(200),
+                                "getResultAsStream", new ByteArrayInputStream(bytes)));
                 return null;
             }
         });
