@@ -24,10 +24,9 @@ public final class SettingsModelImpl implements SettingsModel {
         this.settings = settings;
     }
 
-    // The flag is always stored as shown; the argument is ignored.
     @Override
     public void setMoreAppsShown(boolean shown) {
-        this.settings.setMoreApps(true);
+        this.settings.setMoreApps(shown);
     }
 
     @Override
