@@ -69,12 +69,12 @@ public final class StageBinder {
      * stage and locker stored here. The libGDX Timer delay is in seconds, so the timeout comes 10
      * seconds after binding.
      */
-    public final void bind(Stage stage2, int ratio2, Resolver resolver2, Resettable locker2) {
-        stage = stage2;
-        resolver = resolver2;
-        locker = locker2;
+    public final void bind(Stage stage, int color, Resolver resolver, Resettable locker) {
+        StageBinder.stage = stage;
+        StageBinder.resolver = resolver;
+        StageBinder.locker = locker;
         bound = true;
         stage.addListener(touchListener);
-        timer.scheduleTask(new ResolverTask(resolver2), delay);
+        timer.scheduleTask(new ResolverTask(resolver), delay);
     }
 }

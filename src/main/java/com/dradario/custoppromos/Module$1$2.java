@@ -16,7 +16,7 @@ class Module$1$2 implements Func1<Func0<? extends ModuleDependencies>, ModuleDep
      * Calls the supplier built by mapDependencies, so no dependency object exists before this
      * step.
      */
-    public ModuleDependencies call(Func0<? extends ModuleDependencies> dependenciesG) {
-        return dependenciesG.call();
+    public ModuleDependencies call(Func0<? extends ModuleDependencies> dependencies) {
+        return dependencies.call();
     }
 }

@@ -18,9 +18,9 @@ class Module$1<I, O, D extends ModuleDependencies> implements Func1<ModuleData<I
     final Func0<DependenciesProvider> dependencies;
     final Module<I, O, D> module;
 
-    Module$1(final Module<I, O, D> module, final Func0<DependenciesProvider> dependenciesProviderG) {
+    Module$1(final Module<I, O, D> module, final Func0<DependenciesProvider> dependenciesProvider) {
         this.module = module;
-        dependencies = dependenciesProviderG;
+        dependencies = dependenciesProvider;
     }
 
     /**

@@ -173,10 +173,10 @@ public final class Carousel extends Group {
         } else {
             if (current != null) {
                 int direction = velocityX < 0 ? 1 : -1;
-                int currenIndex = current.getIndex();
+                int currentIndex = current.getIndex();
                 // items.size counts all children, so the clamp reaches the last item only when
                 // indexes run from 0 to size-1.
-                int nextIndex = MathUtils.clamp(currenIndex + direction, 0, items.size - 1);
+                int nextIndex = MathUtils.clamp(currentIndex + direction, 0, items.size - 1);
                 Array<Actor> children = new Array<Actor>(track.getChildren());
                 for (Actor child : children) {
                     if (child instanceof CarouselItem && ((CarouselItem) child).getIndex() == nextIndex) {

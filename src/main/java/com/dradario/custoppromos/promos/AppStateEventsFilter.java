@@ -21,7 +21,7 @@ public class AppStateEventsFilter extends PromoActionInterceptor implements Func
 
     @Override
     public boolean interceptEvent(String eventName, PromoActionInterceptor$FlowController flow) {
-        PromoConstants.PromoType promoType = flow.getpPromoDetails().getPromoType();
+        PromoConstants.PromoType promoType = flow.getPromoConfig().getPromoType();
         // The flag is only ever set, never cleared, so a single click keeps app-state events
         // passing from then on.
         if ((promoType == PromoConstants.PromoType.Interstitial || promoType == PromoConstants.PromoType.GraphicsPromo) && "promo_click".equals(eventName))

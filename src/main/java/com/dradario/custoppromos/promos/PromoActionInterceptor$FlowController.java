@@ -32,7 +32,7 @@ public class PromoActionInterceptor$FlowController {
         interceptor.mWrapped.onShow(config);
     }
 
-    public BasePromoConfig getpPromoDetails() {
+    public BasePromoConfig getPromoConfig() {
         return config;
     }
 

@@ -57,7 +57,7 @@ public class PromoControllerImpl implements PromoController {
 			Map<PromoConstants.PromoType, PromoActionInterceptor> adapters,
 			Analytics analytics,
 			CounterFactory factory,
-			Logger loger,
+			Logger logger,
 			Observable<ActivityState> activities
 	) {
 		mPromos = promos;
@@ -65,7 +65,7 @@ public class PromoControllerImpl implements PromoController {
 		// exists here. It reads mAdapters only when an event arrives.
 		mPromos.setListener(listenerWithAdapters);
 		mFactory = factory;
-		mLogger = loger;
+		mLogger = logger;
 		// A copy, so setAdapter never changes the map the caller passed in.
 		mAdapters = new HashMap<>(adapters);
 

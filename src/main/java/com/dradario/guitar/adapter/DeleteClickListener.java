@@ -21,7 +21,7 @@ final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
         final String positiveText = resources.getString(android.R.string.ok);
         final String negativeText = resources.getString(android.R.string.cancel);

@@ -21,7 +21,7 @@ final class RenameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RenameInputListener listener = new RenameInputListener(this, adapter.items);
 
-        GuitarLauncher.launch(adapter.context2,
+        GuitarLauncher.launch(adapter.context,
                               listener,
                               "Rename set",
                               "name",

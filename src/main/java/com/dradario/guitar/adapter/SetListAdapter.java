@@ -21,7 +21,6 @@ import java.util.List;
  */
 public final class SetListAdapter extends BaseListAdapter<ChordSet, RecyclerView.ViewHolder> {
 
-    Context context2;
     /**
      * Package-visible so the runnables and listeners can reach it. It is set through setListener.
      */
@@ -30,8 +29,6 @@ public final class SetListAdapter extends BaseListAdapter<ChordSet, RecyclerView
 
     public SetListAdapter(Context context, List<ChordSet> sets) {
         super(context, sets);
-
-        this.context2 = context;
     }
 
 
@@ -47,7 +44,7 @@ public final class SetListAdapter extends BaseListAdapter<ChordSet, RecyclerView
         SetViewHolder vh = (SetViewHolder) holder;
         vh.setNameTextView.setText(items.get(position).name);
 
-        Resources res = context2.getResources();
+        Resources res = context.getResources();
         // The highlight state also drives the selected flag of the name view.
         if (position == selectedPosition) {
             vh.itemView.setBackgroundColor(res.getColor(android.R.color.white));

@@ -86,8 +86,8 @@ public final class InputDialog {
 				if (validator != null) {
 					// Text never edited is validated first and, when valid, submitted by the same tap.
 					if (!valid) {
-						int _return = validator.validate(input);
-						if(_return == 0){
+						int code = validator.validate(input);
+						if(code == 0){
 							valid = true;
 							inputLayout.setError(null);
 							inputLayout.setErrorEnabled(false);
@@ -95,7 +95,7 @@ public final class InputDialog {
 						}else{
 							valid = false;
 							inputLayout.setErrorEnabled(true);
-							inputLayout.setError(validator.messageFor(_return));
+							inputLayout.setError(validator.messageFor(code));
 							// Once OK is disabled, only a later text change can enable it again.
 							dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 						}
@@ -114,8 +114,8 @@ public final class InputDialog {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (validator != null) {
-					int _return = validator.validate(s.toString());
-					if(_return == 0){
+					int code = validator.validate(s.toString());
+					if(code == 0){
 						valid = true;
 						inputLayout.setError(null);
 						inputLayout.setErrorEnabled(false);
@@ -123,7 +123,7 @@ public final class InputDialog {
 					}else{
 						valid = false;
 						inputLayout.setErrorEnabled(true);
-						inputLayout.setError(validator.messageFor(_return));
+						inputLayout.setError(validator.messageFor(code));
 						dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 					}
 				}

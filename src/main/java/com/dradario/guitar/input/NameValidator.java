@@ -32,11 +32,11 @@ public abstract class NameValidator<T> extends TextInputAdapter {
 	 * Codes this class doesn't know map to an empty message.
 	 */
 	@Override
-	public String messageFor(int _return) {
-		if (-1 == _return) {
+	public String messageFor(int code) {
+		if (-1 == code) {
 			return "Name is empty";
 		}
-		if (1 == _return) {
+		if (1 == code) {
 			return "This name already exists";
 		}
 		return "";

@@ -43,15 +43,15 @@ public abstract class SymbolNameValidator extends NameValidator<Chord> {
 	}
 
 	@Override
-	public final String messageFor(int _return) {
-		if (2 == _return) {
+	public final String messageFor(int code) {
+		if (2 == code) {
 			return "Too long name";
 		}
 
-		if (3 == _return) {
+		if (3 == code) {
 			return "Bad symbols";
 		}
-		return super.messageFor(_return);
+		return super.messageFor(code);
 	}
 
 	/**

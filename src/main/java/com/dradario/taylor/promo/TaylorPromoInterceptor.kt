@@ -23,7 +23,7 @@ class TaylorPromoInterceptor<A>(private val activity: A) : ActivityPromoIntercep
     var feature: TaylorFeature? = null
 
     override fun interceptEvent(event: String, controller: `PromoActionInterceptor$FlowController`): Boolean {
-        val config = controller.getpPromoDetails()
+        val config = controller.getPromoConfig()
         val feature = feature
         if (event == "promo_impression" && config is CustomActionConfig
                 && config.actionName == TaylorFeature.TRIGGER_EVENT_CLICK && feature != null && feature.enable) {
