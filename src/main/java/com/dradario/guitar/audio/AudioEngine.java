@@ -4,7 +4,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.files.FileHandle;
 
 /**
- * Plays files and named sounds, and reads or sets each sound's volume and duration.
+ * Plays files and named sounds, sets each sound's volume and reads its duration and position.
  */
 public interface AudioEngine {
 
@@ -16,7 +16,7 @@ public interface AudioEngine {
 
     void setSoundVolume(String newSound, float volume);
 
-    float getVolume(String sound);
-
     float getDuration(String sound);
+
+    float getPosition(String sound);
 }

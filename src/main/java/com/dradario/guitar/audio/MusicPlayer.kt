@@ -54,7 +54,7 @@ class MusicPlayer(private val assetManager: AssetManager) : AudioEngine {
         }
     }
 
-    override fun getVolume(name: String): Float {
+    override fun getDuration(name: String): Float {
         return cache[name]?.let {
             if (!it.isLoaded()) return 0F
             var result: Float = 0F
@@ -72,7 +72,7 @@ class MusicPlayer(private val assetManager: AssetManager) : AudioEngine {
         }  ?: 0F
     }
 
-    override fun getDuration(name: String): Float {
+    override fun getPosition(name: String): Float {
         return cache[name]?.let {
             if (it.isLoaded()) {
                  // Returns the current playback position, or 0 when the name is not cached or not

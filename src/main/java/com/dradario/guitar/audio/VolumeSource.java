@@ -1,8 +1,8 @@
 package com.dradario.guitar.audio;
 
 /**
- * Supplies one volume value that is read on demand.
+ * Supplies one progress value, 0 to 1, that is read on demand.
  */
 public interface VolumeSource {
-    float getVolume();
+    float getProgress();
 }

@@ -50,7 +50,7 @@ public final class AnimatedButton extends Button {
     public final void draw(Batch batch, float parentAlpha) {
         // Progress is read from the source on every frame, just before drawing.
         if (valueSource != null) {
-            setProgress(valueSource.getVolume());
+            setProgress(valueSource.getProgress());
         }
 
         super.draw(batch, parentAlpha);

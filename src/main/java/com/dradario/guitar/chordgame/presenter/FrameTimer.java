@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.dradario.guitar.audio.VolumeSource;
 
 /**
- * Volume source whose value depends on the platform it runs on.
+ * Progress source whose value depends on the platform it runs on.
  */
 public final class FrameTimer implements VolumeSource {
 
@@ -26,10 +26,10 @@ public final class FrameTimer implements VolumeSource {
 
     // On Android the value comes from the game presenter, elsewhere it advances by a fixed step per call.
     @Override
-    public float getVolume() {
+    public float getProgress() {
         switch (Gdx.app.getType()) {
             case Android:
-                elapsed = gamePresenter.getVolume();
+                elapsed = gamePresenter.getProgress();
                 break;
             default:
                 elapsed += 0.01f;

@@ -199,10 +199,10 @@ public final class MainGamePresenter implements ChordsPresenter, GamePresenter {
     }
 
     @Override
-    public float getVolume() {
-        // Volume is read through the timer, not straight from the game presenter; the result
+    public float getProgress() {
+        // Progress is read through the timer, not straight from the game presenter; the result
         // differs by platform.
-        return timer.getVolume();
+        return timer.getProgress();
     }
 
     @Override

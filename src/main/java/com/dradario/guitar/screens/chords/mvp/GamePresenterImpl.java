@@ -540,13 +540,12 @@ public final class GamePresenterImpl implements GamePresenter {
      * How far the song's music has played, 0 to 1, for the stop button's ring.
      */
     @Override
-    public float getVolume() {
+    public float getProgress() {
         if (!playing || currentSong == null) return 0f;
         final String musicPath = model.songTitle(currentSong);
         final AudioEngine player = musicPlayer(currentSong);
-        // The music player answers the length under getVolume and the position under getDuration.
-        final float length = player.getVolume(musicPath);
-        return length > 0f ? player.getDuration(musicPath) / length : 0f;
+        final float length = player.getDuration(musicPath);
+        return length > 0f ? player.getPosition(musicPath) / length : 0f;
     }
 
     @Override
