@@ -264,7 +264,7 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
 
         final NativeAdsResolver platformNatives = ((GuitarGame) game).platform2.getNativeAds();
         // 20971520 is 20 × 1024 × 1024.
-        NativeAdsCache cache = new NativeAdsCache(platformNatives.getCountryCode(), 20971520);
+        NativeAdsCache cache = new NativeAdsCache(platformNatives.getThumbsCachePath(), 20971520);
         CarouselItem carouselItem = null;
         for(PositionedItem item : NativeAdsSorter.INSTANCE.insertNativeAds(platformNatives, types)) {
             if(item instanceof GuitarType) {

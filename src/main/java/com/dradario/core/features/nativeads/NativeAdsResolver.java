@@ -8,10 +8,10 @@ public interface NativeAdsResolver {
     /**
      * An ad whose app id gets true here is left out of the list.
      */
-    boolean isAllowed(@NotNull String appId);
+    boolean isAppInstalled(@NotNull String appId);
 
     @Nullable
-    String getCountryCode();
+    String getThumbsCachePath();
 
     @Nullable
     NativeAdsFeature getNativeAdsFeature();

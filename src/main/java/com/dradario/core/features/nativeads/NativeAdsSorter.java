@@ -60,7 +60,7 @@ public final class NativeAdsSorter {
         List<NativeAdsFeature.NativeAd> allowedNativeAds = new ArrayList<>();
         for (NativeAdsFeature.NativeAd ad : ads) {
             boolean isValidItem = ad != null && ad.enable &&
-                (ad.app_id == null || ad.app_id.isEmpty() || !resolver.isAllowed(ad.app_id != null ? ad.app_id : ""));
+                (ad.app_id == null || ad.app_id.isEmpty() || !resolver.isAppInstalled(ad.app_id != null ? ad.app_id : ""));
 
             // Negative positions are dropped, because they would make the indexed add throw.
             if (isValidItem && ad.position >= 0) {

@@ -26,19 +26,18 @@ public final class NativeAdsCache implements NativeAdsResolver {
     }
 
     /**
-     * Allows only packages installed on the device.
+     * True for packages installed on the device.
      */
     @Override
-    public final boolean isAllowed(String packageName) {
+    public final boolean isAppInstalled(String packageName) {
         return AppUtils.isPackageInstalled(this.context, packageName);
     }
 
     /**
-     * Despite the name, this returns the thumbnail cache path: the cache directory, a separator,
-     * then .thumbs.
+     * The thumbnail cache path: the cache directory, a separator, then .thumbs.
      */
     @Override
-    public final String getCountryCode() {
+    public final String getThumbsCachePath() {
         String path;
         boolean removable = false;
         // The internal cache is used only when external storage is not mounted and counts as

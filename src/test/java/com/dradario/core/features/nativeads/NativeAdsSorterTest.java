@@ -70,6 +70,6 @@ public class NativeAdsSorterTest {
         }
         assertEquals(Arrays.asList("acoustic", "piano", "electric", "drums", "bass", "last"), names);
         // ad images are cached beside the app's other cached files
-        assertEquals(new File(app.getExternalCacheDir(), ".thumbs").getPath(), resolver.getCountryCode());
+        assertEquals(new File(app.getExternalCacheDir(), ".thumbs").getPath(), resolver.getThumbsCachePath());
     }
 }

@@ -71,8 +71,8 @@ public class ProductCardTest {
     @Test
     public void savedGuitarIsCentredByItsPositionAndTheCardCarriesIt() {
         NativeAdsResolver noAds = new NativeAdsResolver() {
-            @Override public boolean isAllowed(String appId) { return false; }
-            @Override public String getCountryCode() { return null; }
+            @Override public boolean isAppInstalled(String appId) { return false; }
+            @Override public String getThumbsCachePath() { return null; }
             @Override public NativeAdsFeature getNativeAdsFeature() { return null; }
         };
         for (PositionedItem item : NativeAdsSorter.INSTANCE.insertNativeAds(noAds, Arrays.asList(GuitarType.values()))) {
