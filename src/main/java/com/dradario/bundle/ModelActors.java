@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.dradario.core.asset.managed.AtlasAsset;
 import com.dradario.core.effects.DistanceFieldShader;
@@ -31,7 +32,7 @@ public final class ModelActors {
             scaling = Scaling.stretch;
         }
         if ((mask & 8) != 0) {
-            align = 1;
+            align = Align.center;
         }
         return ModelActors.buildImage(actorModel, drawable, scaling, align);
     }
@@ -55,7 +56,7 @@ public final class ModelActors {
         } else {
             drawable = (Drawable) RegionDrawableKt.toDrawable(atlasAsset.findRegion(imageModel.getSource()));
         }
-        return ModelActors.buildImage(actorModel, drawable, stretch, 1);
+        return ModelActors.buildImage(actorModel, drawable, stretch, Align.center);
     }
 
     public static final Group createGroup(ActorModel actorModel) {

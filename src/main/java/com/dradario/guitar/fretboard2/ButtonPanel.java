@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.dradario.core.util.Logger2;
 import com.dradario.guitar.chords.Chord;
@@ -87,7 +88,7 @@ public final class ButtonPanel extends Group implements Repository<Chord> {
      * layout, putting the second column to the left of the first.
      */
     private ButtonPanel(List<Chord> list, PanelConfig config) {
-        flags = 16;
+        flags = Align.right;
         this.columnCapacity = 5;
         this.capacity = columnCapacity * 2;
         this.panelState = -1;
@@ -137,7 +138,7 @@ public final class ButtonPanel extends Group implements Repository<Chord> {
         if (Constants.HORIZONTAL == this.orientation) {
             this.firstColumn.setSize(bound.width / 2.0F, bound.height);
             this.secondColumn.setSize(bound.width / 2.0F, bound.height);
-            if ((this.flags & 0x10) != 0) {
+            if ((this.flags & Align.right) != 0) {
                 this.firstColumn.setPosition(bound.x + this.secondColumn.getWidth(), bound.y);
                 this.secondColumn.setPosition(bound.x, bound.y);
             } else {
@@ -296,7 +297,7 @@ public final class ButtonPanel extends Group implements Repository<Chord> {
         float y = 0.0F;
         this.backgroundImage.clearActions();
         if (Constants.HORIZONTAL == this.orientation) {
-            x = (this.flags & 0x10) != 0 ? 138.0F : -138.0F;
+            x = (this.flags & Align.right) != 0 ? 138.0F : -138.0F;
             y = this.backgroundImage.getY();
         } else {
             x = this.backgroundImage.getX();

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.dradario.core.effects.label.DistanceFieldLabel;
 import com.dradario.core.effects.label.DistanceFieldLabelStyle;
 import com.dradario.core.util.StringUtils;
@@ -23,7 +24,7 @@ public abstract class LabeledBanner<T> extends Group implements ResultCallback<T
      * Bit 8 keeps the left edge fixed and bit 16 the right edge. With neither, growth is split
      * evenly around the centre.
      */
-    private int alignment = 1;
+    private int alignment = Align.center;
 
     @Override
     protected void sizeChanged() {
@@ -34,7 +35,7 @@ public abstract class LabeledBanner<T> extends Group implements ResultCallback<T
         this.style = style;
         this.image = new Image(this.style.upDrawable);
         DistanceFieldLabel newLabel = new DistanceFieldLabel("", new DistanceFieldLabelStyle(this.style.font, this.style.color));
-        newLabel.setAlignment(1);
+        newLabel.setAlignment(Align.center);
         newLabel.setShader(this.style.textStyle);
         this.label = newLabel;
         this.addActor(this.image);
@@ -58,8 +59,8 @@ public abstract class LabeledBanner<T> extends Group implements ResultCallback<T
                 prefWidth = patch.getRightWidth() + leftWidth + prefWidth;
             }
 
-            if ((this.alignment & 8) == 0) {
-                if ((this.alignment & 16) != 0) {
+            if ((this.alignment & Align.left) == 0) {
+                if ((this.alignment & Align.right) != 0) {
                     // Keeps the right edge fixed. Growing from 100 to 104 moves x 4 left.
                     this.setX(posX - (prefWidth - this.getWidth()));
                 } else {
@@ -83,7 +84,7 @@ public abstract class LabeledBanner<T> extends Group implements ResultCallback<T
     public final void setAlignment(int alignment) {
         this.alignment = alignment;
         // The label stays centre-aligned. Only the banner's growth direction follows alignment.
-        this.label.setAlignment(1);
+        this.label.setAlignment(Align.center);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import com.badlogic.gdx.utils.Align;
 import com.dradario.core.effects.label.DistanceFieldLabel;
 import com.dradario.core.effects.label.DistanceFieldLabelStyle;
 import com.dradario.guitar.audio.SoundTarget;
@@ -157,10 +158,10 @@ public final class ResultPanel extends Group {
     label.setShader(this.style.getShader());
     label = this.scoreLabel = new DistanceFieldLabel((CharSequence)scoreFormat, (Label.LabelStyle)(new DistanceFieldLabelStyle(this.style.scoreFont, Color.BLACK)));
     label.setShader(this.style.getShader());
-    label.setAlignment(1);
+    label.setAlignment(Align.center);
     label = this.highScoreLabel = new DistanceFieldLabel((CharSequence)highScoreText, (Label.LabelStyle)(new DistanceFieldLabelStyle(this.style.highScoreFont, Color.WHITE)));
     label.setShader(this.style.getShader());
-    label.setAlignment(1);
+    label.setAlignment(Align.center);
     this.highScoreBackground = new Image(this.style.highScoreBackground);
     // Star row is three star widths plus 20 percent. For example, a 40-wide star gives 40 * 3 *
     // 1.2 = 144.

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.dradario.analytics.AnalystBuilder;
 import com.dradario.core.asset.Asset;
 import com.dradario.core.asset.managed.AtlasAsset;
@@ -313,7 +314,7 @@ public final class ChordsFindScreen extends BaseScreen
         // If neither 0x8 nor 0x10 is set, the button moves only when layoutFlags equals its layout
         // alignment exactly, shifted down by paramInt2. Otherwise it is shifted right by paramInt1
         // and passed to setActorsVisible with false.
-        if (((this.layoutFlags & 0x8) == 0) && ((this.layoutFlags & 0x10) == 0))
+        if (((this.layoutFlags & Align.left) == 0) && ((this.layoutFlags & Align.right) == 0))
         {
             if ((this.settingsButton != null) && (this.layoutFlags == this.settingsBtnData.getAlign())) {
                 this.settingsButton.setY(this.settingsBtnData.getY() - paramInt2);

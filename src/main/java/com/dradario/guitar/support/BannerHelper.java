@@ -1,5 +1,6 @@
 package com.dradario.guitar.support;
 
+import com.badlogic.gdx.utils.Align;
 import com.dradario.guitar.GuitarGame;
 import com.dradario.guitar.fretboard.model.Handedness;
 import com.dradario.guitar.screen2.BaseScreen;
@@ -39,11 +40,11 @@ public final class BannerHelper {
         // top setting gives 2, chords-find gives 2, and otherwise handedness picks 8 or 16.
         // Exactly one bit is ever set.
         return (ScreenType.CHORDS_LIB == screen.screenType())
-                ? (0 | 8)
-                : screen.getGame().settings.isBannerOnTop() ? (0 | 2)
+                ? Align.left
+                : screen.getGame().settings.isBannerOnTop() ? Align.top
                 : (ScreenType.CHORDS_FIND == screen.screenType())
-                ? (0 | 2)
-                : (Handedness.RIGHT_HANDED == screen.getFeatureSet()) ? (0 | 8) : (0 | 16);
+                ? Align.top
+                : (Handedness.RIGHT_HANDED == screen.getFeatureSet()) ? Align.left : Align.right;
     }
 
     /**
@@ -55,9 +56,8 @@ public final class BannerHelper {
      */
     public static float getBannerOffsetX(BaseScreen screen) {
         final int mode = getBannerMode(screen);
-        // Bits 1 << 3 and 1 << 4 are the values 8 and 16 from getBannerMode.
-        final boolean leftMode = 0 != (mode & (1 << 3));
-        final boolean rightMode = 0 != (mode & (1 << 4));
+        final boolean leftMode = 0 != (mode & Align.left);
+        final boolean rightMode = 0 != (mode & Align.right);
         return (leftMode || rightMode) ? 90.0F : GuitarGame.width;
     }
 
@@ -70,10 +70,9 @@ public final class BannerHelper {
      */
     public static float getBannerOffsetY(BaseScreen screen) {
         final int mode = getBannerMode(screen);
-        // Bits 1 << 1 and 1 << 2 are 2 and 4. getBannerMode never returns 4, so only 2 yields the
-        // 90 offset.
-        final boolean topMode = 0 != (mode & (1 << 1));
-        final boolean bottomMode = 0 != (mode & (1 << 2));
+        // getBannerMode never returns Align.bottom, so only Align.top yields the 90 offset.
+        final boolean topMode = 0 != (mode & Align.top);
+        final boolean bottomMode = 0 != (mode & Align.bottom);
         return (topMode || bottomMode) ? 90.0F : GuitarGame.height;
     }
 }

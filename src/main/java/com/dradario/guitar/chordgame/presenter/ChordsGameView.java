@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.dradario.bundle.BundlePurchaseController;
 import com.dradario.bundle.ItemActionListener;
@@ -393,7 +394,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
         // With neither flag bit 8 nor 0x10 set, widgets move vertically by right. Otherwise they
         // move horizontally by left and visibility is reapplied for the current handedness. Every
         // widget is null-checked because this can run before buildStage or after hide.
-        if ((layoutFlags & 8) == 0 && (layoutFlags & 0x10) == 0) {
+        if ((layoutFlags & Align.left) == 0 && (layoutFlags & Align.right) == 0) {
             if (settingsButtonWidget != null) {
                 settingsButtonWidget.setY(settingsButtonElement.getY() - right);
             }
@@ -406,7 +407,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
             // offsetX is the negative right margin when layoutFlags has bit 8 set, and the left
             // margin otherwise. It also feeds the offset passed to gameEngine.show in saveState.
-            offsetX = (layoutFlags & 8) != 0 ? -viewport.getRightMargin() : viewport.getLeftMargin();
+            offsetX = (layoutFlags & Align.left) != 0 ? -viewport.getRightMargin() : viewport.getLeftMargin();
 
             if (chordDeckView != null) {
                 // Dialogs are centered horizontally with x = (screen width - width + offsetX) / 2.
@@ -511,7 +512,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
         strummingButtons = viewFactory.createStrummingButtons(strummings);
         // When either layout flag bit 8 or 0x10 is set, the buttons shift right by the logo's x.
         // Otherwise they use the layout x as is.
-        final float dX = (layoutFlags & 8) != 0 || (layoutFlags & 0x10) != 0 ? getLogoPosition().x : 0f;
+        final float dX = (layoutFlags & Align.left) != 0 || (layoutFlags & Align.right) != 0 ? getLogoPosition().x : 0f;
         for (Button x : strummingButtons) {
             x.setX(strummingBtnM.getX() + dX);
             stage.addActor(x);

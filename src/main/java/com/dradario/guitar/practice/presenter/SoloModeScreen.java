@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.dradario.bundle.ModelActors;
 import com.dradario.bundle.Resolver;
 import com.dradario.bundle.StageBinder;
@@ -152,9 +153,9 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         // other flag value, including 0 or both bits set with 8 taking priority, passes through
         // unchanged. The result is written back so later reads of layoutData.getAlign() see the
         // swapped value.
-        if ((layoutFlags & 8) != 0) {
+        if ((layoutFlags & Align.left) != 0) {
             alignment = handedness == Handedness.RIGHT_HANDED ? 8 : 16;
-        } else if ((layoutFlags & 0x10) != 0) {
+        } else if ((layoutFlags & Align.right) != 0) {
             alignment = Handedness.RIGHT_HANDED == handedness ? 16 : 8;
         } else {
             alignment = layoutFlags;
@@ -501,7 +502,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         // screens. With a 1136x640 world on a 2:1 screen, scale is about 0.89 and a 300-wide header
         // becomes about 338 wide.
         float scale = GuitarGame.worldWidth / GuitarGame.worldHeight / (size.x * 1f / size.y * 1f);
-        float offset = (layoutData.getAlign() & 8) != 0
+        float offset = (layoutData.getAlign() & Align.left) != 0
                 ? -viewport.getRightMargin()
                 : viewport.getLeftMargin();
 
@@ -535,7 +536,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         startGameStyle.font = labelFonts.get(gameStartLabel.getFontName()).getFont();
         startGameStyle.fontColor = Color.WHITE;
         startGameStyle.labelFormat = (DistanceFieldShader) shader.getShader();
-        offset = (layoutData.getAlign() & 8) != 0
+        offset = (layoutData.getAlign() & Align.left) != 0
                 ? -viewport.getRightMargin()
                 : viewport.getLeftMargin();
         SlideMessage slideMessage = new SlideMessage(startGameStyle);
@@ -551,7 +552,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         panelStyle.labelFormat = (DistanceFieldShader) shader.getShader();
         size = ScreenUtils.getScreenSize();
         scale = GuitarGame.worldWidth / GuitarGame.worldHeight / (size.x * 1f / size.y * 1f);
-        offset = (layoutData.getAlign() & 8) != 0
+        offset = (layoutData.getAlign() & Align.left) != 0
                 ? -viewport.getRightMargin()
                 : viewport.getLeftMargin();
         ButtonPanel buttonPanel = new ButtonPanel(panelStyle);
@@ -670,10 +671,10 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         super.placeLogo(align, offset);
 
         boolean isRightHand = Handedness.LEFT_HANDED == handedness;
-        boolean alignRight = (layoutFlags & 8) != 0;
-        boolean alignLeft = (layoutFlags & 0x10) != 0;
+        boolean alignLeft = (layoutFlags & Align.left) != 0;
+        boolean alignRight = (layoutFlags & Align.right) != 0;
 
-        if (alignRight || alignLeft) {
+        if (alignLeft || alignRight) {
             if (settingsButton != null) {
                 settingsButton.setX(align + settingsButtonData.getX());
                 setActorsVisible(isRightHand, settingsButton);
@@ -686,7 +687,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
             // When handedness is LEFT_HANDED, align is subtracted from the margin offset,
             // otherwise it is added. With a right margin of 20, align 30 and bit 8 set, a
             // left-handed layout gives -20 - 30 = -50.
-            float offset_x = (layoutData.getAlign() & 8) != 0
+            float offset_x = (layoutData.getAlign() & Align.left) != 0
                     ? -viewport.getRightMargin() - (isRightHand ? (align) : (-align))
                     : viewport.getLeftMargin() - (isRightHand ? (align) : (-align));
             if (songDialog != null) {
@@ -713,7 +714,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
             if (skipButton != null) {
                 skipButton.setY(this.skipButtonBg.getY() - offset);
             }
-            float offset_x = (layoutData.getAlign() & 8) != 0
+            float offset_x = (layoutData.getAlign() & Align.left) != 0
                     ? -viewport.getRightMargin()
                     : viewport.getLeftMargin();
             if (songDialog != null) {
