@@ -98,7 +98,7 @@ public final class ExitDialogFactory {
             String app_id = $receiver.app_id;
             // A null app_id is looked up as an empty name instead of passing null.
             if (app_id == null) app_id = "";
-            packageManager.getPackageInfo(app_id, 1);
+            packageManager.getPackageInfo(app_id, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -210,7 +210,7 @@ public class ImageLoader {
         // matching the decode in getFromCache.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         byte bytes[] = outputStream.toByteArray();
-        return Base64.encodeToString(bytes, 0);
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
 }

@@ -61,12 +61,12 @@ public final class AndroidMoreAppsLauncher implements MoreAppsLauncher {
    public final String getCachePath() {
       String path;
       // Internal cache is used only when external storage is not mounted and is removable
-      if(!Intrinsics.areEqual("mounted", (Object)Environment.getExternalStorageState()) && (Build.VERSION.SDK_INT >= 9 ? Environment.isExternalStorageRemovable() : true)) {
+      if(!Intrinsics.areEqual("mounted", (Object)Environment.getExternalStorageState()) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? Environment.isExternalStorageRemovable() : true)) {
          path = this.context.getCacheDir().getPath();
       } else {
          File cacheDir;
          // Below API 8, the external cache path is built by hand from the package name.
-         if(Build.VERSION.SDK_INT >= 8) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             cacheDir = this.context.getExternalCacheDir();
             // Throws if the external cache directory is unavailable and comes back null.
             Intrinsics.checkExpressionValueIsNotNull(cacheDir, "context.externalCacheDir");
@@ -96,7 +96,7 @@ public final class AndroidMoreAppsLauncher implements MoreAppsLauncher {
       try {
          // Any package info found counts as installed. Only NameNotFoundException marks the
          // package as missing.
-         this.context.getPackageManager().getPackageInfo(packageName, 1);
+         this.context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
       } catch (PackageManager.NameNotFoundException exception) {
          installed = false;
       }

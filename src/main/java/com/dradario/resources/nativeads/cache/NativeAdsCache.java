@@ -1,6 +1,7 @@
 package com.dradario.resources.nativeads.cache;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Environment;
 
 import com.dradario.core.features.nativeads.NativeAdsFeature;
@@ -43,7 +44,7 @@ public final class NativeAdsCache implements NativeAdsResolver {
         // The internal cache is used only when external storage is not mounted and counts as
         // removable; mounted storage always uses the external cache.
         if (!"mounted".equals(Environment.getExternalStorageState())) {
-            if (BuildVersion.isSdkAtLeast(9)) {
+            if (BuildVersion.isSdkAtLeast(Build.VERSION_CODES.GINGERBREAD)) {
                 removable = Environment.isExternalStorageRemovable();
             } else {
                 // Below API 9 removability cannot be queried, so storage is treated as removable.
@@ -56,7 +57,7 @@ public final class NativeAdsCache implements NativeAdsResolver {
         } else {
             Context ctx = this.context;
             File cacheDir;
-            if (BuildVersion.isSdkAtLeast(8)) {
+            if (BuildVersion.isSdkAtLeast(Build.VERSION_CODES.FROYO)) {
                 cacheDir = ctx.getExternalCacheDir();
             } else {
                 // Before API 8, the external cache path is built by hand from the storage root and
