@@ -34,7 +34,6 @@ import com.dradario.core.features.nativeads.NativeAdsResolver;
 import com.dradario.core.features.nativeads.NativeAdsSorter;
 import com.dradario.core.features.nativeads.PositionedItem;
 import com.dradario.core.io.NativeAdsCache;
-import com.dradario.core.effects.DistanceFieldShader;
 import com.dradario.core.carousel.Carousel;
 import com.dradario.core.carousel.CarouselItem;
 import com.dradario.core.model.ActorModel;
@@ -210,7 +209,7 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
         bannerStyle.downDrawable = new NinePatchDrawable(npDown);
         bannerStyle.font = labelFont.getFont();
         bannerStyle.color = Color.WHITE;
-        bannerStyle.textStyle = (DistanceFieldShader) shader.getShader();
+        bannerStyle.textStyle = shader.getShader();
         bannerStyle.height = labelGroup.getHeight();
 
         ProductButton labelButton = new ProductButton(bannerStyle);
@@ -314,7 +313,7 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
             GroupModel numbers = (GroupModel) layoutFile.getActor("moreAppsNumbers");
             ImageModel pop = (ImageModel) layoutFile.getActor("pop");
             BadgeCounter counter = new BadgeCounter(atlas.findRegion(pop.getSource()), labelFont.getFont(),
-                    (DistanceFieldShader) shader.getShader(), false, layoutFile.getActor("numberLabel"));
+                    shader.getShader(), false, layoutFile.getActor("numberLabel"));
             counter.setCount(((GuitarGame) game).platform2.getVersion());
             counter.setPosition(numbers.getX(), numbers.getY());
             stage.addActor(counter);

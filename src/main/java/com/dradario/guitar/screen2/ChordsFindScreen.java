@@ -21,7 +21,6 @@ import com.dradario.core.asset.managed.TextureAsset;
 import com.dradario.core.asset.resource.DistanceFieldShaderAsset;
 import com.dradario.core.asset.resource.FontAsset;
 import com.dradario.core.asset.resource.ShapeTextureAsset;
-import com.dradario.core.effects.DistanceFieldShader;
 import com.dradario.core.model.ButtonModel;
 import com.dradario.core.model.GroupModel;
 import com.dradario.core.model.ImageModel;
@@ -178,7 +177,7 @@ public final class ChordsFindScreen extends BaseScreen
                 localAtlasRegion2);
         localFretboardStyle.downDrawable = new TextureRegionDrawable(localAtlasRegion3);
         localFretboardStyle.highlightDrawable = new TextureRegionDrawable(localAtlasRegion4);
-        localFretboardStyle.textStyle = ((DistanceFieldShader)this.shader.getShader());
+        localFretboardStyle.textStyle = this.shader.getShader();
         // Fixed at 14 frets, whatever the layout says.
         localFretboardStyle.fretCount = 14;
         localFretboardStyle.font = this.robotoBoldFont.getFont();
@@ -207,7 +206,7 @@ public final class ChordsFindScreen extends BaseScreen
         localBannerStyle.upDrawable = new NinePatchDrawable(localNinePatch2);
         localBannerStyle.font = this.robotoFont.getFont();
         localBannerStyle.color = Color.WHITE;
-        localBannerStyle.textStyle = ((DistanceFieldShader)this.shader.getShader());
+        localBannerStyle.textStyle = this.shader.getShader();
         ChordLabel localChordLabel = new ChordLabel(localBannerStyle);
         localChordLabel.setAlignment(localImageModel5.getAlign());
         localChordLabel.setX(localImageModel5.getX());
@@ -224,7 +223,7 @@ public final class ChordsFindScreen extends BaseScreen
         AddButtonStyle localAddButtonStyle = new AddButtonStyle();
         localAddButtonStyle.up = new TextureRegionDrawable(this.atlas.findRegion(localButtonModel3.getUp()));
         localAddButtonStyle.font = this.robotoFont.getFont();
-        localAddButtonStyle.listenerStyle = ((DistanceFieldShader)this.shader.getShader());
+        localAddButtonStyle.listenerStyle = this.shader.getShader();
         localAddButtonStyle.fontColor = Color.WHITE;
         AddButton localAddButton = new AddButton(localAddButtonStyle);
         localAddButton.addListener(new AddClickListener(this, localAddButton));

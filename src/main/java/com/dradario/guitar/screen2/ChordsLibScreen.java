@@ -23,7 +23,6 @@ import com.dradario.core.asset.managed.TextureAsset;
 import com.dradario.core.asset.resource.DistanceFieldShaderAsset;
 import com.dradario.core.asset.resource.FontAsset;
 import com.dradario.core.asset.resource.ShapeTextureAsset;
-import com.dradario.core.effects.DistanceFieldShader;
 import com.dradario.core.effects.label.DistanceFieldLabelStyle;
 import com.dradario.core.loader.SceneLoader;
 import com.dradario.core.model.ActorModel;
@@ -272,7 +271,7 @@ public final class ChordsLibScreen extends BaseScreen {
         config.bounds = bounds;
         config.primaryFont = boldFont32.get();
         config.secondaryFont = boldFont24.get();
-        config.textStyle = (DistanceFieldShader) shader.getShader();
+        config.textStyle = shader.getShader();
         ButtonPanel buttonPanel = new ButtonPanel(config);
         buttonPanel.setSize(chordDeckStub.getWidth(), chordDeckStub.getHeight());
         this.chordDeck = buttonPanel;
@@ -306,7 +305,7 @@ public final class ChordsLibScreen extends BaseScreen {
         style.downDrawable = new TextureRegionDrawable(onTexture);
         style.background = new TextureRegionDrawable(offTexture);
         style.highlightDrawable = new TextureRegionDrawable(xTexture);
-        style.textStyle = (DistanceFieldShader) shader.getShader();
+        style.textStyle = shader.getShader();
         style.fretCount = 14;
         style.stringCount = instrumentType.getStringCount();
         style.font2 = regularFont32.get();
@@ -365,7 +364,7 @@ public final class ChordsLibScreen extends BaseScreen {
         PickerStyle pickerStyle = new PickerStyle();
         pickerStyle.font = regularFont32.get();
         pickerStyle.sharpFont = regularFont24.get();
-        pickerStyle.textEffect = (DistanceFieldShader) shader.getShader();
+        pickerStyle.textEffect = shader.getShader();
         pickerStyle.fontColor = Color.BLACK;
         pickerStyle.background = new TextureRegionDrawable(findRegion("rootBarSelector"));
         // The picker shows names in the store's order, so the selection listener maps a name back
@@ -391,7 +390,7 @@ public final class ChordsLibScreen extends BaseScreen {
         ActorModel labelStub = layout.getActor("chordLabel");
         DistanceFieldLabelStyle labelStyle = new DistanceFieldLabelStyle(regularFont24.get(), Color.BLACK);
         final TitleLabel label = new TitleLabel(labelStyle);
-        label.setShader((DistanceFieldShader) shader.getShader());
+        label.setShader(shader.getShader());
         label.setAlignment(labelStub.getAlign());
         label.setPosition(labelStub.getX(), labelStub.getY());
 

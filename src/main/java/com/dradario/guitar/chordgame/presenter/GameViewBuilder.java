@@ -20,7 +20,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.dradario.bundle.ModelActors;
 import com.dradario.core.asset.managed.TextureAsset;
-import com.dradario.core.effects.DistanceFieldShader;
 import com.dradario.core.effects.DrawableFactory;
 import com.dradario.core.effects.label.DistanceFieldLabel;
 import com.dradario.core.effects.label.DistanceFieldLabelStyle;
@@ -247,7 +246,7 @@ final class GameViewBuilder {
 		panelConfig.bounds = bounds;
 		panelConfig.primaryFont = game.roboto32Font.getFont();
 		panelConfig.secondaryFont = game.roboto24Font.getFont();
-		panelConfig.textStyle = (DistanceFieldShader) game.getResolver().getShader();
+		panelConfig.textStyle = game.getResolver().getShader();
 
 		// A deck aligned to either side is laid out horizontally. It is pushed toward the player's
 		// hand side, and the layout's own align is not used. Any other align is laid out
@@ -318,7 +317,7 @@ final class GameViewBuilder {
 		congratsDialogStyle.iconBackground = DrawableFactory.toDrawable(atlas.findRegion(dialogHandElement.getSource()));
 		congratsDialogStyle.titleBackground = DrawableFactory.findNinePatchDrawable(dialogHintHandElement, atlas);
 		congratsDialogStyle.titleFont = game.roboto36Font.getFont();
-		congratsDialogStyle.labelStyle = (DistanceFieldShader) game.getResolver().getShader();
+		congratsDialogStyle.labelStyle = game.getResolver().getShader();
 		congratsDialogStyle.labelText = ScreenType.CHORDS_MODE.getAssetName() + "/tutorial";
 		congratsDialogStyle.separatorDrawable = DrawableFactory.findNinePatchDrawable(greatLabelImageElement, atlas);
 		congratsDialogStyle.bodyFont = loadFont(greatLabelElement.getFontName());
@@ -452,7 +451,7 @@ final class GameViewBuilder {
 		style.fontColor = Color.WHITE;
 
 		final DistanceFieldLabel label = new DistanceFieldLabel("Play", style);
-		label.setShader((DistanceFieldShader) game.getResolver().getShader());
+		label.setShader(game.getResolver().getShader());
 		// The label is centred once, using the button's size at this moment, which comes from its
 		// up drawable. A later resize of the button does not re-centre it.
 		label.setPosition(
@@ -496,7 +495,7 @@ final class GameViewBuilder {
 		final ListItemStyle listItemStyle = new ListItemStyle();
 		listItemStyle.titleFont = loadFont(titleLabelElement.getFontName());
 		listItemStyle.subtitleFont = loadFont(subtitleLabelElement.getFontName());
-		listItemStyle.textFormatter = (DistanceFieldShader) game.getResolver().getShader();
+		listItemStyle.textFormatter = game.getResolver().getShader();
 		listItemStyle.titleColor = Color.BLACK;
 		listItemStyle.subtitleColor = Color.WHITE;
 		listItemStyle.disabledDrawable = DrawableFactory.findTintedNinePatchDrawable(listItemBg, atlas, ChordsGameView.orangeColor);
@@ -513,7 +512,7 @@ final class GameViewBuilder {
 		// icon width. The icon height is always zero here.
 		listItemStyle.iconOffset = new Vector2(templateItem.getPaddingLeft(), 0);
 		listItemStyle.iconSize = new Vector2(templateItem.getPaddingRight(), 0);
-		listItemStyle.textFormatter = (DistanceFieldShader) game.getResolver().getShader();
+		listItemStyle.textFormatter = game.getResolver().getShader();
 		listItemStyle.scoreFont = loadFont(scoreLabelElement.getFontName());
 		listItemStyle.freeColor = Color.WHITE;
 		listItemStyle.lockedColor = Color.BLACK;
@@ -535,7 +534,7 @@ final class GameViewBuilder {
 
 		final SongItemStyle songItemStyle = new SongItemStyle();
 		songItemStyle.titleFont = loadFont(game.dialogHeaderLabelElement.getFontName());
-		songItemStyle.titleStyle = (DistanceFieldShader) game.getResolver().getShader();
+		songItemStyle.titleStyle = game.getResolver().getShader();
 		songItemStyle.titleColor = Color.WHITE;
 		songItemStyle.headerSize = new Vector2(headerBg.getWidth() / screenFactor, headerBg.getHeight());
 		songItemStyle.listSize = new Vector2(listItemsRoot.getWidth() / screenFactor, listItemsRoot.getHeight() - headerBg.getHeight());
@@ -664,7 +663,7 @@ final class GameViewBuilder {
 		panelStyle.nextIcon = DrawableFactory.toDrawable(atlas.findRegion("finish_forward"));
 		panelStyle.replayIcon = DrawableFactory.toDrawable(atlas.findRegion("finish_rewind"));
 		panelStyle.watchAdIcon = DrawableFactory.findDrawable((ImageModel) layoutFile.getActor("finishDialogAdIcon"), atlas);
-		panelStyle.shader = (DistanceFieldShader) game.getResolver().getShader();
+		panelStyle.shader = game.getResolver().getShader();
 		panelStyle.buttonBackground = DrawableFactory.findNinePatchDrawable((ImageModel) layoutFile.getActor("finishDialogButton"), atlas);
 		panelStyle.buttonFont = loadFont(buttonsLabelElement.getFontName());
 		panelStyle.messageFont = loadFont(messageLabelElement.getFontName());
@@ -700,7 +699,7 @@ final class GameViewBuilder {
 		style.background = DrawableFactory.findNinePatchDrawable(game.scoreLabelImageElement, atlas);
 		style.font = loadFont(scoreElement.getFontName());
 		style.fontColor = Color.WHITE;
-		style.layout = (DistanceFieldShader) game.getResolver().getShader();
+		style.layout = game.getResolver().getShader();
 
 		return new ScoreWidget(style);
 	}

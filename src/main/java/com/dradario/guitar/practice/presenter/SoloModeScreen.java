@@ -26,7 +26,6 @@ import com.dradario.core.asset.resource.DistanceFieldShaderAsset;
 import com.dradario.core.asset.resource.FontAsset;
 import com.dradario.core.asset.resource.ShaderAsset;
 import com.dradario.core.asset.resource.ShapeTextureAsset;
-import com.dradario.core.effects.DistanceFieldShader;
 import com.dradario.core.effects.DrawableFactory;
 import com.dradario.core.effects.label.DistanceFieldLabel;
 import com.dradario.core.effects.label.DistanceFieldLabelStyle;
@@ -423,7 +422,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         play.setContent(new ShimmerImage(playGradientAsset.get(),
                 playMaskAsset.get(), distanceFieldShader.getShader()));
         DistanceFieldLabel label = new DistanceFieldLabel("Play", labelStyle);
-        label.setShader((DistanceFieldShader) shader.getShader());
+        label.setShader(shader.getShader());
         play.setLabel(label);
         playButton = play;
 
@@ -433,7 +432,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         skipStyle.font = labelFonts.get(skipBtnLabel.getFontName()).getFont();
         skipStyle.fontColor = Color.valueOf(skipBtnLabel.getColor());
         label = new DistanceFieldLabel("Skip", skipStyle);
-        label.setShader((DistanceFieldShader) shader.getShader());
+        label.setShader(shader.getShader());
 
         Button skipBtn = new Button(DrawableFactory.findNinePatchDrawable(imageModel, atlas.get()));
         ModelActors.addClickListener(skipBtn, actor -> controller.onRetry());
@@ -460,7 +459,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         frameStyle.frameE = new TextureRegionDrawable(highlightAtlas.findRegion(hlE.getSource()));
         frameStyle.frameF = new TextureRegionDrawable(highlightAtlas.findRegion(hlF.getSource()));
         frameStyle.frameOther = new TextureRegionDrawable(highlightAtlas.findRegion(hlG.getSource()));
-        frameStyle.labelFormat = (DistanceFieldShader) shader.getShader();
+        frameStyle.labelFormat = shader.getShader();
         frameStyle.font = robotoFont.getFont();
 
         this.chordPool = new ChordFramePool(frameStyle);
@@ -482,7 +481,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         cellStyle.spacing = songItem.getHeight();
         cellStyle.labelFont = labelFonts.get(dialogItemLabel.getFontName()).getFont();
         cellStyle.buttonFont = labelFonts.get(dialogButtonsLabel.getFontName()).getFont();
-        cellStyle.textStyle = (DistanceFieldShader) shader.getShader();
+        cellStyle.textStyle = shader.getShader();
         cellStyle.labelColor = Color.BLACK;
         cellStyle.buttonColor = Color.WHITE;
         cellStyle.unlockBackground = DrawableFactory.findTintedNinePatchDrawable(unlockBg, dialogAtlas, accentOrange);
@@ -495,7 +494,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
                 0, 0, 0, 0, (int) dialogData.getWidth(), (int) songItem.getHeight());
         cellStyle.labelOffset = new Vector2(songItem.getPaddingLeft(), 0);
         cellStyle.buttonOffset = new Vector2(songItem.getPaddingRight(), 0);
-        cellStyle.textStyle = (DistanceFieldShader) shader.getShader();
+        cellStyle.textStyle = shader.getShader();
 
         Vector2 size = ScreenUtils.getScreenSize();
         // Screen aspect divides the size ratio, so widths divided by this grow on wider
@@ -508,7 +507,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
 
         ListDialogStyle dialogStyle = new ListDialogStyle();
         dialogStyle.titleFont = labelFonts.get(dialogHeaderLabel.getFontName()).getFont();
-        dialogStyle.titleStyle = (DistanceFieldShader) shader.getShader();
+        dialogStyle.titleStyle = shader.getShader();
         dialogStyle.titleColor = Color.WHITE;
         dialogStyle.headerSize = new Vector2(header.getWidth() / scale, header.getHeight());
         dialogStyle.listSize = new Vector2(dialogData.getWidth() / scale, dialogData.getHeight() - header.getHeight());
@@ -535,7 +534,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         startGameStyle.background = DrawableFactory.findNinePatchDrawable(startGameBg, atlas.get());
         startGameStyle.font = labelFonts.get(gameStartLabel.getFontName()).getFont();
         startGameStyle.fontColor = Color.WHITE;
-        startGameStyle.labelFormat = (DistanceFieldShader) shader.getShader();
+        startGameStyle.labelFormat = shader.getShader();
         offset = (layoutData.getAlign() & Align.left) != 0
                 ? -viewport.getRightMargin()
                 : viewport.getLeftMargin();
@@ -549,7 +548,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         panelStyle.background = DrawableFactory.toDrawable(atlas.findRegion("krug"));
         panelStyle.font = robotoFont.getFont();
         panelStyle.fontColor = Color.WHITE;
-        panelStyle.labelFormat = (DistanceFieldShader) shader.getShader();
+        panelStyle.labelFormat = shader.getShader();
         size = ScreenUtils.getScreenSize();
         scale = GuitarGame.worldWidth / GuitarGame.worldHeight / (size.x * 1f / size.y * 1f);
         offset = (layoutData.getAlign() & Align.left) != 0
