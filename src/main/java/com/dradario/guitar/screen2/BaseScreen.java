@@ -121,10 +121,10 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
             // pass the banner layout flags, then the guitar and screen type, to the platform
             ValueMap params = new ValueMap();
 
-            ((GuitarGame) game).platform2
+            game.platform2
                 .create(-54, params.putDefaultInt(layoutFlags));
 
-            ((GuitarGame) game).platform2
+            game.platform2
                 .create(100, params
                     .put("guitar.type", instrumentType)
                     .put("screen.type", screenType())
@@ -167,7 +167,7 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
         super.activateInput();
 
         if (hasLogo) {
-            ((GuitarGame) game).platform2.create(101, null);
+            game.platform2.create(101, null);
 
             // logoAtlas exists only if createAssets ran with hasLogo set.
             TextureAtlas.AtlasRegion bannerBGRegion = logoAtlas.findRegion("logo_bg");
@@ -244,7 +244,7 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
         }
 
         saveState(pauseBundle);
-        ((GuitarGame) game).lifecycleListener.stopAll();
+        game.lifecycleListener.stopAll();
 
         super.pause();
     }
@@ -254,7 +254,7 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
      */
     @Override
     public void dispose() {
-        ((GuitarGame) game).platform2.create(102, null);
+        game.platform2.create(102, null);
         layoutFile.dispose();
 
         super.dispose();
@@ -262,7 +262,7 @@ public abstract class BaseScreen extends AssetScreen<GuitarGame, GameViewport> {
 
     @Override
     protected boolean onBackPressed() {
-        ((GuitarGame) game).screenRouter.goBack();
+        game.screenRouter.goBack();
         // Returning true marks the back press as handled.
         return true;
     }

@@ -92,7 +92,7 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
 
     @Override
     protected void collectAssets(List<Asset> assets) {
-        AssetManager assetManager = ((GuitarGame) game).assetManager;
+        AssetManager assetManager = game.assetManager;
         texture = new TextureAsset(assetManager, "chords_find/" + bgTop.getSource());
         atlas = new AtlasAsset(assetManager, "choose_guitar/atlas");
         chooseBgAsset = new TextureAsset(assetManager, "choose_guitar/" + bgCenterDescriptor.getSource());
@@ -174,7 +174,7 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 AnalystBuilder.get().logEvent("guitar_settings");
-                ((GuitarGame) game).screenRouter.open(ScreenType.SETTINGS, instrumentType);
+                game.screenRouter.open(ScreenType.SETTINGS, instrumentType);
             }
         });
         settingsButton.setX(settingsButtonModel.getX());
@@ -190,7 +190,7 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 AnalystBuilder.get().logEvent("guitar_more_apps");
-                ((GuitarGame) game).screenRouter.open(ScreenType.MORE_APPS, ScreenType.CHOOSE_GUITAR);
+                game.screenRouter.open(ScreenType.MORE_APPS, ScreenType.CHOOSE_GUITAR);
                 appPrefs.setMoreApps(true);
             }
         });
@@ -261,7 +261,7 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
         // flags. The flags sit on the shared GuitarType constants, so they outlive this screen.
         applyLockedStates(types);
 
-        final NativeAdsResolver platformNatives = ((GuitarGame) game).platform2.getNativeAds();
+        final NativeAdsResolver platformNatives = game.platform2.getNativeAds();
         // 20971520 is 20 × 1024 × 1024.
         NativeAdsCache cache = new NativeAdsCache(platformNatives.getThumbsCachePath(), 20971520);
         CarouselItem carouselItem = null;
@@ -314,7 +314,7 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
             ImageModel pop = (ImageModel) layoutFile.getActor("pop");
             BadgeCounter counter = new BadgeCounter(atlas.findRegion(pop.getSource()), labelFont.getFont(),
                     shader.getShader(), false, layoutFile.getActor("numberLabel"));
-            counter.setCount(((GuitarGame) game).platform2.getVersion());
+            counter.setCount(game.platform2.getVersion());
             counter.setPosition(numbers.getX(), numbers.getY());
             stage.addActor(counter);
             setActorsVisible(false, counter);
@@ -342,8 +342,8 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
             if(item instanceof GuitarType) {
                 GuitarType type = (GuitarType) item;
                 if(GuitarType.CASE != type) {
-                    ((GuitarGame) game).lifecycleListener.dispose();
-                    ((GuitarGame) game).lifecycleListener.loadSoundList(type, ((GuitarGame) game).notesData.getFingerings());
+                    game.lifecycleListener.dispose();
+                    game.lifecycleListener.loadSoundList(type, game.notesData.getFingerings());
                 }
             }
         });
@@ -394,7 +394,7 @@ public final class ChooseGuitarScreen extends BaseScreen implements Resettable {
             put("tap", type != null && type.isBundleOnly() ? "yes" : "no");
             put("guitar_select", type.getAnalyticsName());
         }});
-        ((GuitarGame) game).screenRouter.openInstrument(instrumentType);
+        game.screenRouter.openInstrument(instrumentType);
         return true;
     }
 

@@ -131,7 +131,7 @@ public final class ChordsLibScreen extends BaseScreen {
     protected final void collectAssets(List<Asset> assets) {
         // The texture, atlas and shader fields assigned here are read with get() in buildStage, so
         // they must be loaded before the stage is built.
-        AssetManager assetManager = ((GuitarGame) game).assetManager;
+        AssetManager assetManager = game.assetManager;
         ImageModel bgLeft = (ImageModel) layoutFile.getActor("bgLeft");
         ImageModel fretboardTile = (ImageModel) layoutFile.getActor("fretboardTile");
         ImageModel fretboardHeader = (ImageModel) layoutFile.getActor("fretboardHeader");
@@ -183,9 +183,9 @@ public final class ChordsLibScreen extends BaseScreen {
                 .putFloat("height", setsView.getHeight())
                 .putBoolean("visible",  setsView.isVisible());
 
-        ((GuitarGame) game).platform2.create(-30, rightValues);
-        ((GuitarGame) game).platform2.create(-42, leftValues);
-        ((GuitarGame) game).platform2.create(-20, leftValues);
+        game.platform2.create(-30, rightValues);
+        game.platform2.create(-42, leftValues);
+        game.platform2.create(-20, leftValues);
 
         super.resume();
     }
@@ -209,9 +209,9 @@ public final class ChordsLibScreen extends BaseScreen {
                 .putFloat("width", setsView.getWidth())
                 .putFloat("corrX", offset);
 
-        ((GuitarGame) game).platform2.create(-27, leftValues);
-        ((GuitarGame) game).platform2.create(-37, rightValues);
-        ((GuitarGame) game).platform2.create(-44, leftValues);
+        game.platform2.create(-27, leftValues);
+        game.platform2.create(-37, rightValues);
+        game.platform2.create(-44, leftValues);
     }
 
     @Override
@@ -369,7 +369,7 @@ public final class ChordsLibScreen extends BaseScreen {
         pickerStyle.background = new TextureRegionDrawable(findRegion("rootBarSelector"));
         // The picker shows names in the store's order, so the selection listener maps a name back
         // to its index with the store's indexOf.
-        String[] values = ((GuitarGame) game).chordsStore.getNames().toArray(new String[] {});
+        String[] values = game.chordsStore.getNames().toArray(new String[] {});
         final StringPicker picker = new StringPicker(pickerStyle, values);
         picker.setSize(pickerStub.getWidth(), pickerStub.getHeight());
         picker.setPosition(pickerStub.getX(), pickerStub.getY());
@@ -381,8 +381,8 @@ public final class ChordsLibScreen extends BaseScreen {
 
             @Override
             public void onSelected(String value) {
-                int index = ((GuitarGame) game).chordsStore.indexOf(value);
-                ((GuitarGame) game).platform2.create(-24, values.putDefaultInt(index));
+                int index = game.chordsStore.indexOf(value);
+                game.platform2.create(-24, values.putDefaultInt(index));
             }
         });
 
@@ -418,7 +418,7 @@ public final class ChordsLibScreen extends BaseScreen {
 
             @Override
             public void onDefaultMode() {
-                ((GuitarGame) game).platform2.create(-33, null);
+                game.platform2.create(-33, null);
                 // Opening a song clears the sticky chord-set flag and shows the scoreboard, label
                 // and top divider, fading the scoreboard to full alpha over 0.3 s. Closing a song
                 // reverses each of these.
@@ -441,12 +441,12 @@ public final class ChordsLibScreen extends BaseScreen {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        ChordSet set = ((GuitarGame) game).savedChords.findGroup(((GuitarGame) game).chordsStore.getCurrentVoicings());
+                        ChordSet set = game.savedChords.findGroup(game.chordsStore.getCurrentVoicings());
                         // List.indexOf gives -1 when no saved set matches the current selection,
                         // and that value is still dispatched.
-                        int index = ((GuitarGame) game).savedChords.getItems().indexOf(set);
-                        ((GuitarGame) game).platform2.create(-32, null);
-                        ((GuitarGame) game).platform2.create(-35, helper.putDefaultInt(index));
+                        int index = game.savedChords.getItems().indexOf(set);
+                        game.platform2.create(-32, null);
+                        game.platform2.create(-35, helper.putDefaultInt(index));
                     }
                 });
                 AnalystBuilder.getInstance().track("library_song", true);
@@ -470,7 +470,7 @@ public final class ChordsLibScreen extends BaseScreen {
 
             @Override
             public void onCenterClicked() {
-                ((GuitarGame) game).platform2.create(-41, helper);
+                game.platform2.create(-41, helper);
                 AnalystBuilder.getInstance().track("song_create");
             }
         });
@@ -509,7 +509,7 @@ public final class ChordsLibScreen extends BaseScreen {
         handler.registerListener(picker, String.class);
         // The stored chord set is announced after the set and picker listeners are registered.
         // chordDeck itself is registered for Chord only afterwards.
-        handler.deliver(((GuitarGame) game).savedChords.findGroup(((GuitarGame) game).chordsStore.getCurrentVoicings()));
+        handler.deliver(game.savedChords.findGroup(game.chordsStore.getCurrentVoicings()));
         handler.registerChangeListener(chordDeck, Chord.class);
         chordDeck.setSelectionTarget(new ResultCallback<Chord>() {
 
@@ -537,8 +537,8 @@ public final class ChordsLibScreen extends BaseScreen {
                     Chord chord = button.getModel();
                     // The index is taken from getItems(), not getSecondaryVoicings(), so it is -1
                     // for a chord that getItems() does not contain.
-                    int index = ((GuitarGame) game).chordsStore.getItems().indexOf(chord);
-                    ((GuitarGame) game).platform2.create(-24, new ValueMap().putDefaultInt(index));
+                    int index = game.chordsStore.getItems().indexOf(chord);
+                    game.platform2.create(-24, new ValueMap().putDefaultInt(index));
                 }
             }
         });
@@ -579,11 +579,11 @@ public final class ChordsLibScreen extends BaseScreen {
 
         // The list is read before the empty-selection check below, and this same reference is what
         // the deck receives.
-        List<Chord> chords = ((GuitarGame) game).chordsStore.getCurrentVoicings();
+        List<Chord> chords = game.chordsStore.getCurrentVoicings();
         // With nothing selected, the store's selection is replaced by every chord it has.
         if (chords.size() == 0) {
-            List<Chord> allChords = ((GuitarGame) game).chordsStore.getSecondaryVoicings();
-            ((GuitarGame) game).chordsStore.setCurrentVoicings(allChords);
+            List<Chord> allChords = game.chordsStore.getSecondaryVoicings();
+            game.chordsStore.setCurrentVoicings(allChords);
         }
         chordDeck.setItems(chords);
     }
@@ -591,16 +591,16 @@ public final class ChordsLibScreen extends BaseScreen {
     @Override
     public final void activateInput() {
         super.activateInput();
-        ((GuitarGame) game).platform2.create(-22, null);
+        game.platform2.create(-22, null);
     }
 
     @Override
     public final void pause() {
-        ((GuitarGame) game).platform2.create(-33, null);
-        ((GuitarGame) game).platform2.create(-23, null);
+        game.platform2.create(-33, null);
+        game.platform2.create(-23, null);
         // The selected chords and the saved sets are written before the base class pauses.
-        appPrefs.setAddedChords(((GuitarGame) game).chordsStore.getCurrentVoicings());
-        appPrefs.setAddedSets(((GuitarGame) game).savedChords.getItems());
+        appPrefs.setAddedChords(game.chordsStore.getCurrentVoicings());
+        appPrefs.setAddedSets(game.savedChords.getItems());
         super.pause();
     }
 
@@ -613,9 +613,9 @@ public final class ChordsLibScreen extends BaseScreen {
     @Override
     public final void dispose() {
         super.dispose();
-        ((GuitarGame) game).platform2.create(-31, null);
-        ((GuitarGame) game).platform2.create(-43, null);
-        ((GuitarGame) game).platform2.create(-21, null);
+        game.platform2.create(-31, null);
+        game.platform2.create(-43, null);
+        game.platform2.create(-21, null);
         AnalystBuilder.getInstance().untrack("settings_library");
     }
 
@@ -633,7 +633,7 @@ public final class ChordsLibScreen extends BaseScreen {
     @Override
     protected final boolean onBackPressed() {
         AnalystBuilder.getInstance().track("library_exit");
-        ((GuitarGame) game).screenRouter.goBack();
+        game.screenRouter.goBack();
         return true;
     }
 

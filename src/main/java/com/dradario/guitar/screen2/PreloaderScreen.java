@@ -22,7 +22,7 @@ public final class PreloaderScreen extends SplashScreen {
      */
     @Override
     public final void resume() {
-        ((GuitarGame) game).lifecycleListener.dispose();
+        game.lifecycleListener.dispose();
 
         Audio audio = Gdx.app.getAudio();
         if (audio instanceof Disposable) {
@@ -41,8 +41,8 @@ public final class PreloaderScreen extends SplashScreen {
             logoImage.setVisible(false);
         }
 
-        if (((GuitarGame) game).platform2 instanceof ProgressListener) {
-            ((ProgressListener) ((GuitarGame) game).platform2)
+        if (game.platform2 instanceof ProgressListener) {
+            ((ProgressListener) game.platform2)
                     .onProgressChanged(Color.argb8888(Color.WHITE));
         }
     }
@@ -51,8 +51,8 @@ public final class PreloaderScreen extends SplashScreen {
     public final void pause() {
         // Base pause and state saving run before the platform is told loading finished.
         super.pause();
-        if (((GuitarGame) game).platform2 instanceof ProgressListener) {
-            ((ProgressListener) ((GuitarGame) game).platform2).onFinished();
+        if (game.platform2 instanceof ProgressListener) {
+            ((ProgressListener) game.platform2).onFinished();
         }
     }
 

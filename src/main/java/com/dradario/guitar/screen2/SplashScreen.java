@@ -61,11 +61,11 @@ public class SplashScreen extends BaseScreen implements OnInitializedListener {
     public void resume() {
         super.resume();
 
-        ((GuitarGame) game).platform2.create(-3, null);
+        game.platform2.create(-3, null);
 
         // Each resume restarts sound loading and the 2.5 s minimum wait.
         resourceLoader.loadSounds(Asset.sfxDir + "general/");
-        resourceLoader.loadSoundList(instrumentType, ((GuitarGame) game).notesData.getFingerings());
+        resourceLoader.loadSoundList(instrumentType, game.notesData.getFingerings());
 
         resumed = true;
         loadComplete = false;
@@ -152,16 +152,16 @@ public class SplashScreen extends BaseScreen implements OnInitializedListener {
     }
 
     final void openNextScreen() {
-        ((GuitarGame) game).platform2.create(-4, null);
+        game.platform2.create(-4, null);
 
         // Stored as a ScreenType constant name and cleared before use, so it applies once. An
         // unknown name makes valueOf throw.
         String initialScreen = appPrefs.getInitialScreen();
         if (initialScreen != null) {
             appPrefs.clearInitialScreen();
-            ((GuitarGame) game).screenRouter.showScreen(ScreenType.valueOf(initialScreen), false);
+            game.screenRouter.showScreen(ScreenType.valueOf(initialScreen), false);
         } else {
-            ((GuitarGame) game).screenRouter.showScreen(ScreenType.MAIN_MENU, false);
+            game.screenRouter.showScreen(ScreenType.MAIN_MENU, false);
         }
     }
 

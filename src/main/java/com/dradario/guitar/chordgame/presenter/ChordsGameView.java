@@ -555,7 +555,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     @Override
     public final void closeView() {
-        ((GuitarGame) game).screenRouter.goBack();
+        game.screenRouter.goBack();
     }
 
     @Override
@@ -888,7 +888,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
     @Override
     public final void showFade() {
         // The stage is bound with orange passed as a packed ARGB8888 int.
-        StageBinder.instance.bind(stage, Color.argb8888(orangeColor), (Resolver) ((GuitarGame) game).platform2, controller);
+        StageBinder.instance.bind(stage, Color.argb8888(orangeColor), (Resolver) game.platform2, controller);
     }
 
     @Override
@@ -923,7 +923,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     @Override
     public final void reportSongResult(ChordGameResult result) {
-        ((GuitarGame) game).platform2.getChordGame().setMode(result);
+        game.platform2.getChordGame().setMode(result);
     }
 
     @Override

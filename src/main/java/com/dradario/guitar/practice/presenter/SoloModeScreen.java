@@ -218,7 +218,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
     protected final void collectAssets(List<Asset> assets) {
 
         String assetsPrefix = "mode_solo/" + instrumentType.getName();
-        final AssetManager assetManager = ((GuitarGame) game).assetManager;
+        final AssetManager assetManager = game.assetManager;
 
         this.labelFonts = new HashMap<>();
 
@@ -660,7 +660,7 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
         // Navigates back only when the controller is not busy. The key is reported as handled in
         // both cases.
         if (!controller.onBackPressed()) {
-            ((GuitarGame) game).screenRouter.back();
+            game.screenRouter.back();
         }
         return true;
     }
@@ -763,14 +763,14 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
     public final void bindStageToPlatform() {
         // Binding happens only when the platform is a Resolver. On any other platform the stage is
         // left unbound.
-        if (((GuitarGame) game).platform2 instanceof Resolver)
-            StageBinder.instance.bind(stage, Color.argb8888(accentOrange), (Resolver) ((GuitarGame) game).platform2, controller);
+        if (game.platform2 instanceof Resolver)
+            StageBinder.instance.bind(stage, Color.argb8888(accentOrange), (Resolver) game.platform2, controller);
     }
 
     @Override
     public final boolean isPlaying() {
         // True exactly when bindStageToPlatform would bind.
-        return ((GuitarGame) game).platform2 instanceof Resolver;
+        return game.platform2 instanceof Resolver;
     }
 
     @Override

@@ -382,7 +382,7 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
     }
 
     override fun collectAssets(assets: MutableList<Asset<*>>) {
-        val manager = (game as GuitarGame).assetManager
+        val manager = game.assetManager
         atlas = AtlasAsset(manager, "main_screen/atlas")
         shader = DistanceFieldShaderAsset()
 
@@ -503,7 +503,7 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
     }
 
     override fun openChooseGuitar() {
-        (game as GuitarGame).screenRouter.open(ScreenType.CHOOSE_GUITAR)
+        game.screenRouter.open(ScreenType.CHOOSE_GUITAR)
     }
 
     override fun purchaseBundle() {
@@ -515,23 +515,23 @@ class MainMenuScreen(game: GuitarGame) : BaseScreen(game, GameViewport()), MenuV
     }
 
     override fun openChordsMode() {
-        (game as GuitarGame).screenRouter.open(ScreenType.CHORDS_MODE)
+        game.screenRouter.open(ScreenType.CHORDS_MODE)
     }
 
     override fun openSoloMode() {
-        (game as GuitarGame).screenRouter.open(ScreenType.SOLO_MODE)
+        game.screenRouter.open(ScreenType.SOLO_MODE)
     }
 
     override fun openMoreApps() {
-        (game as GuitarGame).screenRouter.open(ScreenType.MORE_APPS)
+        game.screenRouter.open(ScreenType.MORE_APPS)
     }
 
     override fun openChordsLib() {
-        (game as GuitarGame).screenRouter.open(ScreenType.CHORDS_LIB)
+        game.screenRouter.open(ScreenType.CHORDS_LIB)
     }
 
     override fun openChordsFind() {
-        (game as GuitarGame).screenRouter.open(ScreenType.CHORDS_FIND)
+        game.screenRouter.open(ScreenType.CHORDS_FIND)
     }
 
     // The bundle section is shown only while neither flag is set.
