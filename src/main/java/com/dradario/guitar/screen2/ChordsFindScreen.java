@@ -65,14 +65,14 @@ public final class ChordsFindScreen extends BaseScreen
     private ShapeTextureAsset circleAsset;
     private Button settingsButton;
 
-    public ChordsFindScreen(GuitarGame paramGuitarGame)
+    public ChordsFindScreen(GuitarGame game)
     {
-        super(paramGuitarGame, new GameViewport());
+        super(game, new GameViewport());
 
         // The buffer is sized by the instrument's string count, the same count the fretboard style
         // and AddClickListener use.
-        this.chordModel = new ChordFingeringBuffer(paramGuitarGame.chordsStore, paramGuitarGame.notesData.getChordTable(), this.instrumentType.getStringCount());
-        this.chordPlayer = new SoundScheduler(paramGuitarGame.lifecycleListener);
+        this.chordModel = new ChordFingeringBuffer(game.chordsStore, game.notesData.getChordTable(), this.instrumentType.getStringCount());
+        this.chordPlayer = new SoundScheduler(game.lifecycleListener);
         this.chordListeners = new ChordBroadcaster();
 
         // A missing layout key leaves the field null until first use; an entry of another model
@@ -87,28 +87,28 @@ public final class ChordsFindScreen extends BaseScreen
     }
 
     @Override
-    protected final void collectAssets(List<Asset> paramList)
+    protected final void collectAssets(List<Asset> assets)
     {
         // buildStage calls get() on these assets, so each one created here is also added to
-        // paramList.
-        AssetManager localAssetManager = ((GuitarGame)this.game).assetManager;
-        this.texture = new TextureAsset(localAssetManager, "chords_find/" + this.bgTopData.getSource());
-        this.atlas = new AtlasAsset(localAssetManager, "chords_find/atlas");
-        this.tileAsset = new TextureAsset(localAssetManager, "chords_find/" + this.fretboardTileData.getSource());
-        this.headerAsset = new TextureAsset(localAssetManager, "chords_find/" + this.fretboardHeaderData.getSource());
+        // assets.
+        AssetManager assetManager = this.game.assetManager;
+        this.texture = new TextureAsset(assetManager, "chords_find/" + this.bgTopData.getSource());
+        this.atlas = new AtlasAsset(assetManager, "chords_find/atlas");
+        this.tileAsset = new TextureAsset(assetManager, "chords_find/" + this.fretboardTileData.getSource());
+        this.headerAsset = new TextureAsset(assetManager, "chords_find/" + this.fretboardHeaderData.getSource());
         // This black circle becomes the texture that ListItemContainer pairs with the add button.
         this.circleAsset = new ShapeTextureAsset(new Circle(0.0F, 0.0F, 128.0F), Color.BLACK);
         this.robotoFont = new FontAsset("roboto_32_df");
         this.robotoBoldFont = new FontAsset("roboto_bold_24_df");
         this.shader = new DistanceFieldShaderAsset("df_shader");
-        paramList.add(this.texture);
-        paramList.add(this.atlas);
-        paramList.add(this.tileAsset);
-        paramList.add(this.headerAsset);
-        paramList.add(this.circleAsset);
-        paramList.add(this.robotoFont);
-        paramList.add(this.robotoBoldFont);
-        paramList.add(this.shader);
+        assets.add(this.texture);
+        assets.add(this.atlas);
+        assets.add(this.tileAsset);
+        assets.add(this.headerAsset);
+        assets.add(this.circleAsset);
+        assets.add(this.robotoFont);
+        assets.add(this.robotoBoldFont);
+        assets.add(this.shader);
     }
 
     @Override
@@ -119,162 +119,161 @@ public final class ChordsFindScreen extends BaseScreen
     }
 
     @Override
-    protected final void buildStage(Stage paramStage)
+    protected final void buildStage(Stage stage)
     {
         // Clearing first stops listeners from an earlier build receiving chords after a rebuild;
         // the label and the add item are re-added near the end.
         this.chordListeners.clearListeners();
-        Button.ButtonStyle localButtonStyle1 = new Button.ButtonStyle();
-        ButtonModel localButtonModel1 = this.settingsBtnData;
-        localButtonStyle1.up = new TextureRegionDrawable(this.atlas.findRegion(localButtonModel1.getUp()));
-        localButtonStyle1.down = new TextureRegionDrawable(this.atlas.findRegion(localButtonModel1.getDown()));
-        Button localButton1 = new Button(localButtonStyle1);
-        localButton1.setX(localButtonModel1.getX());
-        localButton1.setY(localButtonModel1.getY());
-        localButton1.addListener(new SettingsClickListener(this));
-        this.settingsButton = localButton1;
-        GroupModel localGroupModel = (GroupModel)this.layoutFile.getActor("bg");
-        float f1 = localGroupModel.getWidth();
-        float f2 = localGroupModel.getHeight();
-        AtlasRegion localAtlasRegion1 = this.atlas.findRegion(this.bgCenterData.getSource());
-        TextureRegion localTextureRegion1 = new TextureRegion(this.texture.get());
+        Button.ButtonStyle settingsButtonStyle = new Button.ButtonStyle();
+        ButtonModel settingsButtonModel = this.settingsBtnData;
+        settingsButtonStyle.up = new TextureRegionDrawable(this.atlas.findRegion(settingsButtonModel.getUp()));
+        settingsButtonStyle.down = new TextureRegionDrawable(this.atlas.findRegion(settingsButtonModel.getDown()));
+        Button settingsButton = new Button(settingsButtonStyle);
+        settingsButton.setX(settingsButtonModel.getX());
+        settingsButton.setY(settingsButtonModel.getY());
+        settingsButton.addListener(new SettingsClickListener(this));
+        this.settingsButton = settingsButton;
+        GroupModel bgModel = (GroupModel)this.layoutFile.getActor("bg");
+        float bgWidth = bgModel.getWidth();
+        float bgHeight = bgModel.getHeight();
+        AtlasRegion bgCenterRegion = this.atlas.findRegion(this.bgCenterData.getSource());
+        TextureRegion topRegion = new TextureRegion(this.texture.get());
         // Flipped copy of the top background
-        TextureRegion localTextureRegion2 = new TextureRegion(localTextureRegion1);
+        TextureRegion bottomRegion = new TextureRegion(topRegion);
         // Flipping both axes turns the copy 180 degrees, so one texture yields two drawables for
         // the stack.
-        localTextureRegion2.flip(true, true);
-        Drawable localDrawable2 = new TextureRegionDrawable(localTextureRegion1);
-        Drawable localDrawable3 = new TextureRegionDrawable(localTextureRegion2);
-        NinePatch localNinePatch = new NinePatch(localAtlasRegion1, this.bgCenterData.getNinepatchLeft(), this.bgCenterData.getNinepatchRight(), this.bgCenterData.getNinepatchTop(), this.bgCenterData.getNinepatchBottom());
+        bottomRegion.flip(true, true);
+        Drawable topDrawable = new TextureRegionDrawable(topRegion);
+        Drawable bottomDrawable = new TextureRegionDrawable(bottomRegion);
+        NinePatch bgCenterPatch = new NinePatch(bgCenterRegion, this.bgCenterData.getNinepatchLeft(), this.bgCenterData.getNinepatchRight(), this.bgCenterData.getNinepatchTop(), this.bgCenterData.getNinepatchBottom());
         // The centre nine-patch is wrapped so that it draws shifted up by bgCenterData's y.
-        Drawable localDrawable1 = new FretboardDrawable(this, localNinePatch);
-        localDrawable1.setMinWidth(this.bgCenterData.getWidth());
-        localDrawable1.setMinHeight(this.bgCenterData.getHeight());
-        Drawable localDrawable4 = new DrawableStack(localDrawable1, localDrawable2, localDrawable3);
+        Drawable bgCenterDrawable = new FretboardDrawable(this, bgCenterPatch);
+        bgCenterDrawable.setMinWidth(this.bgCenterData.getWidth());
+        bgCenterDrawable.setMinHeight(this.bgCenterData.getHeight());
+        Drawable bgDrawable = new DrawableStack(bgCenterDrawable, topDrawable, bottomDrawable);
         // The stack's minimum size comes from the "bg" group, so the Image covers the whole
         // background layout.
-        localDrawable4.setMinWidth(f1);
-        localDrawable4.setMinHeight(f2);
-        Image localImage = new Image(localDrawable4);
-        ImageModel localImageModel1 = (ImageModel)this.layoutFile.getActor("fretboardDot");
-        ImageModel localImageModel2 = (ImageModel)this.layoutFile.getActor("fretboardOn");
-        ImageModel localImageModel3 = (ImageModel)this.layoutFile.getActor("fretboardCross");
-        ImageModel localImageModel4 = (ImageModel)this.layoutFile.getActor("fretboardCrossBg");
-        TextureRegion localTextureRegion3 = new TextureRegion(this.headerAsset.get());
-        TextureRegion localTextureRegion4 = new TextureRegion(this.tileAsset.get());
-        AtlasRegion localAtlasRegion2 = this.atlas.findRegion(localImageModel1.getSource());
-        AtlasRegion localAtlasRegion3 = this.atlas.findRegion(localImageModel2.getSource());
-        AtlasRegion localAtlasRegion4 = this.atlas.findRegion(localImageModel3.getSource());
-        AtlasRegion localAtlasRegion5 = this.atlas.findRegion(localImageModel4.getSource());
-        NinePatch localNinePatch1 = new NinePatch(localAtlasRegion5, localImageModel4.getNinepatchLeft(), localImageModel4.getNinepatchRight(), localImageModel4.getNinepatchTop(), localImageModel4.getNinepatchBottom());
-        Drawable localDrawable5 = new NinePatchDrawable(localNinePatch1);
-        localDrawable5.setMinWidth(localImageModel4.getWidth());
-        localDrawable5.setMinHeight(localImageModel4.getHeight());
-        FretboardStyle localFretboardStyle = new FretboardStyle();
-        localFretboardStyle.upDrawable = new SegmentedDrawable(
-                localTextureRegion3,
-                localTextureRegion4,
-                localAtlasRegion2);
-        localFretboardStyle.downDrawable = new TextureRegionDrawable(localAtlasRegion3);
-        localFretboardStyle.highlightDrawable = new TextureRegionDrawable(localAtlasRegion4);
-        localFretboardStyle.textStyle = this.shader.getShader();
+        bgDrawable.setMinWidth(bgWidth);
+        bgDrawable.setMinHeight(bgHeight);
+        Image bgImage = new Image(bgDrawable);
+        ImageModel dotModel = (ImageModel)this.layoutFile.getActor("fretboardDot");
+        ImageModel onModel = (ImageModel)this.layoutFile.getActor("fretboardOn");
+        ImageModel crossModel = (ImageModel)this.layoutFile.getActor("fretboardCross");
+        ImageModel crossBgModel = (ImageModel)this.layoutFile.getActor("fretboardCrossBg");
+        TextureRegion headerRegion = new TextureRegion(this.headerAsset.get());
+        TextureRegion tileRegion = new TextureRegion(this.tileAsset.get());
+        AtlasRegion dotRegion = this.atlas.findRegion(dotModel.getSource());
+        AtlasRegion onRegion = this.atlas.findRegion(onModel.getSource());
+        AtlasRegion crossRegion = this.atlas.findRegion(crossModel.getSource());
+        AtlasRegion crossBgRegion = this.atlas.findRegion(crossBgModel.getSource());
+        NinePatch crossBgPatch = new NinePatch(crossBgRegion, crossBgModel.getNinepatchLeft(), crossBgModel.getNinepatchRight(), crossBgModel.getNinepatchTop(), crossBgModel.getNinepatchBottom());
+        Drawable crossBgDrawable = new NinePatchDrawable(crossBgPatch);
+        crossBgDrawable.setMinWidth(crossBgModel.getWidth());
+        crossBgDrawable.setMinHeight(crossBgModel.getHeight());
+        FretboardStyle fretboardStyle = new FretboardStyle();
+        fretboardStyle.upDrawable = new SegmentedDrawable(
+                headerRegion,
+                tileRegion,
+                dotRegion);
+        fretboardStyle.downDrawable = new TextureRegionDrawable(onRegion);
+        fretboardStyle.highlightDrawable = new TextureRegionDrawable(crossRegion);
+        fretboardStyle.textStyle = this.shader.getShader();
         // Fixed at 14 frets, whatever the layout says.
-        localFretboardStyle.fretCount = 14;
-        localFretboardStyle.font = this.robotoBoldFont.getFont();
-        localFretboardStyle.color = Color.WHITE;
-        localFretboardStyle.stringCount = this.instrumentType.getStringCount();
-        localFretboardStyle.background = localDrawable5;
-        float f3 = this.viewport.getCenterOffset();
-        FretboardView localFretboardView = new FretboardView(localFretboardStyle, this.chordModel);
-        localFretboardView.setName(this.fretboardData.getName());
-        localFretboardView.setPosition(this.fretboardData.getX(), this.fretboardData.getY());
+        fretboardStyle.fretCount = 14;
+        fretboardStyle.font = this.robotoBoldFont.getFont();
+        fretboardStyle.color = Color.WHITE;
+        fretboardStyle.stringCount = this.instrumentType.getStringCount();
+        fretboardStyle.background = crossBgDrawable;
+        float centerOffset = this.viewport.getCenterOffset();
+        FretboardView fretboard = new FretboardView(fretboardStyle, this.chordModel);
+        fretboard.setName(this.fretboardData.getName());
+        fretboard.setPosition(this.fretboardData.getX(), this.fretboardData.getY());
         // The lowest scroll x puts the fretboard's right edge the centre offset plus the cross
         // background width inside the screen. Screen 1280, width 2000, offset 40, cross 60: 1280 -
         // 2000 - 40 - 60 = -820. The highest x is the offset (40).
-        localFretboardView.setMinPosition(getScreenWidth() - localFretboardView.getWidth() - f3 - localImageModel4.getWidth(), localFretboardView.getY());
-        localFretboardView.setMaxPosition(f3, localFretboardView.getY());
+        fretboard.setMinPosition(getScreenWidth() - fretboard.getWidth() - centerOffset - crossBgModel.getWidth(), fretboard.getY());
+        fretboard.setMaxPosition(centerOffset, fretboard.getY());
         // Starts by animating to the lowest x; restoreState can later send it to a saved spot
         // instead.
-        localFretboardView.animateTo(localFretboardView.getMinPosition().x, localFretboardView.getMinPosition().y);
-        localFretboardView.setChordListener(new ChordSelectListener(this));
-        localFretboardView.setFretListener(MuteListenerHolder.getInstance());
-        ImageModel localImageModel5 = (ImageModel)this.layoutFile.getActor("nameLabel");
-        AtlasRegion localAtlasRegion6 = this.atlas.findRegion(localImageModel5.getSource());
-        NinePatch localNinePatch2 = new NinePatch(localAtlasRegion6, localImageModel5.getNinepatchLeft(), localImageModel5.getNinepatchRight(), localImageModel5.getNinepatchTop(), localImageModel5.getNinepatchBottom());
-        new Button.ButtonStyle().up = new NinePatchDrawable(localNinePatch2);
-        BannerStyle localBannerStyle = new BannerStyle();
-        localBannerStyle.upDrawable = new NinePatchDrawable(localNinePatch2);
-        localBannerStyle.font = this.robotoFont.getFont();
-        localBannerStyle.color = Color.WHITE;
-        localBannerStyle.textStyle = this.shader.getShader();
-        ChordLabel localChordLabel = new ChordLabel(localBannerStyle);
-        localChordLabel.setAlignment(localImageModel5.getAlign());
-        localChordLabel.setX(localImageModel5.getX());
-        localChordLabel.setY(localImageModel5.getY());
-        ButtonModel localButtonModel2 = (ButtonModel)this.layoutFile.getActor("playBtn");
-        Button.ButtonStyle localButtonStyle2 = new Button.ButtonStyle();
-        localButtonStyle2.up = new TextureRegionDrawable(this.atlas.findRegion(localButtonModel2.getUp()));
-        localButtonStyle2.down = new TextureRegionDrawable(this.atlas.findRegion(localButtonModel2.getDown()));
-        Button localButton2 = new Button(localButtonStyle2);
-        localButton2.setX(localButtonModel2.getX());
-        localButton2.setY(localButtonModel2.getY());
-        localButton2.addListener(new PlayClickListener(this));
-        ButtonModel localButtonModel3 = (ButtonModel)this.layoutFile.getActor("addBtn");
-        AddButtonStyle localAddButtonStyle = new AddButtonStyle();
-        localAddButtonStyle.up = new TextureRegionDrawable(this.atlas.findRegion(localButtonModel3.getUp()));
-        localAddButtonStyle.font = this.robotoFont.getFont();
-        localAddButtonStyle.listenerStyle = this.shader.getShader();
-        localAddButtonStyle.fontColor = Color.WHITE;
-        AddButton localAddButton = new AddButton(localAddButtonStyle);
-        localAddButton.addListener(new AddClickListener(this, localAddButton));
+        fretboard.animateTo(fretboard.getMinPosition().x, fretboard.getMinPosition().y);
+        fretboard.setChordListener(new ChordSelectListener(this));
+        fretboard.setFretListener(MuteListenerHolder.getInstance());
+        ImageModel nameLabelModel = (ImageModel)this.layoutFile.getActor("nameLabel");
+        AtlasRegion nameLabelRegion = this.atlas.findRegion(nameLabelModel.getSource());
+        NinePatch nameLabelPatch = new NinePatch(nameLabelRegion, nameLabelModel.getNinepatchLeft(), nameLabelModel.getNinepatchRight(), nameLabelModel.getNinepatchTop(), nameLabelModel.getNinepatchBottom());
+        BannerStyle labelStyle = new BannerStyle();
+        labelStyle.upDrawable = new NinePatchDrawable(nameLabelPatch);
+        labelStyle.font = this.robotoFont.getFont();
+        labelStyle.color = Color.WHITE;
+        labelStyle.textStyle = this.shader.getShader();
+        ChordLabel chordLabel = new ChordLabel(labelStyle);
+        chordLabel.setAlignment(nameLabelModel.getAlign());
+        chordLabel.setX(nameLabelModel.getX());
+        chordLabel.setY(nameLabelModel.getY());
+        ButtonModel playButtonModel = (ButtonModel)this.layoutFile.getActor("playBtn");
+        Button.ButtonStyle playButtonStyle = new Button.ButtonStyle();
+        playButtonStyle.up = new TextureRegionDrawable(this.atlas.findRegion(playButtonModel.getUp()));
+        playButtonStyle.down = new TextureRegionDrawable(this.atlas.findRegion(playButtonModel.getDown()));
+        Button playButton = new Button(playButtonStyle);
+        playButton.setX(playButtonModel.getX());
+        playButton.setY(playButtonModel.getY());
+        playButton.addListener(new PlayClickListener(this));
+        ButtonModel addButtonModel = (ButtonModel)this.layoutFile.getActor("addBtn");
+        AddButtonStyle addButtonStyle = new AddButtonStyle();
+        addButtonStyle.up = new TextureRegionDrawable(this.atlas.findRegion(addButtonModel.getUp()));
+        addButtonStyle.font = this.robotoFont.getFont();
+        addButtonStyle.listenerStyle = this.shader.getShader();
+        addButtonStyle.fontColor = Color.WHITE;
+        AddButton addButton = new AddButton(addButtonStyle);
+        addButton.addListener(new AddClickListener(this, addButton));
         // Wraps the add button with the circle texture; the container takes the button's width.
-        ListItemContainer localListItemContainer = new ListItemContainer<>(localAddButton, new TextureRegion(this.circleAsset.getTexture()));
-        localListItemContainer.setX(localButtonModel3.getX());
-        localListItemContainer.setY(localButtonModel3.getY());
-        localListItemContainer.setWidth(localAddButton.getWidth());
-        ButtonModel localButtonModel4 = this.noteBtnData;
-        Button.ButtonStyle localButtonStyle3 = new Button.ButtonStyle();
-        localButtonStyle3.up = new TextureRegionDrawable(this.atlas.findRegion(localButtonModel4.getUp()));
-        localButtonStyle3.checked = new TextureRegionDrawable(this.atlas.findRegion(localButtonModel4.getChecked()));
-        Button localButton3 = new Button(localButtonStyle3);
-        localButton3.setName(localButtonModel4.getName());
-        localButton3.setX(localButtonModel4.getX());
-        localButton3.setY(localButtonModel4.getY());
-        localButton3.addListener(new ChordCheckListener(this, localButton3, localFretboardView));
-        paramStage.addActor(localImage);
-        paramStage.addActor(localFretboardView);
-        paramStage.addActor(this.settingsButton);
-        paramStage.addActor(localButton2);
-        paramStage.addActor(localButton3);
-        paramStage.addActor(localChordLabel);
-        paramStage.addActor(localListItemContainer);
+        ListItemContainer addContainer = new ListItemContainer<>(addButton, new TextureRegion(this.circleAsset.getTexture()));
+        addContainer.setX(addButtonModel.getX());
+        addContainer.setY(addButtonModel.getY());
+        addContainer.setWidth(addButton.getWidth());
+        ButtonModel noteButtonModel = this.noteBtnData;
+        Button.ButtonStyle noteButtonStyle = new Button.ButtonStyle();
+        noteButtonStyle.up = new TextureRegionDrawable(this.atlas.findRegion(noteButtonModel.getUp()));
+        noteButtonStyle.checked = new TextureRegionDrawable(this.atlas.findRegion(noteButtonModel.getChecked()));
+        Button noteButton = new Button(noteButtonStyle);
+        noteButton.setName(noteButtonModel.getName());
+        noteButton.setX(noteButtonModel.getX());
+        noteButton.setY(noteButtonModel.getY());
+        noteButton.addListener(new ChordCheckListener(this, noteButton, fretboard));
+        stage.addActor(bgImage);
+        stage.addActor(fretboard);
+        stage.addActor(this.settingsButton);
+        stage.addActor(playButton);
+        stage.addActor(noteButton);
+        stage.addActor(chordLabel);
+        stage.addActor(addContainer);
         // A raw-type cast, so the item is only checked at runtime; if it does not implement
         // ResultCallback, this throws ClassCastException.
-        this.chordListeners.addListener((ResultCallback)localListItemContainer.getItem());
-        this.chordListeners.addListener(localChordLabel);
+        this.chordListeners.addListener((ResultCallback)addContainer.getItem());
+        this.chordListeners.addListener(chordLabel);
         // chordModel is created once in the constructor and outlives each stage, so a rebuild
         // shows the fingering placed earlier.
-        localFretboardView.setFrets(this.chordModel.getPositions());
-        localFretboardView.addListener(new FretboardChangeListener(this));
+        fretboard.setFrets(this.chordModel.getPositions());
+        fretboard.addListener(new FretboardChangeListener(this));
         // Only these three buttons are passed here; the fretboard, label and add item are not.
-        setActorsVisible(false, new Actor[] { this.settingsButton, localButton2, localButton3 });
+        setActorsVisible(false, new Actor[] { this.settingsButton, playButton, noteButton });
     }
 
     @Override
-    protected final void saveState(ValueMap paramValueMap)
+    protected final void saveState(ValueMap state)
     {
         // Keys written here must match the ones restoreState reads. A missing actor or one of
         // another type writes nothing.
-        Actor localActor = findActor2(this.noteBtnData.getName());
-        if ((localActor instanceof Button)) {
-            paramValueMap.putBoolean("note_checked", ((Button)localActor).isChecked());
+        Actor actor = findActor2(this.noteBtnData.getName());
+        if ((actor instanceof Button)) {
+            state.putBoolean("note_checked", ((Button)actor).isChecked());
         }
-        localActor = findActor2(this.fretboardData.getName());
-        if ((localActor instanceof FretboardGroup))
+        actor = findActor2(this.fretboardData.getName());
+        if ((actor instanceof FretboardGroup))
         {
             // Saves the position from getCurrentPosition; restoreState animates back to it.
-            paramValueMap.putFloat("fretboard_x", ((FretboardGroup)localActor).getCurrentPosition().x);
-            paramValueMap.putFloat("fretboard_y", ((FretboardGroup)localActor).getCurrentPosition().y);
+            state.putFloat("fretboard_x", ((FretboardGroup)actor).getCurrentPosition().x);
+            state.putFloat("fretboard_y", ((FretboardGroup)actor).getCurrentPosition().y);
         }
     }
 
@@ -296,32 +295,32 @@ public final class ChordsFindScreen extends BaseScreen
     }
 
     @Override
-    protected final void restoreState(ValueMap paramValueMap)
+    protected final void restoreState(ValueMap state)
     {
-        Object localObject = findActor2(this.noteBtnData.getName());
-        if ((localObject instanceof Button)) {
-            ((Button)localObject).setChecked(paramValueMap.getBoolean("note_checked"));
+        Object actor = findActor2(this.noteBtnData.getName());
+        if ((actor instanceof Button)) {
+            ((Button)actor).setChecked(state.getBoolean("note_checked"));
         }
-        localObject = (FretboardGroup)findActor2(this.fretboardData.getName());
-        ((FretboardGroup)localObject).animateTo(paramValueMap.getFloat("fretboard_x"), paramValueMap.getFloat("fretboard_y"));
+        actor = (FretboardGroup)findActor2(this.fretboardData.getName());
+        ((FretboardGroup)actor).animateTo(state.getFloat("fretboard_x"), state.getFloat("fretboard_y"));
     }
 
     @Override
-    protected final void placeLogo(int paramInt1, int paramInt2)
+    protected final void placeLogo(int x, int y)
     {
-        super.placeLogo(paramInt1, paramInt2);
-        // If neither 0x8 nor 0x10 is set, the button moves only when layoutFlags equals its layout
-        // alignment exactly, shifted down by paramInt2. Otherwise it is shifted right by paramInt1
+        super.placeLogo(x, y);
+        // If neither Align.left nor Align.right is set, the button moves only when layoutFlags equals its layout
+        // alignment exactly, shifted down by y. Otherwise it is shifted right by x
         // and passed to setActorsVisible with false.
         if (((this.layoutFlags & Align.left) == 0) && ((this.layoutFlags & Align.right) == 0))
         {
             if ((this.settingsButton != null) && (this.layoutFlags == this.settingsBtnData.getAlign())) {
-                this.settingsButton.setY(this.settingsBtnData.getY() - paramInt2);
+                this.settingsButton.setY(this.settingsBtnData.getY() - y);
             }
         }
         else if (this.settingsButton != null)
         {
-            this.settingsButton.setX(paramInt1 + this.settingsBtnData.getX());
+            this.settingsButton.setX(x + this.settingsBtnData.getX());
             setActorsVisible(false, new Actor[] { this.settingsButton });
         }
     }
@@ -336,7 +335,7 @@ public final class ChordsFindScreen extends BaseScreen
     protected final boolean onBackPressed()
     {
         AnalystBuilder.getInstance().add("finder_exit");
-        ((GuitarGame)this.game).screenRouter.goBack();
+        this.game.screenRouter.goBack();
         // Returning true marks the back press as handled. The settings button also comes through
         // here.
         return true;
