@@ -145,7 +145,7 @@ public final class BundlePurchaseController implements BundleEventListener, Purc
     /**
      * Only hides the dialog, handing runnable to hide.
      */
-    public static void postToMain(Runnable runnable) {
+    public static void hideDialog(Runnable runnable) {
         BundleDialog.INSTANCE.hide(runnable);
     }
 

@@ -27,7 +27,7 @@ public abstract class GameApp implements ApplicationListener {
      */
     public static float height;
 
-    public BundleFactory bf;
+    public BundleFactory platform;
     public AssetManager assetManager;
     public Screen screen;
     
@@ -38,7 +38,7 @@ public abstract class GameApp implements ApplicationListener {
         // A null config falls back to the builder's defaults, so getConfig does not return null
         // after construction.
         this.config = config == null ? new AppConfigBuilder().build() : config;
-        bf = platform;
+        this.platform = platform;
         // The static size is set to 1136 x 640 here and is shared by every instance.
         height = 640.0F;
         width = 1136.0F;

@@ -59,7 +59,7 @@ public final class ChordFingeringBuffer {
         if (fret >= 100) {
             fret = fret - 100;
         }
-        res = chordTable.find2(index).stringNotes[fret];
+        res = chordTable.find(index).stringNotes[fret];
         return res;
     }
 

@@ -39,7 +39,7 @@ public final class FingeringResolver {
                 if (pos >= 100) {
                     pos = pos - 100;
                 }
-                String noteLabel = chordTable.find2(i).stringNotes[pos];
+                String noteLabel = chordTable.find(i).stringNotes[pos];
                 NoteSound ts = fingeringTable.findByLabel(noteLabel);
                 voicing.stringSounds[i] = ts.name;
             }

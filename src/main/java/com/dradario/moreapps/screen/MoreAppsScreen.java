@@ -192,7 +192,7 @@ public abstract class MoreAppsScreen extends AssetScreen<GameApp, RatioFitViewpo
    @Override
    public final void showProgress() {
       // Progress is shown through the game's message handler, not on the stage.
-      this.game.bf.create(102, null);
+      this.game.platform.create(102, null);
    }
 
    @Override

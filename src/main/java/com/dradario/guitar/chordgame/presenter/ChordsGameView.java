@@ -175,7 +175,7 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
         stringsHolder = new StringArrayHolder(instrumentType);
         // Nothing in this class assigns settings or clock, so this line must stay after the inject
-        // call at 150. Placed earlier, both would be passed in as null.
+        // call above. Placed earlier, both would be passed in as null.
         controller = new MainGamePresenter(settings, clock);
         viewFactory = new GameViewBuilder(this);
     }
@@ -975,9 +975,9 @@ public final class ChordsGameView extends BaseScreen implements ChordsView, Game
 
     @Override
     public final void dismissAndRun(Runnable runnable) {
-        // The runnable is posted to the main thread, and the engine's listener is cleared right
+        // The bundle dialog hides and hands runnable on, and the engine's listener is cleared right
         // after.
-        BundlePurchaseController.postToMain(runnable);
+        BundlePurchaseController.hideDialog(runnable);
         gameEngine.setListener(null);
     }
 

@@ -49,7 +49,7 @@ public final class JsonChordLabelRepository implements Repository<NoteGuitar> {
      * Only Integer keys are accepted, and any other key throws IllegalArgumentException. An index
      * outside the list throws from List.get.
      */
-    public final <K> NoteGuitar find2(K key) {
+    public final <K> NoteGuitar find(K key) {
         if (key instanceof Integer) {
             Integer index = (Integer) key;
             return items.get(index);

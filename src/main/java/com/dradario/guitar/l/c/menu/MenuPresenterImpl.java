@@ -56,7 +56,7 @@ public final class MenuPresenterImpl implements MenuPresenter {
         // always queries isMoreApps.
         view.setupChordsView((List) items, !(appClicked | this.settings.isMoreApps()) ? this.resolver.countMissingApps() : 0);
         view.setGuitarName(this.settings.getInstrument().getName());
-        view.setCheckboxChecked(this.settings.openConnection());
+        view.setCheckboxChecked(this.settings.isStrumming());
         view.setMusicianHand(this.settings.getHandedness());
     }
 
@@ -115,7 +115,7 @@ public final class MenuPresenterImpl implements MenuPresenter {
      */
     @Override
     public void toggleStrumming() {
-        boolean enabled = !this.settings.openConnection();
+        boolean enabled = !this.settings.isStrumming();
         MenuView view = this.view;
         if (view != null) {
             view.setCheckboxChecked(enabled);

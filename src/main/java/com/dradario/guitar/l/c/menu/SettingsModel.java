@@ -15,7 +15,7 @@ public abstract interface SettingsModel
      * MenuPresenterImpl reads this as the strumming checkbox state and writes the toggled value
      * back through setStrumming.
      */
-    public abstract boolean openConnection()
+    public abstract boolean isStrumming()
     ;
 
     public abstract void setStrumming(boolean enabled)

@@ -69,7 +69,7 @@ public final class SettingsModelImpl implements SettingsModel {
     }
 
     @Override
-    public boolean openConnection() {
+    public boolean isStrumming() {
         return this.settings.isStrumming(true);
     }
 
