@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the chord repository. get() reads game.chordRepo each time, so it returns
+ * Dagger factory for the chord repository. get() reads game.chordsStore each time, so it returns
  * whatever instance the game holds then. A null field throws NullPointerException with the message
  * below.
  */

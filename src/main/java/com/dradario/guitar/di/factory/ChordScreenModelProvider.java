@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Factory for the chords model. Its chords source and empty-chord source are both built from
- * game.chordRepo, so the model sees one repository through two views.
+ * game.chordsStore, so the model sees one repository through two views.
  */
 public final class ChordScreenModelProvider implements Factory<ChordsModel> {
 

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for the player backed by externalAssetManager. It has the same type as
+ * Factory for the player backed by game.assets. It has the same type as
  * InternalMusicPlayerProvider, so it must be passed through the external parameter slot.
  */
 public final class ExternalMusicPlayerProvider implements Factory<AudioEngine> {

@@ -137,7 +137,7 @@ public final class GuitarModule {
 
     /**
      * Each call creates a new MusicPlayer over the bundled asset manager. The external variant
-     * below differs only in using externalAssetManager.
+     * below differs only in using game.assets.
      */
     public static AudioEngine provideInternalMusicPlayer(
             GuitarGame game

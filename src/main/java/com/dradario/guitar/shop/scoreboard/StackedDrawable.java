@@ -22,7 +22,7 @@ public final class StackedDrawable extends BaseDrawable {
 		this.second = second;
 
 		// Until setOffset is called, the second drawable's right edge sits at x +
-		// GuitarGame.WIDTH.
+		// GuitarGame.worldWidth.
 		this.offset = new Vector2(GuitarGame.worldWidth, GuitarGame.worldHeight);
 	}
 
