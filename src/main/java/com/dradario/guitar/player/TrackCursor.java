@@ -24,21 +24,21 @@ final class TrackCursor {
         this.track = track;
         // The TreeSet's sorted order lets pollEventsUntil stop at the first event that is still in
         // the future.
-        TreeSet initialEvents = track.getEvents();
-        ArrayList reducedEvents = new ArrayList();
-        Iterator iterator = initialEvents.iterator();
+        TreeSet<MidiEvent> initialEvents = track.getEvents();
+        ArrayList<MidiEvent> reducedEvents = new ArrayList<>();
+        Iterator<MidiEvent> iterator = initialEvents.iterator();
 
         while (iterator.hasNext()) {
-            MidiEvent event = (MidiEvent) iterator.next();
+            MidiEvent event = iterator.next();
             if (event instanceof Tempo || event instanceof NoteOn) {
                 reducedEvents.add(event);
             }
         }
 
         this.events = reducedEvents.iterator();
-        this.pending = new ArrayList();
+        this.pending = new ArrayList<>();
         if (this.events.hasNext()) {
-            this.nextEvent = (MidiEvent) this.events.next();
+            this.nextEvent = this.events.next();
         }
 
     }
@@ -53,7 +53,7 @@ final class TrackCursor {
         while (this.nextEvent != null && this.nextEvent.getTick() <= time) {
             this.pending.add(this.nextEvent);
             if (this.events.hasNext()) {
-                this.nextEvent = (MidiEvent) this.events.next();
+                this.nextEvent = this.events.next();
             } else {
                 this.nextEvent = null;
             }

@@ -97,7 +97,7 @@ public class GuitarAudio implements Audio, Disposable {
                 return sound;
             } catch (IOException ex) {
                 throw new GdxRuntimeException("Error loading audio file: " + fileHandle
-                        + "\nNote: Internal audio mFiles must be placed in the assets directory.", ex);
+                        + "\nNote: Internal audio files must be placed in the assets directory.", ex);
             }
         } else {
             try {

@@ -72,10 +72,10 @@ public final class CardList extends Group {
             int indexOf = cardList.cards.indexOf(focused) - 1;
             AppCard previous;
             if (indexOf >= 0) {
-                previous = (AppCard) cardList.cards.get(indexOf);
+                previous = cardList.cards.get(indexOf);
             } else {
                 // An index of -1 wraps to the last card.
-                previous = (AppCard) cardList.cards.get(indexOf + cardList.cards.size());
+                previous = cardList.cards.get(indexOf + cardList.cards.size());
             }
             // The previous card is first placed just left of the focused one, so it slides in from
             // that side wherever wrapping had put it.
@@ -91,9 +91,9 @@ public final class CardList extends Group {
             int indexOf = cardList.cards.indexOf(focused) + 1;
             AppCard next;
             if (indexOf < cardList.cards.size()) {
-                next = (AppCard) cardList.cards.get(indexOf);
+                next = cardList.cards.get(indexOf);
             } else {
-                next = (AppCard) cardList.cards.get(indexOf - cardList.cards.size());
+                next = cardList.cards.get(indexOf - cardList.cards.size());
             }
             // The next card is first placed just right of the focused one before centering.
             next.setX(focused.getWidth() + focused.getX() + cardList.cardSpacing);
@@ -112,7 +112,7 @@ public final class CardList extends Group {
 
     private CardList(CardListBuilder cardListBuilder) {
         this.config = cardListBuilder;
-        this.cards = (List) new ArrayList();
+        this.cards = new ArrayList<>();
         this.gestureListener = new CardGestureListener(this);
         this.clickListener = new CardClickListener(this);
         this.callback = this.config.getCallback();
@@ -142,7 +142,7 @@ public final class CardList extends Group {
     }
 
     public final void focusCardAt(int index) {
-        moveToCenter((AppCard) this.cards.get(index));
+        moveToCenter(this.cards.get(index));
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class CardList extends Group {
         if (lastIndex >= 0) {
             int index = 0;
             while (true) {
-                AppCard appCard = (AppCard) builderCards.get(index);
+                AppCard appCard = builderCards.get(index);
                 boolean isLast = index == lastIndex;
                 addActor(appCard);
                 int count = this.cards.size();
