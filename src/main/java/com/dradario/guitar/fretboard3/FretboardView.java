@@ -264,7 +264,7 @@ public final class FretboardView extends FretboardGroup {
             if (note.isVisible()) {
                 // Tapping the fret a shown note already marks hides it; any other fret moves it
                 // there.
-                if (fret != note.getStars()) {
+                if (fret != note.getFret()) {
                     placeNote(note, string, fret);
                 } else {
                     note.setVisible(false);
@@ -293,7 +293,7 @@ public final class FretboardView extends FretboardGroup {
         final Vector2 pos = computeFretPosition(note, fret, string);
         // Clears the finger number; stars hold the fret for the toggle check in findNote.
         note.setNumber(-1);
-        note.setStars(fret);
+        note.setFret(fret);
         final String text = fretMapper.getFretLabel(string, fret);
         note.setText(text);
         note.setPosition(string);

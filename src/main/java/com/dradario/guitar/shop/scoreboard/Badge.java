@@ -20,7 +20,7 @@ public final class Badge extends Group {
 	private String text;
 
 	/** Fret value the badge is placed at. */
-	private int stars;
+	private int fret;
 
 	/** Type of badge. No label is created for NoteState.NONE. */
 	private final int type;
@@ -105,12 +105,12 @@ public final class Badge extends Group {
 		this.number = number;
 	}
 
-	public int getStars() {
-		return stars;
+	public int getFret() {
+		return fret;
 	}
 
-	public void setStars(int stars) {
-		this.stars = stars;
+	public void setFret(int fret) {
+		this.fret = fret;
 	}
 
 	public void setPosition(int position) {

@@ -67,7 +67,7 @@ public final class Scoreboard extends FretboardGroup {
 		if (actor instanceof Badge) {
 			int type = ((Badge)actor).getType();
 			if (NoteState.SINGLE == type || NoteState.SPAN == type) {
-				pendingValues.add(((Badge)actor).getStars());
+				pendingValues.add(((Badge)actor).getFret());
 			}
 		}
 	}
@@ -284,7 +284,7 @@ public final class Scoreboard extends FretboardGroup {
 					badge = secondBadges[number];
 					position = positionSpan(badge, fret, newStart, span);
 					badge.setNumber(finger);
-					badge.setStars(fret);
+					badge.setFret(fret);
 					badge.setText(stringSound);
 					badge.setPosition(position.x, position.y);
 					badge.setPosition(newStart);
@@ -323,7 +323,7 @@ public final class Scoreboard extends FretboardGroup {
 
 					position = computeFretPosition(badge, positionFret, i);
 					badge.setNumber(finger);
-					badge.setStars(fret);
+					badge.setFret(fret);
 					badge.setText(stringSound);
 					badge.setPosition(i);
 					badge.setPosition(position.x, position.y);
@@ -368,13 +368,13 @@ public final class Scoreboard extends FretboardGroup {
 					if (!badge.hasParent() || !badge.isVisible()) {
 						continue;
 					}
-					int stars = badge.getStars();
-					if (stars > 100) {
+					int fret = badge.getFret();
+					if (fret > 100) {
 						// Marked frets carry +100 and must be reduced to match the label digits.
-						stars -= 100;
+						fret -= 100;
 					}
 
-					if (label.textEquals(String.valueOf(stars)) && badge.getX() <= label.getX() + label.getWidth()) {
+					if (label.textEquals(String.valueOf(fret)) && badge.getX() <= label.getX() + label.getWidth()) {
 						remove = true;
 						break;
 					}

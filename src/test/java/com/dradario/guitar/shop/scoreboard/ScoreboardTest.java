@@ -133,7 +133,7 @@ public class ScoreboardTest {
         for (Actor actor : diagram.getChildren()) {
             if (actor instanceof Badge) {
                 Badge badge = (Badge) actor;
-                badges.add((badge.getType() == NoteState.SPAN ? "barre@" : "fret@") + badge.getStars());
+                badges.add((badge.getType() == NoteState.SPAN ? "barre@" : "fret@") + badge.getFret());
             }
         }
         Collections.sort(badges);
