@@ -57,7 +57,7 @@ public final class ResultPanel extends Group {
   private final Image highScoreBackground;
   private final DistanceFieldLabel titleLabel;
   private final Vector2 shownPosition;
-  private final Vector2 hidedPosition;
+  private final Vector2 hiddenPosition;
   private ProgressIndicator progressRing;
   private ResultPanelListener listener;
   private Image nextIcon;
@@ -85,7 +85,7 @@ public final class ResultPanel extends Group {
     this.starRating =
         new RatingStars(this.style.getStarDisabled(), this.style.starHalf, this.style.starEnabled, null);
     this.shownPosition = new Vector2();
-    this.hidedPosition = new Vector2();
+    this.hiddenPosition = new Vector2();
     Image bg = new Image(this.style.background);
     float bgWidth = bg.getWidth();
     float bgHeight = bg.getHeight();
@@ -280,7 +280,7 @@ public final class ResultPanel extends Group {
   public final void slideIn(@NotNull Stage stage) {
     stage.addActor((Actor) this);
     this.clearActions();
-    this.setPosition(this.hidedPosition.x, this.hidedPosition.y);
+    this.setPosition(this.hiddenPosition.x, this.hiddenPosition.y);
     Action action = (Action) Actions.moveTo(this.shownPosition.x, this.shownPosition.y, slideDuration, Interpolation.sineOut);
     this.addAction(action);
   }
@@ -296,7 +296,7 @@ public final class ResultPanel extends Group {
   public final void slideOutWithCallback(@Nullable Runnable callback) {
     this.clearActions();
     this.setPosition(this.shownPosition.x, this.shownPosition.y);
-    Action action = (Action) Actions.sequence((Action) Actions.moveTo(this.hidedPosition.x, this.hidedPosition.y, slideDuration, Interpolation.sineIn), (Action) Actions.run((Runnable) (new CallbackRunnable(callback))), (Action) Actions.removeActor());
+    Action action = (Action) Actions.sequence((Action) Actions.moveTo(this.hiddenPosition.x, this.hiddenPosition.y, slideDuration, Interpolation.sineIn), (Action) Actions.run((Runnable) (new CallbackRunnable(callback))), (Action) Actions.removeActor());
     this.addAction(action);
   }
 
@@ -363,7 +363,7 @@ public final class ResultPanel extends Group {
    * Returns the panel's own vector, not a copy. Changing it moves the slide target.
    */
   public final Vector2 setHiddenPosition(float x, float y) {
-    Vector2 position = this.hidedPosition.set(x, y);
+    Vector2 position = this.hiddenPosition.set(x, y);
     return position;
   }
 

@@ -686,20 +686,20 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
             // When handedness is LEFT_HANDED, align is subtracted from the margin offset,
             // otherwise it is added. With a right margin of 20, align 30 and bit 8 set, a
             // left-handed layout gives -20 - 30 = -50.
-            float offset_x = (layoutData.getAlign() & Align.left) != 0
+            float offsetX = (layoutData.getAlign() & Align.left) != 0
                     ? -viewport.getRightMargin() - (isRightHand ? (align) : (-align))
                     : viewport.getLeftMargin() - (isRightHand ? (align) : (-align));
             if (songDialog != null) {
-                songDialog.setHiddenPosition((getScreenWidth() - songDialog.getWidth() + offset_x) * .5f,
+                songDialog.setHiddenPosition((getScreenWidth() - songDialog.getWidth() + offsetX) * .5f,
                         -songDialog.getHeight());
-                songDialog.setShownPosition((getScreenWidth() - songDialog.getWidth() + offset_x) * .5f,
+                songDialog.setShownPosition((getScreenWidth() - songDialog.getWidth() + offsetX) * .5f,
                         songDialogData.getY());
             }
             if (gameStartOverlay != null) {
-                gameStartOverlay.setSize(getScreenWidth() + offset_x, getScreenHeight());
+                gameStartOverlay.setSize(getScreenWidth() + offsetX, getScreenHeight());
             }
             if (restartMenu != null) {
-                restartMenu.setPosition((getScreenWidth() + offset_x) * .5f, getScreenHeight() * .5f);
+                restartMenu.setPosition((getScreenWidth() + offsetX) * .5f, getScreenHeight() * .5f);
             }
         } else {
             // Without either alignment bit, the buttons and the dialog's shown position move down
@@ -713,13 +713,13 @@ public final class SoloModeScreen extends BaseScreen implements SoloView {
             if (skipButton != null) {
                 skipButton.setY(this.skipButtonBg.getY() - offset);
             }
-            float offset_x = (layoutData.getAlign() & Align.left) != 0
+            float offsetX = (layoutData.getAlign() & Align.left) != 0
                     ? -viewport.getRightMargin()
                     : viewport.getLeftMargin();
             if (songDialog != null) {
-                songDialog.setHiddenPosition((getScreenWidth() - songDialog.getWidth() + offset_x) * .5f,
+                songDialog.setHiddenPosition((getScreenWidth() - songDialog.getWidth() + offsetX) * .5f,
                         -songDialog.getHeight());
-                songDialog.setShownPosition((getScreenWidth() - songDialog.getWidth() + offset_x) * .5f,
+                songDialog.setShownPosition((getScreenWidth() - songDialog.getWidth() + offsetX) * .5f,
                         (getScreenHeight() - songDialog.getHeight() - offset) * .5f);
             }
         }
