@@ -35,7 +35,7 @@ public final class SongListItem extends ListItem<ChordGameSong> {
     private final Vector2 leftOffset;
     private final Vector2 rightOffset;
     private ProgressIndicator songProgress;
-    private Actor priceButton;
+    private Actor playButton;
     private Actor lockButton;
     private Actor unlockButton;
     public static final LabelTexts labels;
@@ -50,7 +50,7 @@ public final class SongListItem extends ListItem<ChordGameSong> {
     @Override
     public final void onValueSet(ChordGameSong item) {
         ChordGameSong it = (ChordGameSong)item;
-        float item1 = 0.0F;
+        float titleRight = 0.0F;
         Actor badge;
         // A bundle lock takes precedence over an ads lock and over download state. This branch
         // shows only the lock button and the bundle badge, with no stars or progress ring.
@@ -74,7 +74,7 @@ public final class SongListItem extends ListItem<ChordGameSong> {
             this.addActor(this.lockButton);
             badge = this.createBadge(this.itemStyle.lockDrawable, LabelTexts.getBundleText(labels), this.itemStyle.freeColor);
             // The title must end before the lock button.
-            item1 = this.lockButton.getX();
+            titleRight = this.lockButton.getX();
         } else {
             if(it.isLockedByAds()) {
                 DistanceFieldLabelStyle labelStyle = new DistanceFieldLabelStyle();
@@ -104,8 +104,8 @@ public final class SongListItem extends ListItem<ChordGameSong> {
                 button.setPosition(this.getWidth() - this.rightOffset.x - button.getWidth(), this.getHeight() / 2.0F - button.getHeight() / 2.0F);
                 button.add((Actor)label);
                 ModelActors.addClickListener((Actor)button, (ButtonClickHandler)(new BuyClickListener(this)));
-                this.priceButton = (Actor)button;
-                this.addActor(this.priceButton);
+                this.playButton = (Actor)button;
+                this.addActor(this.playButton);
             }
 
             // This is the button just created in one of the two branches above; its x and height
@@ -114,54 +114,54 @@ public final class SongListItem extends ListItem<ChordGameSong> {
             if(it.isLockedByAds()) {
                 actor = this.unlockButton;
             } else {
-                actor = this.priceButton;
+                actor = this.playButton;
             }
 
             if(it.isDownloaded()) {
-                int starsCount = it.getHighScore();
-                int starsMaxCount = it.getMaxScore();
+                int highScore = it.getHighScore();
+                int maxScore = it.getMaxScore();
                 Group items = new Group();
                 Vector2 starOffset = this.itemStyle.starOffset;
                 Drawable star = this.itemStyle.starDrawable;
                 Drawable starFilled = this.itemStyle.starFilledDrawable;
                 Drawable starEmpty = this.itemStyle.starEmptyDrawable;
-                RatingStars ratingStars1 = new RatingStars(star, starFilled, starEmpty, starOffset);
+                RatingStars ratingStars = new RatingStars(star, starFilled, starEmpty, starOffset);
                 // The stars area is three stars wide. With starOffset it is 3 × starOffset.x by
                 // starOffset.y; otherwise it is three times the star drawable's minimum width.
                 if(starOffset != null) {
-                    ratingStars1.setSize(starOffset.x * 3.0F, starOffset.y);
+                    ratingStars.setSize(starOffset.x * 3.0F, starOffset.y);
                 } else {
                     float starsWidth = this.itemStyle.starDrawable.getMinWidth() * 3.0F;
-                    ratingStars1.setSize(starsWidth, this.itemStyle.starDrawable.getMinHeight());
+                    ratingStars.setSize(starsWidth, this.itemStyle.starDrawable.getMinHeight());
                 }
 
                 items.setHeight(this.getHeight() / 2.0F);
                 // A score of 0 out of 0 means never played: the stars are cleared and no highscore
                 // label is added.
-                if(starsCount == 0 && starsMaxCount == 0) {
-                    ratingStars1.reset();
+                if(highScore == 0 && maxScore == 0) {
+                    ratingStars.reset();
                 } else {
-                    ratingStars1.setRating(StarRating.calculateStars(starsCount, starsMaxCount));
+                    ratingStars.setRating(StarRating.calculateStars(highScore, maxScore));
                     DistanceFieldLabelStyle labelStyle = new DistanceFieldLabelStyle();
                     labelStyle.font = this.itemStyle.subtitleFont;
                     labelStyle.fontColor = Color.BLACK;
                     // For example, a high score of 42 gives "Highscore: 42".
-                    DistanceFieldLabel highScoreLabel = new DistanceFieldLabel((CharSequence)(LabelTexts.getHighscoreText(labels) + starsCount), (Label.LabelStyle)labelStyle);
+                    DistanceFieldLabel highScoreLabel = new DistanceFieldLabel((CharSequence)(LabelTexts.getHighscoreText(labels) + highScore), (Label.LabelStyle)labelStyle);
                     highScoreLabel.setShader(this.itemStyle.textFormatter);
                     // Placed 15 px right of the stars and centered vertically in the group.
-                    highScoreLabel.setPosition(ratingStars1.getWidth() + 15.0F, (items.getHeight() - highScoreLabel.getHeight()) / 2.0F);
+                    highScoreLabel.setPosition(ratingStars.getWidth() + 15.0F, (items.getHeight() - highScoreLabel.getHeight()) / 2.0F);
                     items.addActor((Actor)highScoreLabel);
                 }
 
-                ratingStars1.setPosition(0.0F, (items.getHeight() - ratingStars1.getHeight()) / 2.0F);
-                items.addActor((Actor)ratingStars1);
+                ratingStars.setPosition(0.0F, (items.getHeight() - ratingStars.getHeight()) / 2.0F);
+                items.addActor((Actor)ratingStars);
                 // Not touchable, so the stars and label never take taps.
                 items.setTouchable(Touchable.disabled);
                 Actor level = (Actor)items;
                 level.setPosition(this.leftOffset.x, 0.0F);
                 this.addActor(level);
                 // The stars sit at the left, so the title limit is still the button's x.
-                item1 = actor.getX();
+                titleRight = actor.getX();
             } else {
                 // The ring is square at half the button's height; an 80 px button gives a 40×40
                 // ring.
@@ -198,7 +198,7 @@ public final class SongListItem extends ListItem<ChordGameSong> {
 
                 this.addActor((Actor)this.songProgress);
                 // For songs that are not downloaded, the title must end before the ring.
-                item1 = this.songProgress.getX();
+                titleRight = this.songProgress.getX();
             }
 
             // The "New" badge is shown only for rows that are not bundle-locked.
@@ -212,11 +212,11 @@ public final class SongListItem extends ListItem<ChordGameSong> {
         if(badge != null) {
             // Reserves the badge width plus a 7 px gap. With the button at x=400 and a 60 px
             // badge, the title limit becomes 333.
-            item1 -= badge.getWidth() + 7.0F;
+            titleRight -= badge.getWidth() + 7.0F;
         }
 
         String title = it.getTitle();
-        float titleMaxWidth = item1 - this.leftOffset.x;
+        float titleMaxWidth = titleRight - this.leftOffset.x;
         DistanceFieldLabelStyle titleStyle = new DistanceFieldLabelStyle();
         titleStyle.font = this.itemStyle.titleFont;
         titleStyle.fontColor = this.itemStyle.titleColor;
@@ -236,11 +236,11 @@ public final class SongListItem extends ListItem<ChordGameSong> {
         this.addActor(titleActor);
         if(badge != null) {
             float titleX = this.leftOffset.x;
-            // The badge goes 7 px after the title but no further right than item1 + 5. With
-            // item1=333 and a title clipped to end at 333, afterTitle is 340, so the badge is
+            // The badge goes 7 px after the title but no further right than titleRight + 5. With
+            // titleRight=333 and a title clipped to end at 333, afterTitle is 340, so the badge is
             // placed at 338.
             float afterTitle = 7.0F + (titleActor.getWidth() + titleX);
-            float maxBadgeX = item1 + 5.0F;
+            float maxBadgeX = titleRight + 5.0F;
             badge.setPosition(!(afterTitle > maxBadgeX) ? afterTitle : maxBadgeX, this.getHeight() * 0.7F - badge.getHeight() / 2.0F);
             this.addActor(badge);
         }
@@ -254,7 +254,7 @@ public final class SongListItem extends ListItem<ChordGameSong> {
     @Override
     protected final boolean containsPoint(float x, float y) {
         // The row reports a hit only inside one of its action buttons.
-        return this.hitTest(this.unlockButton, x, y) || this.hitTest(this.priceButton, x, y) || this.hitTest(this.lockButton, x, y);
+        return this.hitTest(this.unlockButton, x, y) || this.hitTest(this.playButton, x, y) || this.hitTest(this.lockButton, x, y);
     }
 
     public final void setLeftOffset(float x, float y) {
@@ -281,7 +281,7 @@ public final class SongListItem extends ListItem<ChordGameSong> {
      * reverses both.
      */
     public final void dim() {
-        Actor button = this.priceButton;
+        Actor button = this.playButton;
         if(button != null) {
             Color color = button.getColor();
             if(color != null) {
@@ -312,7 +312,7 @@ public final class SongListItem extends ListItem<ChordGameSong> {
     }
 
     public final void undim() {
-        Actor button = this.priceButton;
+        Actor button = this.playButton;
         if(button != null) {
             Color color = button.getColor();
             if(color != null) {
