@@ -32,11 +32,9 @@ public class SimpleAlertPromo extends RotatorPromo<SimpleAlertPromoConfig> {
     Dialog mDialog;
 
     /**
-     * The class and the instance identify the activity, so a new instance of the same class
-     * does not get the dialog back.
+     * The instance identifies the activity, so a new instance of the same class does not get
+     * the dialog back.
      */
-    Class<? extends Activity> mActivityClass;
-
     private WeakReference<Activity> mActivityRef;
 
     final void unregisterCallbacks(Application application) {
@@ -45,8 +43,7 @@ public class SimpleAlertPromo extends RotatorPromo<SimpleAlertPromoConfig> {
 
     private Application.ActivityLifecycleCallbacks mAutoDismiss = new EmptyActivityLifecycleCallbacks() {
         private boolean isValidActivity(Activity activity) {
-            return mActivityClass != null && mActivityClass == activity.getClass()
-                    && mActivityRef != null && mActivityRef.get() == activity;
+            return mActivityRef != null && mActivityRef.get() == activity;
         }
 
         @Override
@@ -75,7 +72,6 @@ public class SimpleAlertPromo extends RotatorPromo<SimpleAlertPromoConfig> {
     public void show(final Activity activity, int requestCode) {
         // The listener hears of the show before the dialog is built.
         super.show(activity, requestCode);
-        mActivityClass = activity.getClass();
         mActivityRef = new WeakReference<>(activity);
         mDialog = new AlertDialog.Builder(activity)
                 .setTitle(config.getTitle())
