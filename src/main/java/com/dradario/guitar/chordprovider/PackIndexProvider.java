@@ -1,9 +1,9 @@
 package com.dradario.guitar.chordprovider;
 
-import java.io.IOException;
 import java.io.Reader;
 import java.lang.reflect.Type;
 
+import com.badlogic.gdx.utils.StreamUtils;
 import com.dradario.guitar.json.JsonParser;
 import com.dradario.guitar.json.ReaderSource;
 import com.dradario.guitar.viewmode.pojo.GamePackIndexPojo;
@@ -61,10 +61,7 @@ public final class PackIndexProvider implements ChordSource {
             try {
                return (GamePackIndexPojo)parser.parse(reader, type);
             } finally {
-               try {
-                  reader.close();
-               } catch (IOException ignored) {
-               }
+               StreamUtils.closeQuietly(reader);
             }
          }
       }));
