@@ -36,6 +36,7 @@ import com.dradario.taylor.promo.TaylorPromoInterceptor;
 
 import rx.Observable;
 import rx.Observer;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Hosts the libGDX guitar game in a fullscreen view. It also serves as the promo event listener,
@@ -52,6 +53,8 @@ public class GuitarActivity extends AndroidApplication implements PromoOnEventLi
     protected GuitarFiles files;
     private ActivityResultHandler.OnActivityResultListener activityResultListener;
     private IdleTimer idleTimer;
+    /** The feature subscriptions, dropped at onDestroy: the config helper outlives the activity. */
+    private final CompositeSubscription featureSubscriptions = new CompositeSubscription();
 
     final TaylorPromoInterceptor promoInterceptor = new TaylorPromoInterceptor(this);
 
@@ -134,6 +137,7 @@ public class GuitarActivity extends AndroidApplication implements PromoOnEventLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        featureSubscriptions.unsubscribe();
         gameHelper.onDestroy();
     }
 
@@ -247,36 +251,36 @@ public class GuitarActivity extends AndroidApplication implements PromoOnEventLi
 
     private void initTaylorPromoFeature(ConfigHelper configHelper) {
         // Runs whenever the "taylor_promo" feature is delivered and hands it to the interceptor.
-        configHelper.onFeature("taylor_promo", TaylorFeature.class)
+        featureSubscriptions.add(configHelper.onFeature("taylor_promo", TaylorFeature.class)
                 .subscribe(new CallbackAdapter<TaylorFeature>() {
                     @Override
                     public void onNext(TaylorFeature taylorFeature) {
                         promoInterceptor.setFeature(taylorFeature);
                     }
-                });
+                }));
     }
 
     private void initExitDialogFeature(ConfigHelper configHelper) {
-        configHelper.onFeature("exit_dialog", ExitDialogFeature.class).subscribe(new CallbackAdapter<ExitDialogFeature>() {
+        featureSubscriptions.add(configHelper.onFeature("exit_dialog", ExitDialogFeature.class).subscribe(new CallbackAdapter<ExitDialogFeature>() {
             @Override
             public void onNext(ExitDialogFeature exitDialogFeature) {
                 GuitarActivity.this.exitDialogFeature = exitDialogFeature;
             }
-        });
+        }));
     }
 
     private void initNativeAdsFeature(ConfigHelper configHelper) {
-        configHelper.onFeature("native_ads", NativeAdsFeature.class)
+        featureSubscriptions.add(configHelper.onFeature("native_ads", NativeAdsFeature.class)
         .subscribe(new CallbackAdapter<NativeAdsFeature>() {
             @Override
             public void onNext(NativeAdsFeature nativeAdsFeature) {
                 GuitarActivity.this.nativeAdsFeature = nativeAdsFeature;
             }
-        });
+        }));
     }
 
     private void initMoreAppsFeature(ConfigHelper configHelper) {
-        configHelper.onFeature("moreapps", MoreAppsFeature.class)
+        featureSubscriptions.add(configHelper.onFeature("moreapps", MoreAppsFeature.class)
         .subscribe(new CallbackAdapter<MoreAppsFeature>() {
             @Override
             public void onNext(MoreAppsFeature moreAppsFeature) {
@@ -284,7 +288,7 @@ public class GuitarActivity extends AndroidApplication implements PromoOnEventLi
                 // The feature is also handed to the platform helper's more-apps handler.
                 gameHelper.getMoreAppsHandler().setFeature(moreAppsFeature);
             }
-        });
+        }));
     }
 
     private void initCustomActions(ConfigHelper configHelper) {

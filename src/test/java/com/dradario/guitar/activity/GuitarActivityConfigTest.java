@@ -1,14 +1,17 @@
 package com.dradario.guitar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.dradario.guitar.GuitarApplication;
 import com.dradario.guitar.GuitarApplicationTest;
 import com.dradario.guitar.GuitarGame;
 import com.dradario.guitar.screen2.ChooseGuitarScreen;
 import com.dradario.guitar.screen2.ScreenType;
+import com.dradario.moreapps.model.entity.MoreAppsFeature;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +54,16 @@ public class GuitarActivityConfigTest {
         assertEquals(2, activity.getExitDialogFeature().getExitApps().length);
         assertEquals(2, activity.getMoreAppsFeature().getAppsInfos().length);
         assertTrue(activity.promoInterceptor.getFeature().enable);
+    }
+
+    @Test
+    public void aDestroyedActivityIsHandedNoLaterFeature() throws Exception {
+        MoreAppsFeature before = activity.getMoreAppsFeature();
+        activity.onDestroy();
+        // The menu's signal loads the config again, which hands the features on once more.
+        ((GuitarApplication) activity.getApplication()).getLoadingObservable().onNext(null);
+        start.frames(30);
+        assertSame(before, activity.getMoreAppsFeature());
     }
 
     @Test
