@@ -11,7 +11,7 @@ public class LandscapeViewport extends RatioFitViewport
 
     public LandscapeViewport(float aspectRatio, float center)
     {
-        super(1136.0F, 640.0F);
+        super(aspectRatio, center);
     }
 
     @Override
